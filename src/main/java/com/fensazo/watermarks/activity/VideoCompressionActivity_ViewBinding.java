@@ -1,0 +1,100 @@
+package com.fensazo.watermarks.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fensazo.watermarks.R;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+/**
+ * Binds the player field and routes the four buttons to onViewClick; unbind reverses each step.
+ */
+public class VideoCompressionActivity_ViewBinding implements Unbinder {
+  public VideoCompressionActivity target;
+
+  public View view7f090454;
+
+  public View view7f090456;
+
+  public View view7f090451;
+
+  public View view7f090443;
+
+  @UiThread
+  public VideoCompressionActivity_ViewBinding(VideoCompressionActivity target) {
+    // The window's decor view is the root, so every id below must exist in the activity's layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VideoCompressionActivity_ViewBinding(final VideoCompressionActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is missing from source, so the layout ids and these
+    // lookups must stay in step.
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_compression_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
+    view = Utils.findRequiredView(source, R.id.video_low, "method 'onViewClick'");
+    view7f090454 = view;
+    // DebouncingOnClickListener ignores a click that arrives right after another, so a double tap
+    // does not start two compressions.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.video_middle, "method 'onViewClick'");
+    view7f090456 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.video_height, "method 'onViewClick'");
+    view7f090451 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.video_compression_back, "method 'onViewClick'");
+    view7f090443 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoCompressionActivity target = this.target;
+    // A second unbind throws because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.videoPlayer = null;
+
+    // Clearing the listeners stops these views from holding the activity after unbind.
+    view7f090454.setOnClickListener(null);
+    view7f090454 = null;
+    view7f090456.setOnClickListener(null);
+    view7f090456 = null;
+    view7f090451.setOnClickListener(null);
+    view7f090451 = null;
+    view7f090443.setOnClickListener(null);
+    view7f090443 = null;
+  }
+}
