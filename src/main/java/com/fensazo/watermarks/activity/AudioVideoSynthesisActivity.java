@@ -89,9 +89,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initToolbar(true, "视频配乐");
-        setMenuIcon(R.drawable.ic_done_white);
+        setMenuImage(R.drawable.ic_done_white);
         menuEnabled = true;
         // This is unregistered first thing in onDestroy. onGetMessage receives the chosen track as
         // a MusicBean.

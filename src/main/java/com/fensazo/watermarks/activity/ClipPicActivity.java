@@ -79,7 +79,7 @@ public class ClipPicActivity extends BaseActivity   {
                 // through even with an expired VIP; later uses show the VIP tip.
                 Boolean clipFlag = SpUtils.getInstance().getBoolean("ClipPicture", false);
                 if (IsVipOutOffTime() && clipFlag) {
-                    showVipTip();
+                    showVipDialog();
                     return;
                 }
 
@@ -97,7 +97,7 @@ public class ClipPicActivity extends BaseActivity   {
 
                 Boolean clipFlag2 = SpUtils.getInstance().getBoolean("ClipPicture", false);
                 if (IsVipOutOffTime() && clipFlag2) {
-                    showVipTip();
+                    showVipDialog();
                     return;
                 }
 

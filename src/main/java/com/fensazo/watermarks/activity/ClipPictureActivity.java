@@ -71,7 +71,7 @@ public class ClipPictureActivity extends BaseActivity {
                 // gets the tip instead.
                 Boolean clipFlag = SpUtils.getInstance().getBoolean("ClipPicture", false);
                 if (IsVipOutOffTime() && clipFlag) {
-                    showVipTip();
+                    showVipDialog();
                     return;
                 }
 
@@ -84,7 +84,7 @@ public class ClipPictureActivity extends BaseActivity {
 
                 Boolean clipFlag2 = SpUtils.getInstance().getBoolean("ClipPicture", false);
                 if (IsVipOutOffTime() && clipFlag2) {
-                    showVipTip();
+                    showVipDialog();
                     return;
                 }
 

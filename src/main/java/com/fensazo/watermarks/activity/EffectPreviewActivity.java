@@ -236,7 +236,7 @@ public class EffectPreviewActivity extends BaseActivity {
      * that stays in effect.
      */
     @Override
-    public void initContent() {
+    public void initViews() {
         initView();
         initData();
     }

@@ -12,11 +12,11 @@ public class HelpActivity extends BaseActivity {
     public WebView wvHelp;
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Both values come from the launching intent's "title" and "url" extras.
         String title=getIntent().getStringExtra("title");
         String url=getIntent().getStringExtra("url");
-        setTitleBar(true,title);
+        initToolbar(true,title);
         wvHelp.loadUrl(url);
     }
 

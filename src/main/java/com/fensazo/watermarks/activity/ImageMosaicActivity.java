@@ -61,14 +61,14 @@ public class ImageMosaicActivity extends BaseActivity {
                 mLl_loading.setVisibility(View.GONE);
                 mAv_loading.hide();
                 ImageMosaicActivity.this.finish();
-                Log.e(logTag, "saveImage: 2");
+                Log.e(TAG, "saveImage: 2");
             }
             super.handleMessage(msg);
         }
     };
 
     @Override
-    public void initView() {
+    public void initViews() {
         mLl_loading = findViewById(R.id.ll_Loading);    //保存图片时的阻挡视图
         mAv_loading = findViewById(R.id.av_Loading);    //保存图片时的阻挡视图
         initData();
@@ -160,7 +160,7 @@ public class ImageMosaicActivity extends BaseActivity {
     }
 
     public void saveImage(DoodleView doodleView) {
-        Log.e(logTag, "saveImage: 1");
+        Log.e(TAG, "saveImage: 1");
         // The overlay is hidden only by the handler once the file is written.
         setLoadingDialog();
         // Save, read and clear run off the main thread; the result reaches the UI only through

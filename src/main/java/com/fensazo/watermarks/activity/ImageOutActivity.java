@@ -61,7 +61,7 @@ public class ImageOutActivity extends BaseActivity {
     }
 
     @Override
-    public void initialize() {
+    public void initViews() {
         initView();
         initPhotoEditor();
     }

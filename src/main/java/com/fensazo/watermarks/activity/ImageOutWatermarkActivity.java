@@ -77,7 +77,7 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void initialize() {
+    public void initViews() {
         // initView must run first, because initData and regEvent use the views it finds.
         initView();
         initData();

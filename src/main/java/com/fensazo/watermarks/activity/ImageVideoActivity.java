@@ -87,7 +87,7 @@ public class ImageVideoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        initTitle(true, "图转视频");
+        initToolbar(true, "图转视频");
         // EventBus rejects a second registration of the same subscriber, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {    //加上判断
             EventBus.getDefault().register(this);

@@ -100,7 +100,7 @@ public class ImgPictureTransformationActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ButterKnife.bind(this);
         initToolbar(true, "图片改造");
         setMenuImage(R.drawable.ic_done_white);

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         phoneEditText = findViewById(R.id.et_tel);
         codeEditText = findViewById(R.id.et_code);
         registerText = findViewById(R.id.tv_login_register);

@@ -42,6 +42,7 @@ import com.fensazo.watermarks.utils.PermissionUtils;
 import com.fensazo.watermarks.utils.PictureSelectorUtils;
 import com.fensazo.watermarks.whole.easyphotos.EasyPhotos;
 import com.fensazo.watermarks.whole.easyphotos.models.album.entity.Photo;
+import com.fensazo.watermarks.whole.editpic.marker.WaterMarkActivity;
 import com.fensazo.watermarks.whole.videocoverselector.utils.ScreenUtils;
 import com.fensazo.watermarks.widget.ProgressBarDialog;
 import com.lansosdk.videoeditor.LanSongFileUtil;
@@ -220,7 +221,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setBanner();
         //隐私政策content
         setPrivacyPolicyServiceAgreement();
@@ -253,7 +254,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 intent.putExtra("result", resultPhotos.get(0).path);
                 startActivity(intent);
             } else if (mType == TYPE_WATER_PICTURE) {
-                Intent intent = new Intent(this, PicBeautifyActivity.class);
+                Intent intent = new Intent(this, WaterMarkActivity.class);
                 intent.putParcelableArrayListExtra("batch_photos", mSelectedPhotos);
                 startActivity(intent);
             }
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             R.id.video_conver_gif, R.id.video_size_cut, R.id.video_extract, R.id.extract_music,
             R.id.video_compression, R.id.video_md5_trasnform, R.id.video_time_cut, R.id.pic_cut,
             R.id.video_spin, R.id.video_stitching, R.id.left_check_update_layout, R.id.change_video_voice,
-            R.id.left_suggest,R.id.user_info,R.id.login_out,R.id.login_out1,R.id.tv_share,R.id.share
+            R.id.left_suggest,R.id.user_info,R.id.login_out,R.id.login_out1,R.id.tv_share,R.id.share,R.id.tv_vip_center
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -306,11 +307,14 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             case R.id.my_center:
                 drawerLayout.openDrawer(Gravity.START);
                 break;
+            case R.id.tv_vip_center: //会员中心
+                jumpToActivity(VipCenterActivity.class);
+                break;
             case R.id.video_md5_trasnform:
                 // The first use of this tool is always allowed, and the flag is stored before the
                 // jump. Later uses show the VIP prompt whenever IsVipOutOffTime() returns true.
                 if (IsVipOutOffTime()&&SpUtils.getInstance().getBoolean("VideoTransformActivity",false)){
-                    showVipPrompt();
+                    showVipDialog();
                 }else {
                     SpUtils.getInstance().putBoolean("VideoTransformActivity",true);
                     videoJump(VideoTransformActivity.class, 1);

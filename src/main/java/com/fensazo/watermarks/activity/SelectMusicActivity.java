@@ -82,7 +82,7 @@ public class SelectMusicActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setToolbar(true, "视频配乐");
+        initToolbar(true, "视频配乐");
         setMenuText("本地");
         mPath= getIntent().getStringExtra("path");
         initData();

@@ -134,10 +134,10 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
 
     @Override
     public void initViews() {
-        initTitleBar(true, "视频加水印");
-        setRightImage(R.mipmap.save_video);
+        initToolbar(true, "视频加水印");
+        setMenuImage(R.mipmap.save_video);
         ButterKnife.bind(this);
-        isEditPage=true;
+        menuEnabled=true;
         mPath = getIntent().getStringExtra("result");
         myHandler = new MyHandler(this);
         initData();
@@ -1017,7 +1017,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         runOnUiThread(() -> showWatchDialog(result));
         // The clipper's own output is deleted only after the copy and the media scan.
         LanSongFileUtil.deleteFile(outputPath);
-        isEditPage = true;
+        menuEnabled = true;
     }
 
     @Override

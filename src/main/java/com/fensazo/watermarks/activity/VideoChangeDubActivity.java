@@ -63,7 +63,7 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
     public HorizontalProgressDialog horizontalProgressDialog;
 
     @Override
-    public void initPageContent() {
+    public void initViews() {
         initView();
         initData();
         regEvent();

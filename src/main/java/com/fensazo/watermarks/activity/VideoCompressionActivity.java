@@ -42,7 +42,7 @@ public class VideoCompressionActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         progressDialog = new ProgressBarDialog(this);
         progressDialog.set_Pdl_tv_text("正在压缩视频,请稍等...");
 
@@ -91,7 +91,7 @@ public class VideoCompressionActivity extends BaseActivity {
     private void compressVideo(String bitrate) {
         // The VIP check comes before any directory or output file is created.
         if (IsVipOutOffTime()) {
-            onVipExpired();
+            showVipDialog();
             return;
         }
         // The output name comes from the current time so each run writes a new file; -y overwrites

@@ -57,7 +57,7 @@ public class VideoConvertGIFActivity extends BaseActivity implements GifListener
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         if (getIntent() != null) {
             videoUrl = getIntent().getStringExtra("result");
             isEncode = getIntent().getBooleanExtra("encode", false);
@@ -155,7 +155,7 @@ public class VideoConvertGIFActivity extends BaseActivity implements GifListener
             case R.id.video_convert_complete:
                 // Only saving is gated by VIP; conversion and preview run without the check.
                 if (IsVipOutOffTime()) {
-                    onVipExpired();
+                    showVipDialog();
                     return;
                 }
                 saveFile();

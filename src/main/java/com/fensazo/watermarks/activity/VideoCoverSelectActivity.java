@@ -106,7 +106,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
      * it. Fragments must also exist before regEvent registers listeners on them.
      */
     @Override
-    public void initAll() {
+    public void initViews() {
         initView();
         initData();
         regEvent();

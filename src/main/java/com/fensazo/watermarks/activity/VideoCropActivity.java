@@ -41,7 +41,7 @@ public class VideoCropActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         initToolbar(true, "视频裁剪");
         setMenuImage(R.mipmap.save_video);
         dstPath = getIntent().getStringExtra("result");
@@ -78,7 +78,7 @@ public class VideoCropActivity extends BaseActivity {
         vcTrimmerView.setCutCallback((srcPath, startTime, endTime) -> {
             // VIP expiry is checked on every invocation, before the running guard.
             if (IsVipOutOffTime()) {
-                handleVipExpired();
+                showVipDialog();
                 return;
             }
             // Blocks a second cut while one runs; isRunning is cleared only in onComplete or

@@ -98,9 +98,9 @@ public class VideoMirroringActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setTitleBar(true, "视频镜像");
-        setRightIcon(R.drawable.ic_done_white);
-        isRightIconShown = true;
+        initToolbar(true, "视频镜像");
+        setMenuImage(R.drawable.ic_done_white);
+        menuEnabled = true;
         //获取参数
         Intent intent = getIntent();
         mPath = intent.getStringExtra("result");

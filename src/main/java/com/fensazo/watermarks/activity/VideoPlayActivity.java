@@ -60,7 +60,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
+    public void initViews() {
         if (getIntent() != null) {
             // The save flow reads this same field, so it must be set before the save button is
             // used.
@@ -104,7 +104,7 @@ public class VideoPlayActivity extends BaseActivity {
         permissionUtils.setWrite_Read_Permissions()
                 .setOnSuccess(() -> {
                     if (IsVipOutOffTime()) {
-                        onVipOutOfTime();
+                        showVipDialog();
 
                     } else {
                         download(videoUrl);

@@ -86,9 +86,9 @@ public class VideoPlaybackActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        setTitleBar(true, "视频倒放");
-        isTitleSet = true;
+    public void initViews() {
+        initToolbar(true, "视频倒放");
+        menuEnabled = true;
         mPath = getIntent().getStringExtra("result");
         isEncode = getIntent().getBooleanExtra("encode", false);
         if (mPath != null) {
@@ -159,7 +159,7 @@ public class VideoPlaybackActivity extends BaseActivity {
      */
     private void initVideoView(String mPath, boolean autoPhone) {
         if (TextUtils.isEmpty(mPath)) {
-            showMessage("视频地址错误");
+            showToast("视频地址错误");
             return;
         }
 

@@ -77,7 +77,7 @@ public class VideoPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         ButterKnife.bind(this);
         // The preview type comes from a substring match on the path. Only ".MP3" is matched in
         // upper case; other checks are case-sensitive.

@@ -72,15 +72,15 @@ public class VideoSpeedActivity extends BaseActivity {
     public boolean isEncode;//视频是否是特效处理的过的视频
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_video_speed;
     }
 
     @Override
     public void initViews() {
-        initTitleBar(true, "视频变速");
+        initToolbar(true, "视频变速");
         setMenuImage(R.mipmap.save_video);
-        mEnabled=false;
+        menuEnabled=false;
         mPath = getIntent().getStringExtra("result");
         isEncode = getIntent().getBooleanExtra("encode", false);
         if (mPath != null) {

@@ -196,7 +196,7 @@ public class VideoSpinActivity extends BaseActivity {
      * initView runs before initViewPlay, so the toolbar is set up before playback starts.
      */
     @Override
-    public void initContent() {
+    public void initViews() {
         initView();
         initViewPlay();
     }

@@ -104,7 +104,7 @@ public class VideoSpliceActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         initView();
         if (PermissionUtil.checkAndRequestPermissionsInActivity(VideoSpliceActivity.this, getPermissions())) {
             getData();

@@ -34,7 +34,7 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         initView();
         String result = getIntent().getStringExtra("result");
 
@@ -108,7 +108,7 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
     public void onFinish() {
         progressDialog.dismiss();
         ToastUtils.showShortToast("转码成功");
-        MediaScannerConnectionUtils.refresh(k, pathTo);
+        MediaScannerConnectionUtils.refresh(mContext, pathTo);
         showWatchDialog(pathTo);
         // The activity closes right after a success. After an error or a cancel it stays open.
         finish();

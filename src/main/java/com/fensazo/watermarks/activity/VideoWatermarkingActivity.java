@@ -272,7 +272,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
     public void initViews() {
         initToolbar(true, "视频去水印");
         setMenuImage(R.mipmap.save_video);
-        showMenu = true;
+        menuEnabled = true;
 
         mPath = getIntent().getStringExtra("result");
         if (mPath != null)

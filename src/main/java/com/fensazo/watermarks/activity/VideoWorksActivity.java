@@ -58,7 +58,7 @@ public class VideoWorksActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // Order matters: initView creates the adapter that both getData's callback and regEvent
         // use.
         initView();
@@ -123,7 +123,7 @@ public class VideoWorksActivity extends BaseActivity implements BaseQuickAdapter
         listView.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5)));
         listView.setAdapter(adapter);
         title.setVisibility(View.VISIBLE);
-        setToolbar(true, "视频作品");
+        initToolbar(true, "视频作品");
     }
 
     private void regEvent() {

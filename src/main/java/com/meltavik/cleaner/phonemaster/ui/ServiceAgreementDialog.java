@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fensazo.watermarks.R;
-import com.fensazo.watermarks.activity.BrowserActivity;
+import com.fensazo.watermarks.activity.BrowserUsActivity;
 
 public class ServiceAgreementDialog extends Dialog {
     public OnCenterItemClickListener listener;
@@ -62,7 +62,7 @@ public class ServiceAgreementDialog extends Dialog {
         ClickableSpan yinSi = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, BrowserActivity.class);
+                Intent intent = new Intent(context, BrowserUsActivity.class);
                 intent.putExtra("url", "https://cdn.agreement.example/privacy_policy.html");
                 intent.putExtra("title", "隐私政策");
                 context.startActivity(intent);
@@ -78,7 +78,7 @@ public class ServiceAgreementDialog extends Dialog {
         ClickableSpan fuWu = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(context, BrowserActivity.class);
+                Intent intent = new Intent(context, BrowserUsActivity.class);
                 intent.putExtra("url", "https://cdn.agreement.example/user_agreemen.html");
                 intent.putExtra("title", "用户协议");
                 context.startActivity(intent);

@@ -59,7 +59,7 @@ public class AddQRCodeActivity extends BaseActivity {
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initViews() {
         mTitleText.setText("添加二维码");
         mRightText.setVisibility(View.VISIBLE);
         mRightText.setText("添加");

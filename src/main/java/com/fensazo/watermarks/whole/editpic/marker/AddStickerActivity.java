@@ -207,7 +207,7 @@ public class AddStickerActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mGroupCode = getIntent().getStringExtra("code");
         mImgPath = getIntent().getStringExtra("imgPath");
         if (mGroupCode.equals("water.group")) {

@@ -79,7 +79,7 @@ public class WaterEditActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
+    public void initViews() {
         mTitle.setText("水印编辑");
         mDoneText.setVisibility(View.VISIBLE);
         mDoneText.setText("保存");

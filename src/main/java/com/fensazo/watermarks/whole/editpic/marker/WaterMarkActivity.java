@@ -658,7 +658,7 @@ public class WaterMarkActivity extends BaseActivity {
      * creates mAddedStickerAdapter, which the tab clicks use. setBrushData sets mPaintColor.
      */
     @Override
-    public void initData() {
+    public void initViews() {
         CommonUtils.setImmersionStatusBar(this);
         ButterKnife.bind(this);
         // Starts with the watermark label to match the default tab. The tab toggle compares
@@ -775,7 +775,7 @@ public class WaterMarkActivity extends BaseActivity {
                 // saving calls onVipRequired while IsVipOutOffTime() returns true.
                 Boolean watermark = SpUtils.getInstance().getBoolean("watermark", false);
                 if (IsVipOutOffTime()&&watermark){
-                    onVipRequired();
+                    showVipDialog();
                 }else {
                     mAdapter.saveBitmap();
                     SpUtils.getInstance().putBoolean("watermark",true);
