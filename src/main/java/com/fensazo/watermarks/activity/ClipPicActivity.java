@@ -124,7 +124,7 @@ public class ClipPicActivity extends BaseActivity   {
         } else {
             Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
             pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    "help/image/*");
+                    "image/*");
             startActivityForResult(pickIntent, PIC_FROM_PHOTO_REQUEST_CODE);
         }
 
@@ -191,9 +191,9 @@ public class ClipPicActivity extends BaseActivity   {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results other than RESULT_OK are ignored.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == UCrop.REQUEST_CROP) {
+        // Results other than RESULT_OK and crop errors are ignored.
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
                 deleteTempFile();
                 Uri resultUri = UCrop.getOutput(data);
                 Bitmap m = null;
@@ -209,7 +209,7 @@ public class ClipPicActivity extends BaseActivity   {
                 } else {
                     Toast.makeText(this, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == UCrop.RESULT_ERROR) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 deleteTempFile();
                 final Throwable cropError = UCrop.getError(data);
                 if (cropError != null) {

@@ -161,9 +161,9 @@ public class ClipPictureActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results other than RESULT_OK are ignored.
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
+        // Results other than RESULT_OK and crop errors are ignored.
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case UCrop.REQUEST_CROP://裁剪完成处理
                     deleteTempPhotoFile();
                     final Uri resultUri = UCrop.getOutput(data);

@@ -1,5 +1,6 @@
 package com.fensazo.watermarks.activity;
 
+import java.io.File;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -171,7 +172,7 @@ public class ImageMosaicActivity extends BaseActivity {
             doodleView.clear();
             // Named by the current millisecond, so two saves in the same millisecond would share
             // one path.
-            String path = GeneralUtils.getDiskCachePath(this) + System.currentTimeMillis() + ".png";
+            String path = GeneralUtils.getDiskCachePath(this) + File.separator + System.currentTimeMillis() + ".png";
             Log.e("图片路径", path);
             FileUtils.saveBitmap(path, bitmap);
             Message message = new Message();

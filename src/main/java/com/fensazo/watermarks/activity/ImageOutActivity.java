@@ -159,9 +159,7 @@ public class ImageOutActivity extends BaseActivity {
             Bitmap bitmap = imgToBitmap(waterPath);
             addImage(bitmap);
         } else if (requestCode == 100 && resultCode == 102) {
-            // This local variable shadows the field. The field keeps the original path, so the
-            // next xuanze tap sends the original image rather than this one.
-            String imagePath = data.getStringExtra("imagePath");
+            imagePath = data.getStringExtra("imagePath");
             Log.e(TAG, "onActivityResult: 102 " + imagePath);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             mPhotoEditorView.getSource().setImageBitmap(bitmap);

@@ -100,10 +100,9 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only code 102 on request 100 is handled. The local imagePath shadows the field, so a
-        // further xuanze tap starts again from the original image.
+        // Only code 102 on request 100 is handled; the mosaic result becomes the image to edit.
         if (resultCode == 102 && requestCode == 100) {
-            String imagePath = data.getStringExtra("imagePath");
+            imagePath = data.getStringExtra("imagePath");
             isChange =true;
             Log.e(TAG, "onActivityResult: 102 " + imagePath);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);

@@ -140,7 +140,7 @@ public class SelectMusicActivity extends BaseActivity {
             MusicBean bean = (MusicBean) adapter.getData().get(position);
             String path = ConstantUtils.MUSIC_STORAGE_DIR+ bean.getmPath();
             if("无".equals(bean.getmPath())){
-                EventBus.getDefault().post(new MusicBean(null, null));
+                EventBus.getDefault().post(new MusicBean(bean.getmName(), bean.getmPath()));
                 finish();
             }else {
                 if (mPath != null && ClipMP3Utils.needClip(mPath, path)) {

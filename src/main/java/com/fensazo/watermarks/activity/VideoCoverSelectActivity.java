@@ -312,6 +312,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             switch (v.getId()) {
                 case R.id.toolbar_return:
                     finish();
+                    break;
                 case R.id.vs_iv_play:
                     if (index == 0) {
                         path = startFragment.getStartImagePath();

@@ -147,7 +147,7 @@ public class VideoExtractActivity extends BaseActivity implements OnUrlParserFin
                     String shareText = getShareText();
                     // The field is overwritten only when the clipboard holds one of the supported
                     // link prefixes. Any other clipboard content leaves it unchanged.
-                    if (!TextUtils.isEmpty(shareText) && (shareText.contains(" https://v.douyin.com/") || shareText.contains("https://v.kuaishou.com/"))) {
+                    if (!TextUtils.isEmpty(shareText) && (shareText.contains("https://v.douyin.com/") || shareText.contains("https://v.kuaishou.com/"))) {
                         editText.setText(shareText);
                     }
                 });

@@ -310,7 +310,7 @@ public class VideoMirroringActivity extends BaseActivity {
                     //水平镜像
                     if (TextUtils.isEmpty(vmHMPath)) {
                         //生成并保存
-                        new VideoMirrorTask(mPath, type, true).execute();
+                        new VideoMirrorTask(mPath, type - 1, true).execute();
                     } else {
                         saveVideo(vmHMPath);
                     }
@@ -318,7 +318,7 @@ public class VideoMirroringActivity extends BaseActivity {
                     //垂直镜像
                     if (TextUtils.isEmpty(vmVMPath)) {
                         //生成并保存
-                        new VideoMirrorTask(mPath, type, true).execute();
+                        new VideoMirrorTask(mPath, type - 1, true).execute();
                     } else {
                         saveVideo(vmVMPath);
                     }

@@ -297,7 +297,7 @@ public class VideoSpeedActivity extends BaseActivity {
             });
         } else {
             if (save) {
-                String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
+                String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
                 String new_path = FileUtils.doCopyFile(path, save_path, ".mp4", false);
                 // The incoming video is never deleted here, only a derived speed file.
                 if (!path.equals(mPath)) FileUtils.deleteFile(path);
@@ -306,7 +306,7 @@ public class VideoSpeedActivity extends BaseActivity {
                     MediaScannerConnectionUtils.refresh(mContext, new_path);
                     new BackPromptBoxDialog(mContext).setCancelable(true)
                             .setBpbdTitle_text("视频编辑成功")
-                            .setBpbdContent_text("视频变速度编辑成功，文件已保存在" + save_path + "目录文件中，详情可以去文件夹中查看，接下来您可以选择继续编辑或者退出查看。")
+                            .setBpbdContent_text("视频变速度编辑成功，文件已保存在" + new_path + "目录文件中，详情可以去文件夹中查看，接下来您可以选择继续编辑或者退出查看。")
                             .setBpbdNo_text("退出查看")
                             .setBpbdYes_text("继续编辑")
                             .setOnFailure(new BackPromptBoxDialog.OnFailure() {

@@ -373,10 +373,11 @@ public class VideoSpliceActivity extends BaseActivity {
         // Runs on an io thread. If a metadata value is missing, parseInt throws inside create, and
         // the error ends in onError with the failure toast.
         Observable.create(emitter -> {
+            LanSongFileUtil.setTempDIR(Key.SAVE_PATH_VIDEO);
             int maxWidth = 0, maxHeight = 0;
 
-            // Only the up-down layout needs the real sizes. The canvas is the sum of both widths
-            // by the sum of both heights, e.g. two 1280x720 clips give 2560x1440.
+            // Only the up-down layout needs the real sizes. The canvas is the wider width by the
+            // sum of both heights, e.g. two 1280x720 clips give 1280x1440.
             if (type == 1) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoList.get(0));
@@ -388,7 +389,7 @@ public class VideoSpliceActivity extends BaseActivity {
                 String h2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
                 String w2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
 
-                maxWidth = Integer.parseInt(w1) + Integer.parseInt(w2);
+                maxWidth = Math.max(Integer.parseInt(w1), Integer.parseInt(w2));
                 maxHeight = Integer.parseInt(h1) + Integer.parseInt(h2);
             }
 
@@ -423,7 +424,6 @@ public class VideoSpliceActivity extends BaseActivity {
                 }
                 // Clearing isRunning lets the done button start another splice.
                 isRunning = false;
-                LanSongFileUtil.setTempDIR(Key.SAVE_PATH_VIDEO);
                 // The saved-video dialog and media scan only happen when the output file exists.
                 // Otherwise the dialog just closes with no message.
                 if (LanSongFileUtil.fileExist(dstPath)) {

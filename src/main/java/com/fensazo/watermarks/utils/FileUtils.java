@@ -654,7 +654,7 @@ public class FileUtils {
         //声明intent
         Intent intent = new Intent(Intent.ACTION_SEND);
         //声明intent的方式
-        intent.setType("help/image/*");
+        intent.setType("image/*");
         // The grants made here use the uri parsed from the absolute path, because the FileProvider
         // uri is assigned only afterwards.
         FileUtils.grantPermissions(context, intent, uri, true);

@@ -76,6 +76,9 @@ public class AddQRCodeActivity extends BaseActivity {
             mQRCode = result.getContents();
             buildQRCode(0,"没有找到扫描结果");
         }
+        if (result != null) {
+            mIsLocalCode = false;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -208,8 +211,8 @@ public class AddQRCodeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventStrings event){
         if (event.getEvent().equals("update_code")) {
-            // The flag is set before building, so a later scanner result cannot overwrite this
-            // code.
+            // The flag is set before building, so the scanner's own result that follows cannot
+            // overwrite this code.
             mIsLocalCode = true;
             mQRCode = event.getValue();
             buildQRCode(0,"没有找到扫描结果");

@@ -115,7 +115,7 @@ public class WaterEditActivity extends BaseActivity {
         if (mPicInfo.getWaterType() == 1) {
             RelativeLayout.LayoutParams mImgParam = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            mParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            mImgParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             // 等待文字布局完成后再生成平铺水印图
             new Handler().postDelayed(() -> {
                 // This assigns the field, not a local. showEditDialog and setDrawableLeft refresh
@@ -239,7 +239,7 @@ public class WaterEditActivity extends BaseActivity {
                 paint.setColor(Color.GREEN);
 
                 //将图片传入画布中
-                canvas.drawBitmap(bitmapNew, point.x - bitmapNew.getWidth() / 2, point.y - bitmapNew.getWidth() / 2, paint);
+                canvas.drawBitmap(bitmapNew, point.x - bitmapNew.getWidth() / 2, point.y - bitmapNew.getHeight() / 2, paint);
             }
         }
         // Only the full-size capture is recycled. bitmapNew is still drawn from until this method

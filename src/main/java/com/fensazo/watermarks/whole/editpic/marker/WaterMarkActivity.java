@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.util.text.builder.TextBuilder;
+import common.app.text.util.TextBuilder;
 
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
@@ -218,10 +218,10 @@ public class WaterMarkActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // With a single photo this listener leaves mCurrentPos untouched. Results of 0 or
-                // less are stored but do not change the counter text.
+                // With a single photo this listener leaves mCurrentPos untouched. The snap position
+                // is 0-based; no position (-1) is stored as 0 and does not change the counter text.
                 if (mPhotos.size() > 1) {
-                    mCurrentPos = mSnapHelper.findTargetSnapPosition(mCustomLayoutManager, 1, mPhotosRecyclerView.getHeight() / 2);
+                    mCurrentPos = mSnapHelper.findTargetSnapPosition(mCustomLayoutManager, 1, mPhotosRecyclerView.getHeight() / 2) + 1;
                     if (mCurrentPos > 0) {
                         mPhotosCountText.setText(mCurrentPos + "/" + mPhotos.size());
                     }

@@ -49,9 +49,8 @@ public class ColorPickerDialog extends Dialog {
         // inflated.
         ButterKnife.bind(this);
         int[] colors = mContext.getResources().getIntArray(R.array.color_array);
-        // The color array needs at least two entries, or mColors stays empty and get(0) below
-        // throws.
-        for (int i = 0; i < colors.length - 1; i++) {
+        // The color array needs at least one entry, or get(0) below throws.
+        for (int i = 0; i < colors.length; i++) {
             mColors.add(colors[i]);
         }
         mAdapter = new ColorAdapter(mColors);

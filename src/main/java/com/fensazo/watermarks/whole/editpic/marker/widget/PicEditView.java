@@ -28,6 +28,7 @@ public class PicEditView extends RelativeLayout {
 
     public PicEditView(Context context) {
         super(context);
+        init(null);
     }
 
     public PicEditView(Context context, @Nullable AttributeSet attrs) {
