@@ -22,9 +22,6 @@ public class LitePal {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
-        if (sContext == null) {
-            throw new IllegalStateException("LitePal.initialize(Context) was not called");
-        }
         if (sHelper == null) {
             sHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, 1) {
                 @Override

@@ -14,7 +14,7 @@ public class AudioEditor {
         void onProgress(AudioEditor v, int percent);
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler;
     private onAudioEditorProgressListener progressListener;
 
     public void setOnAudioEditorProgressListener(onAudioEditorProgressListener listener) {
@@ -29,7 +29,7 @@ public class AudioEditor {
         String dst = LanSongFileUtil.createFileInBox(ext);
         float length = endS - startS;
         int ret = FfmpegProcess.run(Arrays.asList("-ss", num(startS), "-t", num(length), "-i", src,
-                "-vn", "-c:a", "copy", "-y", dst), seconds -> post(Math.min(99, (int) (seconds * 100 / length))));
+                "-vn", "-c:a", "copy", "-y", dst), this::post);
         if (ret != 0) {
             LanSongFileUtil.deleteFile(dst);
             return null;
@@ -40,7 +40,9 @@ public class AudioEditor {
 
     private void post(int percent) {
         final onAudioEditorProgressListener l = progressListener;
-        if (l != null) mainHandler.post(() -> l.onProgress(this, percent));
+        if (l == null) return;
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> l.onProgress(this, percent));
     }
 
     private static String num(float v) {

@@ -13,19 +13,26 @@ import java.util.List;
 
 final class FfmpegProcess {
 
-    interface TimeListener {
-        void onTime(float seconds);
+    interface PercentListener {
+        void onPercent(int percent);
     }
 
     private FfmpegProcess() {
     }
 
-    /** Runs /usr/bin/ffmpeg with args (no program name); returns its exit code, -1 if it could not start. */
-    static int run(List<String> args, TimeListener listener) {
+    /**
+     * Runs /usr/bin/ffmpeg with args (no program name); returns its exit code, -1 if it could not
+     * start. Progress is the output time over the "-t" value when args have one, else over the
+     * longest input, capped at 99 (100 is for the caller to report on success).
+     */
+    static int run(List<String> args, PercentListener listener) {
         List<String> argv = new ArrayList<>();
         argv.add("/usr/bin/ffmpeg");
         argv.add("-nostdin");
         argv.addAll(args);
+        int t = args.indexOf("-t");
+        float limit = t >= 0 && t + 1 < args.size() ? Float.parseFloat(args.get(t + 1)) : 0;
+        float total = limit;
         try {
             Process p = new ProcessBuilder(argv).redirectErrorStream(true).start();
             Reader r = new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8);
@@ -33,16 +40,18 @@ final class FfmpegProcess {
             int c;
             // ffmpeg ends its stats lines with '\r': split on both so "time=" is seen as it comes.
             while ((c = r.read()) != -1) {
-                if (c == '\r' || c == '\n') {
-                    int i = line.indexOf("time=");
-                    if (i >= 0 && listener != null) {
-                        float t = parseTime(line.substring(i + 5));
-                        if (t >= 0) listener.onTime(t);
-                    }
-                    line.setLength(0);
-                } else {
+                if (c != '\r' && c != '\n') {
                     line.append((char) c);
+                    continue;
                 }
+                int d = line.indexOf("Duration: ");
+                if (d >= 0 && limit <= 0) total = Math.max(total, parseTime(line.substring(d + 10)));
+                int i = line.indexOf("time=");
+                float done = i < 0 ? -1 : parseTime(line.substring(i + 5));
+                if (done >= 0 && total > 0 && listener != null) {
+                    listener.onPercent(Math.min(99, (int) (done * 100 / total)));
+                }
+                line.setLength(0);
             }
             return p.waitFor();
         } catch (IOException e) {
@@ -75,10 +84,9 @@ final class FfmpegProcess {
         }
     }
 
-    /** "00:01:02.50 bitrate=..." gives 62.5; "N/A" or a negative time gives -1. */
-    static float parseTime(String s) {
-        int end = s.indexOf(' ');
-        String[] hms = (end < 0 ? s : s.substring(0, end)).split(":");
+    /** "00:01:02.50 bitrate=..." or "00:01:02.50, start..." gives 62.5; "N/A" gives -1. */
+    private static float parseTime(String s) {
+        String[] hms = s.split("[ ,]", 2)[0].split(":");
         if (hms.length != 3) return -1;
         try {
             return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Float.parseFloat(hms[2]);

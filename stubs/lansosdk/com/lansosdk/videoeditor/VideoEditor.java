@@ -23,9 +23,8 @@ public class VideoEditor {
     public boolean isForceSoftWareEncoder = false;
     public boolean isForceSoftWareDecoder = false;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler;
     private OnProgessListener progressListener;
-    private float jobSeconds;
     private int lastPercent;
 
     public void setOnProgessListener(OnProgessListener listener) {
@@ -39,7 +38,6 @@ public class VideoEditor {
 
     public String executeCutVideo(String src, float startS, float endS) {
         if (probe(src) == null) return null;
-        jobSeconds = endS - startS;
         return executeAutoSwitch(cmd("-ss", num(startS), "-t", num(endS - startS), "-i", src, "-c:a", "aac"));
     }
 
@@ -88,7 +86,6 @@ public class VideoEditor {
     /** A silent clip showing the picture for the given seconds at 25 frames per second. */
     public String executePicture2Video(String picture, float seconds) {
         if (!LanSongFileUtil.fileExist(picture)) return null;
-        jobSeconds = seconds;
         return executeAutoSwitch(cmd("-loop", "1", "-framerate", "25", "-t", num(seconds), "-i", picture,
                 "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-an"));
     }
@@ -123,7 +120,7 @@ public class VideoEditor {
         }
         args.addAll(Arrays.asList("-y", dst));
         lastPercent = -1;
-        int ret = FfmpegProcess.run(args, this::postProgress);
+        int ret = FfmpegProcess.run(args, this::postPercent);
         if (ret == 0) postPercent(100);
         return ret;
     }
@@ -148,18 +145,14 @@ public class VideoEditor {
     private MediaInfo probe(String src) {
         MediaInfo info = new MediaInfo(src);
         if (!info.prepare()) return null;
-        jobSeconds = Math.max(info.vDuration, info.aDuration);
         return info;
-    }
-
-    private void postProgress(float seconds) {
-        if (jobSeconds > 0) postPercent(Math.min(99, (int) (seconds * 100 / jobSeconds)));
     }
 
     private void postPercent(int percent) {
         final OnProgessListener l = progressListener;
         if (l == null || percent == lastPercent) return;
         lastPercent = percent;
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> l.onProgress(this, percent));
     }
 

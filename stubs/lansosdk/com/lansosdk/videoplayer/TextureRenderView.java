@@ -8,9 +8,9 @@ import android.view.TextureView;
 
 public class TextureRenderView extends TextureView {
     /** Fit inside the parent keeping the video's aspect ratio. */
-    public static final int AR_ASPECT_FIT_PARENT = 0;
+    private static final int AR_ASPECT_FIT_PARENT = 0;
     /** The video's own size, shrunk to fit when larger than the parent. */
-    public static final int AR_ASPECT_WRAP_CONTENT = 2;
+    private static final int AR_ASPECT_WRAP_CONTENT = 2;
 
     private int displayRatio = AR_ASPECT_FIT_PARENT;
     private int videoWidth;

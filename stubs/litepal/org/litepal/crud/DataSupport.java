@@ -28,7 +28,7 @@ public class DataSupport {
     /**
      * Inserts this object, or updates its row when it was saved or found before. True on success.
      */
-    public synchronized boolean save() {
+    public boolean save() {
         SQLiteDatabase db = openTable(getClass());
         ContentValues values = toValues(this);
         String table = tableName(getClass());

@@ -14,8 +14,6 @@ public final class Id3FramePredicate implements Id3Decoder.FramePredicate {
   @Override
   public boolean evaluate(
       final int majorVersion, final int frameId0, final int frameId1, final int frameId2, final int frameId3) {
-    // The result of this call is not used; every frame is rejected regardless.
-    Id3Decoder.a(majorVersion, frameId0, frameId1, frameId2, frameId3);
     return false;
   }
 }

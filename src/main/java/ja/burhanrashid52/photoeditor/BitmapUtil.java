@@ -41,7 +41,7 @@ public class BitmapUtil {
             int y = bitmap.getHeight() - 1;
             for (; y >= top; y--) {
                 if (pixels[x + bitmap.getWidth() * y] != 0) {
-                    right = x;
+                    right = x + 1;
                     break;
                 }
             }
@@ -51,7 +51,7 @@ public class BitmapUtil {
             int x = bitmap.getWidth() - 1;
             for (; x >= left; x--) {
                 if (pixels[x + bitmap.getWidth() * y] != 0) {
-                    bottom = y;
+                    bottom = y + 1;
                     break;
                 }
             }

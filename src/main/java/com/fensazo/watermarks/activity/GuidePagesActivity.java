@@ -14,7 +14,7 @@ import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fensazo.watermarks.bean.ConstantsBean;
 import com.fensazo.watermarks.utils.AppConfig;
 import com.fensazo.watermarks.utils.UpdateUtils;

@@ -318,6 +318,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 }else {
                     SpUtils.getInstance().putBoolean("VideoTransformActivity",true);
                     videoJump(VideoTransformActivity.class, 1);
+                    cls = VideoTransformActivity.class;
                 }
                 break;
             case R.id.video_add_watermark: //加片尾水印(视频美化)
@@ -554,7 +555,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             tvVipCenter.setText("会员中心(已登录)");
             user_info.setText("用户:" + SpUtils.getInstance().getString("phone_number"));
             bt_login_out.setVisibility(View.VISIBLE);
-            bt_login_out1.setVisibility(View.GONE);
+            bt_login_out1.setVisibility(View.VISIBLE);
         }
         // The video count is the number of ".mp4" names plus ".avi" names in the video folder. For
         // example, 3 and 1 give "4".

@@ -42,7 +42,7 @@ public class VideoCutActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_video_cut;
+        return R.layout.activity_video_size_cut;
     }
 
     @Override

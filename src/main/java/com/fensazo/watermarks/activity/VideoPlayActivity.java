@@ -159,34 +159,34 @@ public class VideoPlayActivity extends BaseActivity {
                 .setPath(p)
                 .setListener(new FileDownloadListener() {
                     @Override
-                    public void a(BaseDownloadTask task) {
+                    public void blockComplete(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    public void b(BaseDownloadTask task) {
+                    public void completed(BaseDownloadTask task) {
                         // The downloaded file at the path set above is copied onward from this
                         // callback.
                         copyFile(task.getPath(), insertUri);
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void d(BaseDownloadTask task) {
+                    public void warn(BaseDownloadTask task) {
 
                     }
 
@@ -202,7 +202,7 @@ public class VideoPlayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(BaseDownloadTask task) {
+                    public void started(BaseDownloadTask task) {
                         Toast.makeText(VideoPlayActivity.this, "视频开始下载", Toast.LENGTH_SHORT).show();
                     }
 

@@ -144,7 +144,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
                 if (type == ViewType.TEXT) {
                     // The view's index in the editor list is used as the index into
                     // photo.getPicEdits().
-                    EditFragment.show(PhotoAdapter.this.mActivity, text, id).setOnTextEditorListener(new EditFragment.OnTextEditorListener() {
+                    EditFragment.show(PhotoAdapter.this.mActivity, text, id).setOnTextEditorListener(new EditFragment.TextEditor() {
                         @Override
                         public void onDone(String content, int color, float alpha) {
                             // Batch: set the values on this photo and on every photo that has an

@@ -39,7 +39,7 @@ public class PictureSelectorUtils {
         }
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
-                .loadImageEngine(GlideEngineUtils.createGlideEngine())
+                .loadImageEngine(GlideEngine.getInstance())
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                 .imageSpanCount(3)// 每行显示个数 int
@@ -111,7 +111,7 @@ public class PictureSelectorUtils {
         }
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofVideo())
-                .loadImageEngine(GlideEngineUtils.createGlideEngine())
+                .loadImageEngine(GlideEngine.getInstance())
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                 .minVideoSelectNum(mixSize)
@@ -197,7 +197,7 @@ public class PictureSelectorUtils {
         }
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
-                .loadImageEngine(GlideEngineUtils.createGlideEngine())
+                .loadImageEngine(GlideEngine.getInstance())
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                 .imageSpanCount(3)// 每行显示个数 int
@@ -221,7 +221,7 @@ public class PictureSelectorUtils {
     public void openCanera() {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
-                .loadImageEngine(GlideEngineUtils.createGlideEngine())
+                .loadImageEngine(GlideEngine.getInstance())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {

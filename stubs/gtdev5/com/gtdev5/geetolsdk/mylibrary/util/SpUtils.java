@@ -4,6 +4,8 @@ package com.gtdev5.geetolsdk.mylibrary.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+
 /** Key-value settings over the app's SharedPreferences. Missing strings read as "". */
 public class SpUtils {
 
@@ -11,7 +13,7 @@ public class SpUtils {
     private final SharedPreferences sp;
 
     private SpUtils() {
-        sp = Utils.getContext().getSharedPreferences("gtdev5_sp", Context.MODE_PRIVATE);
+        sp = HttpUtils.getContext().getSharedPreferences("gtdev5_sp", Context.MODE_PRIVATE);
     }
 
     public static synchronized SpUtils getInstance() {

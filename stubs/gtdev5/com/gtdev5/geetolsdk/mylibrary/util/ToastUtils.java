@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+
 /** Toasts from any thread: shown at once on the main thread, posted to it from others. */
 public class ToastUtils {
 
@@ -17,7 +19,7 @@ public class ToastUtils {
     }
 
     private static void show(String msg, int duration) {
-        Runnable r = () -> Toast.makeText(Utils.getContext(), msg, duration).show();
+        Runnable r = () -> Toast.makeText(HttpUtils.getContext(), msg, duration).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {

@@ -8,24 +8,8 @@ import android.net.NetworkInfo;
 import com.gtdev5.geetolsdk.mylibrary.beans.AliOssBean;
 import com.gtdev5.geetolsdk.mylibrary.http.LocalBackend;
 
-/**
- * General helpers, and the one init entry of the SDK: {@link #init(Context)} keeps the application
- * context that SpUtils, ToastUtils, DataSaveUtils and HttpUtils use.
- */
+/** General helpers. */
 public class Utils {
-
-    private static Context sContext;
-
-    public static void init(Context context) {
-        sContext = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        if (sContext == null) {
-            throw new IllegalStateException("Utils.init(Context) has not been called");
-        }
-        return sContext;
-    }
 
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;

@@ -31,6 +31,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.utils.GlideEngine;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.RequestExecutor;
 import com.zhihu.matisse.Matisse;
@@ -253,7 +254,7 @@ public class SuAddActivity extends AppCompatActivity {
                 //样式
                 .theme(R.style.Matisse_Zhihu)
                 //图片加载引擎
-                .imageEngine(new MyGlideEngine())
+                .imageEngine(GlideEngine.getInstance())
                 .capture(false)
                 .captureStrategy(new CaptureStrategy(true, "com.fensazo.bookkeeping.fileprovider"))
                 //请求码

@@ -33,6 +33,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.utils.GlideEngine;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
@@ -204,7 +205,7 @@ public class SuRebackActivity extends AppCompatActivity {
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//图像选择和预览活动所需的方向
                 .thumbnailScale(0.85f)//缩放比例
                 .theme(R.style.Matisse_Zhihu)//主题
-                .imageEngine(new MyGlideEngine())//图片加载方式，Glide4需要自定义实现
+                .imageEngine(GlideEngine.getInstance())//图片加载方式，Glide4需要自定义实现
                 .capture(false) //是否提供拍照功能
                 .captureStrategy(new CaptureStrategy(true, "com.fensazo.bookkeeping.fileprovider"))//存储到哪里
                 .forResult(code);//请求码

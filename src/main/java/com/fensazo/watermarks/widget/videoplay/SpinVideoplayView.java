@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Video player view that applies rotation to the child b instead of the base player's own rotation
+ * Video player view that applies rotation to the mTextureViewContainer instead of the base player's own rotation
  * handling.
  */
 public class SpinVideoplayView extends StandardGSYVideoPlayer  {
@@ -24,12 +24,12 @@ public class SpinVideoplayView extends StandardGSYVideoPlayer  {
 
     // Rotates the video container when automatic rotation is enabled
     public void resolveRotateUI(int mRotate) {
-        if (!w) {
+        if (!mRotateViewAuto) {
             return;
         }
-        b.setRotation(mRotate);
+        mTextureViewContainer.setRotation(mRotate);
         // setRotation alone only redraws; requestLayout makes the rotated view be measured and
         // laid out again.
-        b.requestLayout();
+        mTextureViewContainer.requestLayout();
     }
 }
