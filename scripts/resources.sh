@@ -16,7 +16,8 @@ for aar in $T/aars/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; done
     # aapt v1 refuses a format given again on a framework attribute (android:alpha and others)
-    [ -d "$dir/res/values" ] && sed -i -E 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' "$dir"/res/values/*.xml
+    # and reads ids only in the <item type="id"> form
+    [ -d "$dir/res/values" ] && sed -i -E 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g; s/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g' "$dir"/res/values/*.xml
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

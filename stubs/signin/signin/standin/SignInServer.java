@@ -26,7 +26,7 @@ public class SignInServer {
 
     private static SignInServer sInstance;
     private final ServerSocket serverSocket;
-    private final AccountStore store;
+    private volatile AccountStore store;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "signin-standin");
         t.setDaemon(true);
@@ -39,10 +39,15 @@ public class SignInServer {
         workers.execute(this::acceptLoop);
     }
 
-    /** Starts the server once (accounts kept in dataDir) and gives its base URL, e.g. http://127.0.0.1:40123. */
+    /**
+     * Starts the server once and gives its base URL, e.g. http://127.0.0.1:40123. The accounts are
+     * those kept in dataDir (the latest one given).
+     */
     public static synchronized String start(File dataDir) throws IOException {
         if (sInstance == null) {
             sInstance = new SignInServer(dataDir);
+        } else {
+            sInstance.store = AccountStore.open(dataDir);
         }
         return "http://127.0.0.1:" + sInstance.serverSocket.getLocalPort();
     }

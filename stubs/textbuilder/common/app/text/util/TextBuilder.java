@@ -1,5 +1,5 @@
-// Stand-in for the TextBuilder text helper (common.app.text.util.TextBuilder), not served by any
-// registry: joins pieces of text, started by create(...) or newBuilder(...).
+// Stand-in for the TextBuilder text helper (common.app.text.util.TextBuilder), which none of the
+// served libraries holds: joins pieces of text, started by create(...) or newBuilder(...).
 package common.app.text.util;
 
 public class TextBuilder {

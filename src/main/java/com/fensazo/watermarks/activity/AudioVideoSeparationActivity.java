@@ -108,7 +108,13 @@ public class AudioVideoSeparationActivity extends BaseActivity {
                 separate(false);
                 break;
             case R.id.ae_no:
-                finish();
+                // The original: the video with its sound again from the start.
+                aeVideoView.seekTo(0);
+                aeSeekBar.setProgress(0);
+                aeStartTime.setText("00:00");
+                if (!aeVideoView.isPlaying()) {
+                    playOrPauseVideo();
+                }
                 break;
         }
     }
@@ -130,10 +136,6 @@ public class AudioVideoSeparationActivity extends BaseActivity {
      */
     private void separate(boolean audio) {
         if (TextUtils.isEmpty(mPath) || isRunning) {
-            return;
-        }
-        if (IsVipOutOffTime()) {
-            showVipDialog();
             return;
         }
         if (aeVideoView.isPlaying()) {

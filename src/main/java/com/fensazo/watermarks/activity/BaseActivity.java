@@ -32,6 +32,8 @@ import java.lang.reflect.Method;
  * keeps the shared title bar, toast, progress, saved-file dialog and VIP gate.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    /** Storage bucket of the sticker and watermark library. */
+    public static final String BUCKET_ALL = "stickers";
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected Context context;

@@ -101,10 +101,6 @@ public class VideoCutActivity extends BaseActivity {
             showToast("裁剪区域超出视频范围");
             return;
         }
-        if (IsVipOutOffTime()) {
-            showVipDialog();
-            return;
-        }
         if (videoView.isPlaying()) {
             videoView.pause();
         }

@@ -39,6 +39,7 @@ import com.fensazo.watermarks.widget.ProgressBarDialog;
 import com.fensazo.watermarks.widget.WaterView;
 import com.fensazo.watermarks.widget.WaterViewLayout;
 import com.lansosdk.videoeditor.LanSongFileUtil;
+import com.lansosdk.videoeditor.VideoEditor;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -307,7 +308,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
         mEditor.setOnProgessListener(new VideoMarkerEditor.OnProgessListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onProgress(VideoMarkerEditor videoMarkerEditor, int percent) {
+            public void onProgress(VideoEditor videoMarkerEditor, int percent) {
                 LogUtils.i("视频去水印生成进度:" + percent);
                 if (progressBarDialog != null) {
                     progressBarDialog.setSchedule(percent);

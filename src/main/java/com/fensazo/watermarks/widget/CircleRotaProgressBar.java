@@ -35,12 +35,12 @@ public class CircleRotaProgressBar extends View {
         float density = context.getResources().getDisplayMetrics().density;
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeWidth(4 * density);
-        mRingPaint.setColor(Color.argb(60, 255, 255, 255));
+        mRingPaint.setColor(Color.LTGRAY);
         mProgressPaint.setStyle(Paint.Style.STROKE);
         mProgressPaint.setStrokeWidth(4 * density);
         mProgressPaint.setStrokeCap(Paint.Cap.ROUND);
-        mProgressPaint.setColor(Color.WHITE);
-        mTextPaint.setColor(Color.WHITE);
+        mProgressPaint.setColor(Color.rgb(255, 87, 34));
+        mTextPaint.setColor(Color.rgb(255, 87, 34));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
     }

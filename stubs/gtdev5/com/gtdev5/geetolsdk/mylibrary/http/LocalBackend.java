@@ -27,8 +27,10 @@ import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -64,9 +66,11 @@ public class LocalBackend {
         this.db = new Db(context);
     }
 
+    /** The backend kept under the data folder of the application given to HttpUtils.init. */
     public static synchronized LocalBackend getInstance() {
-        if (sInstance == null) {
-            sInstance = new LocalBackend(HttpUtils.getContext());
+        Context context = HttpUtils.getContext();
+        if (sInstance == null || sInstance.context != context) {
+            sInstance = new LocalBackend(context);
         }
         return sInstance;
     }
@@ -352,6 +356,12 @@ public class LocalBackend {
         return pageItems.toString();
     }
 
+    /**
+     * The catalog kept in the assets at backend/stickers.json: {"groups": {code: [{name, value}]},
+     * "items": {groupKey: [{id, title, thumbnail_url, original_url, config, isvip}]}}. The images it
+     * names are objects of the storage: those under the assets' backend/oss/ are put in the storage
+     * folder (the end point of getAliOssParam) first.
+     */
     private JSONObject catalog() throws IOException, JSONException {
         InputStream in;
         try {
@@ -359,6 +369,7 @@ public class LocalBackend {
         } catch (FileNotFoundException e) {
             return new JSONObject();
         }
+        publishAssets("backend/oss", new File(context.getFilesDir(), "oss"));
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
@@ -369,6 +380,29 @@ public class LocalBackend {
             return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } finally {
             in.close();
+        }
+    }
+
+    private void publishAssets(String assetPath, File target) throws IOException {
+        String[] children = context.getAssets().list(assetPath);
+        if (children != null && children.length > 0) {
+            for (String child : children) {
+                publishAssets(assetPath + "/" + child, new File(target, child));
+            }
+            return;
+        }
+        if (target.exists()) {
+            return;
+        }
+        target.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(assetPath); OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (FileNotFoundException e) {
+            // No such asset folder: nothing to put in the storage.
         }
     }
 

@@ -1,19 +1,28 @@
 // Stand-in for the company SDK (com.gtdev5.geetolsdk, not served by any registry): written from the project's call sites.
 package com.gtdev5.geetolsdk.mylibrary.util;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 
 /** Keeps the last config answer of the backend (in memory and in the settings). */
 public class DataSaveUtils {
 
     private static final String KEY_UPDATE = "gt_update_bean";
     private static DataSaveUtils sInstance;
+    private final Context context;
     private UpdateBean update;
 
+    private DataSaveUtils(Context context) {
+        this.context = context;
+    }
+
     public static synchronized DataSaveUtils getInstance() {
-        if (sInstance == null) {
-            sInstance = new DataSaveUtils();
+        Context context = HttpUtils.getContext();
+        if (sInstance == null || sInstance.context != context) {
+            sInstance = new DataSaveUtils(context);
         }
         return sInstance;
     }

@@ -10,15 +10,19 @@ import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 public class SpUtils {
 
     private static SpUtils sInstance;
+    private final Context context;
     private final SharedPreferences sp;
 
-    private SpUtils() {
-        sp = HttpUtils.getContext().getSharedPreferences("gtdev5_sp", Context.MODE_PRIVATE);
+    private SpUtils(Context context) {
+        this.context = context;
+        sp = context.getSharedPreferences("gtdev5_sp", Context.MODE_PRIVATE);
     }
 
+    /** The settings of the application given to HttpUtils.init (a new one after a new init). */
     public static synchronized SpUtils getInstance() {
-        if (sInstance == null) {
-            sInstance = new SpUtils();
+        Context context = HttpUtils.getContext();
+        if (sInstance == null || sInstance.context != context) {
+            sInstance = new SpUtils(context);
         }
         return sInstance;
     }

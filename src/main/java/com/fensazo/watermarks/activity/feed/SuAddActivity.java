@@ -31,7 +31,9 @@ import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.utils.GetPathFromUri;
 import com.fensazo.watermarks.utils.GlideEngine;
+import com.fensazo.watermarks.whole.CommonUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.RequestExecutor;
 import com.zhihu.matisse.Matisse;
@@ -380,7 +382,7 @@ public class SuAddActivity extends AppCompatActivity {
                         for (Uri uri : mSelectedUri) {
                             // Uris are turned into file paths because the adapter and the upload
                             // work on paths.
-                            String filePathByUri = UriTool.getFilePathByUri(this, uri);
+                            String filePathByUri = GetPathFromUri.getPath(this, uri);
                             filelist.add(filePathByUri);
                         }
                         adapter.AddDatas(filelist);
@@ -389,7 +391,7 @@ public class SuAddActivity extends AppCompatActivity {
                 case 115:
                     List<Uri> mSelectedUri2 = Matisse.obtainResult(data);
                     if (mSelectedUri2 != null && mSelectedUri2.size() > 0) {
-                        String filePathByUri = UriTool.getFilePathByUri(this, mSelectedUri2.get(0));
+                        String filePathByUri = GetPathFromUri.getPath(this, mSelectedUri2.get(0));
                         // Only the first picked Uri is used. It replaces the image at
                         // curent_position.
                         adapter.repeleceData(filePathByUri, curent_position);

@@ -33,7 +33,9 @@ import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.utils.GetPathFromUri;
 import com.fensazo.watermarks.utils.GlideEngine;
+import com.fensazo.watermarks.whole.CommonUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
@@ -302,7 +304,7 @@ public class SuRebackActivity extends AppCompatActivity {
                         for (Uri uri : list1) {
                             // Each picked Uri is turned into a file path, because the adapter and
                             // the upload both work with paths.
-                            list2.add(UriTool.getFilePathByUri(SuRebackActivity.this, uri));
+                            list2.add(GetPathFromUri.getPath(SuRebackActivity.this, uri));
                         }
                         adapter.AddDatas(list2);
                     }
@@ -312,7 +314,7 @@ public class SuRebackActivity extends AppCompatActivity {
                     if (list3 != null && list3.size() > 0) {
                         // Only the first result is used, replacing the image at the index saved in
                         // OnItemClick.
-                        adapter.repeleceData(UriTool.getFilePathByUri(SuRebackActivity.this, list3.get(0)), curent_position);
+                        adapter.repeleceData(GetPathFromUri.getPath(SuRebackActivity.this, list3.get(0)), curent_position);
                     }
                     break;
             }

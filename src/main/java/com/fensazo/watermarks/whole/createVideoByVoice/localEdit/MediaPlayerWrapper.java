@@ -139,23 +139,11 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         player.seekTo(ms);
     }
 
-    public boolean isPlaying() {
-        return player != null && prepared && player.isPlaying();
-    }
-
     /**
      * Length in ms of the current file, or 0 before it is prepared.
      */
     public int getDuration() {
         return player != null && prepared ? player.getDuration() : 0;
-    }
-
-    public int getVideoWidth() {
-        return player != null && prepared ? player.getVideoWidth() : 0;
-    }
-
-    public int getVideoHeight() {
-        return player != null && prepared ? player.getVideoHeight() : 0;
     }
 
     public void release() {

@@ -21,18 +21,6 @@ public class BubbleTextView extends BaseImageView {
         this.bubbleId = bubbleId;
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public long getStickerId() {
-        return stickerId;
-    }
-
-    public int getBubbleId() {
-        return bubbleId;
-    }
-
     /**
      * A new bubble starts centred in the parent, scaled down to 80% of its width when wider.
      */

@@ -63,8 +63,4 @@ abstract class ImageStripPopup {
     public void show() {
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
-
-    public void dismiss() {
-        popupWindow.dismiss();
-    }
 }

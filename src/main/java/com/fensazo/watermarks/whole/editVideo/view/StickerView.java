@@ -60,10 +60,6 @@ public class StickerView extends BaseImageView {
         this.gifId = gifId;
     }
 
-    public int getGifId() {
-        return gifId;
-    }
-
     /**
      * Shows another frame in the same place.
      */
