@@ -4,7 +4,7 @@
 # classes and the resource package that Robolectric loads (see test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() packages=()
 for aar in $T/aars/*.aar; do
@@ -30,7 +30,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 PROPS

@@ -97,6 +97,31 @@ public class VideoEditor {
                 "-c:a", "aac", "-shortest"));
     }
 
+    /** The frame cut to width x height from its (x, y) corner. */
+    public String executeCropVideo(String src, int width, int height, int x, int y) {
+        if (probe(src) == null) return null;
+        String crop = "crop=" + width + ":" + height + ":" + x + ":" + y;
+        return executeAutoSwitch(cmd("-i", src, "-vf", crop, "-c:a", "aac"));
+    }
+
+    /** The video's sound alone, as AAC in a new .m4a; null when it has none. */
+    public String executeGetAudioTrack(String src) {
+        MediaInfo info = probe(src);
+        if (info == null || info.aCodecName == null) return null;
+        String dst = LanSongFileUtil.createFileInBox(".m4a");
+        if (FfmpegProcess.run(cmd("-i", src, "-vn", "-c:a", "aac", "-y", dst), this::postPercent) != 0) {
+            LanSongFileUtil.deleteFile(dst);
+            return null;
+        }
+        return dst;
+    }
+
+    /** The video without its sound. */
+    public String executeGetVideoTrack(String src) {
+        if (probe(src) == null) return null;
+        return executeAutoSwitch(cmd("-i", src, "-an"));
+    }
+
     /** Runs the command (inputs and filters, no output) into a new .mp4 in LanSongFileUtil's folder. */
     public String executeAutoSwitch(List<String> cmdList) {
         String dst = LanSongFileUtil.createFileInBox(".mp4");

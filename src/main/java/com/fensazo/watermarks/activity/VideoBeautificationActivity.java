@@ -390,7 +390,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                 }
                 // The retriever is released on the worker thread after the last frame, and nothing
                 // may use it after that.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 return true;
             }
 

@@ -95,7 +95,7 @@ public class VideoConvertGIFActivity extends BaseActivity implements GifListener
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
     }
 

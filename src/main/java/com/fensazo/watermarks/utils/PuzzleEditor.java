@@ -13,9 +13,9 @@ public class PuzzleEditor extends VideoEditor {
 
     /**
      * Fits each clip, keeping its aspect ratio, into an equal cell of a width x height canvas:
-     * stacked top to bottom for themeId 0, left to right for themeId 1. The sound is the first
-     * clip's, if it has any. Blocks; returns the output path, or null when a clip cannot be read
-     * or encoding fails.
+     * stacked top to bottom for themeId 0, left to right for themeId 1, at 30 frames per second.
+     * The sound is the first clip's, if it has any. Blocks; returns the output path, or null when
+     * a clip cannot be read or encoding fails.
      */
     public String executeScaleVideo(int width, int height, List<String> videos, int themeId) {
         int n = videos.size();
@@ -32,7 +32,7 @@ public class PuzzleEditor extends VideoEditor {
             cmd.add(videos.get(i));
             graph.append("[").append(i).append(":v]scale=").append(cellW).append(":").append(cellH)
                     .append(":force_original_aspect_ratio=decrease,pad=").append(cellW).append(":").append(cellH)
-                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,format=yuv420p[v").append(i).append("];");
+                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=30,format=yuv420p[v").append(i).append("];");
             cells.append("[v").append(i).append("]");
         }
         graph.append(cells).append(themeId == 0 ? "vstack" : "hstack").append("=inputs=").append(n).append("[v]");

@@ -267,7 +267,7 @@ public class Utils {
             widthInt = Integer.parseInt(height);
             heightInt = Integer.parseInt(width);
         }
-        retr.release();
+        try { retr.release(); } catch (java.io.IOException ignored) { }
         return new int[]{widthInt, heightInt};
     }
 
