@@ -109,10 +109,12 @@ public class VideoEditor {
         MediaInfo info = probe(src);
         if (info == null || info.aCodecName == null) return null;
         String dst = LanSongFileUtil.createFileInBox(".m4a");
+        lastPercent = -1;
         if (FfmpegProcess.run(cmd("-i", src, "-vn", "-c:a", "aac", "-y", dst), this::postPercent) != 0) {
             LanSongFileUtil.deleteFile(dst);
             return null;
         }
+        postPercent(100);
         return dst;
     }
 

@@ -1,0 +1,103 @@
+package com.fensazo.watermarks;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+
+import com.fensazo.watermarks.bean.ConstantsBean;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Waiting for background work, making media with ffmpeg and reading it back with ffprobe. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Runs the main looper, its clock moving 50 ms a round, until the condition holds; fails after
+     * timeoutMs of real time.
+     */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The membership paid and running, as the config server would report it. */
+    public static void setPaid() {
+        ConstantsBean.mVip.isout = false;
+        ConstantsBean.mVip.time = "2099-12-31 23:59:59";
+    }
+
+    public static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IOException(String.join(" ", cmd) + "\n" + out);
+        }
+        return out.trim();
+    }
+
+    /** A small test-pattern video with a sine tone, in the given codec. */
+    public static File video(File dir, String name, double seconds, String codec) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=22050", "-t", String.valueOf(seconds),
+                "-c:v", codec, "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", f.getPath());
+        register(f);
+        return f;
+    }
+
+    /** One ffprobe value, e.g. probe(f, "format=duration") or probe(f, "stream=width", "v:0"). */
+    public static String probe(File f, String entry, String... streams) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error"));
+        if (streams.length > 0) {
+            cmd.addAll(Arrays.asList("-select_streams", streams[0]));
+        }
+        cmd.addAll(Arrays.asList("-show_entries", entry, "-of", "default=nw=1:nk=1", f.getPath()));
+        return run(cmd.toArray(new String[0]));
+    }
+
+    public static double duration(File f) throws Exception {
+        return Double.parseDouble(probe(f, "format=duration"));
+    }
+
+    /** Tells the emulated media framework what a phone's would read from this file. */
+    public static void register(File f) throws Exception {
+        String path = f.getPath();
+        String w = probe(f, "stream=width", "v:0");
+        String h = probe(f, "stream=height", "v:0");
+        int ms = (int) (duration(f) * 1000);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+}
