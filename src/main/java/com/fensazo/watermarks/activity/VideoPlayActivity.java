@@ -223,7 +223,7 @@ public class VideoPlayActivity extends BaseActivity {
                 // From Android 10 (Q) the file is copied by path into the public Movies directory.
                 // Below that it is streamed into the MediaStore URI from createFile.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                    FileUtils.copy(targetPath, PathUtils.getExternalMoviesPath());
+                    FileUtils.copy(targetPath, PathUtils.getExternalMoviesPath() + File.separator + new File(targetPath).getName());
                 } else {
                     writeFile(targetPath, insertUri);
                 }
