@@ -233,6 +233,7 @@ public class ImageOutActivity extends BaseActivity {
                     // .jpg extension. The copy is skipped if that name already exists, but the
                     // dialog and the xitongtuku call still use the path.
                     String path = Key.SAVE_PATH + "/photo_" + TimeUtils.now() + ".jpg";
+                    FileUtils.createDirs(Key.SAVE_PATH);
                     if (!FileUtils.fileIsExists(path)) {
                         FileUtils.copyFile(imagePath, path);
                     }
