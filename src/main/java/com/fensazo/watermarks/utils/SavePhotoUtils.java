@@ -69,11 +69,6 @@ public class SavePhotoUtils {
                     @Override
                     public void onSuccess(File file) {
                         files.add(file);
-                        callBack.success(files);
-                        activity.runOnUiThread(()->{
-                            progressDialog.dismiss();
-                        });
-
                     }
                 });
 
@@ -87,7 +82,8 @@ public class SavePhotoUtils {
 
         @Override
         public void onPostExecute(Integer r) {
-
+            progressDialog.dismiss();
+            callBack.success(files);
         }
 
     }
