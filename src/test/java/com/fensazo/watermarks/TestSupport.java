@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 
+import com.fensazo.watermarks.activity.GuidePagesActivity;
+import com.fensazo.watermarks.activity.MainActivity;
 import com.fensazo.watermarks.bean.ConstantsBean;
+import com.meltavik.cleaner.phonemaster.ui.ServiceAgreementDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -99,5 +106,39 @@ public final class TestSupport {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /**
+     * Starts the app as a first run does: the splash screen, the agreement accepted, the device
+     * registered and the config fetched; gives the home screen it opens.
+     */
+    public static ActivityController<MainActivity> startHome() {
+        GuidePagesActivity splash = Robolectric.buildActivity(GuidePagesActivity.class).setup().get();
+        ServiceAgreementDialog.dialog.findViewById(R.id.sa_agree).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * A tap and the main-loop turn after it. ButterKnife's @OnClick listeners take one tap per
+     * turn (a posted message opens them again), as on a phone where frames pass between taps.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens ButterKnife's tap debounce again: Robolectric drops the main loop's pending messages
+     * between tests, so a test that ended right after a tap would leave it shut for the next.
+     */
+    public static void resetTaps() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
