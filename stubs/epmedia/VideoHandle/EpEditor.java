@@ -131,6 +131,8 @@ public class EpEditor {
         }
         cmd.append("-filter_complex").append(graph).append("-map").append("[v]");
         if (audio) cmd.append("-map").append("[a]");
+        // Every frame kept at its new time; the source's frame rate would drop or repeat frames.
+        cmd.append("-vsync").append("vfr").append("-enc_time_base:v").append("1:1000");
         OutputOption option = new OutputOption(out);
         option.appendTo(cmd);
         FFmpegCmd.exec(cmd.toArray(new String[0]), (long) (duration / times), listener);

@@ -83,6 +83,7 @@ public class VideoSpeedActivity extends BaseActivity {
         menuEnabled=false;
         mPath = getIntent().getStringExtra("result");
         isEncode = getIntent().getBooleanExtra("encode", false);
+        FileUtils.createDirs(Key.SAVE_PATH_VIDEO);
         if (mPath != null) {
             // Seeds the 1x entry so that initVideoView and variableSpeedVideo can find the
             // unchanged video at speed 1.

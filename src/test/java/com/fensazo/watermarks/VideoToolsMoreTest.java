@@ -1,0 +1,289 @@
+package com.fensazo.watermarks;
+
+import static com.fensazo.watermarks.VideoToolsTest.assertWatchDialogOpens;
+import static com.fensazo.watermarks.VideoToolsTest.open;
+import static com.fensazo.watermarks.VideoToolsTest.single;
+import static com.fensazo.watermarks.VideoToolsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.fensazo.watermarks.activity.VideoCoverSelectActivity;
+import com.fensazo.watermarks.activity.VideoCropActivity;
+import com.fensazo.watermarks.activity.VideoMirroringActivity;
+import com.fensazo.watermarks.activity.VideoSpeedActivity;
+import com.fensazo.watermarks.activity.VideoSpinActivity;
+import com.fensazo.watermarks.bean.ConstantsBean;
+import com.fensazo.watermarks.constant.Key;
+import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
+import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+/** Video tools through their screens: cover, trim, speed, rotation, mirror. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoToolsMoreTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File clip;
+
+    @Before
+    public void setUp() throws Exception {
+        ConstantsBean.mVip = new Vip();
+        VideoToolsTest.reopenClicks();
+        String mirrorDir = android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO";
+        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, mirrorDir}) {
+            File[] old = new File(dir).listFiles();
+            for (int i = 0; old != null && i < old.length; i++) {
+                old[i].delete();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        clip = TestSupport.video(tmp.getRoot(), "in.mp4", 2, "libx264");
+    }
+
+    /** What the framework does once the VideoView has loaded its file: the prepared callback. */
+    static void videoPrepared(VideoView view, String path) throws Exception {
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(path);
+        mp.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(mp);
+    }
+
+    /** A finger drag on the view, from x1 to x2 at mid height. */
+    static void drag(View view, float x1, float x2) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x2, y, 0));
+    }
+
+    /** First frame as packed RGB bytes. */
+    static byte[] frame(File f, int w, int h) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", f.getPath(), "-frames:v", "1",
+                "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        assertEquals(w * h * 3, rgb.length);
+        return rgb;
+    }
+
+    /** Mean absolute difference between out and in read through map (out x,y to in x,y). */
+    static double diff(byte[] out, int ow, int oh, byte[] in, int iw, java.util.function.IntBinaryOperator mapX,
+                       java.util.function.IntBinaryOperator mapY) {
+        long sum = 0;
+        for (int y = 0; y < oh; y++) {
+            for (int x = 0; x < ow; x++) {
+                int sx = mapX.applyAsInt(x, y), sy = mapY.applyAsInt(x, y);
+                for (int c = 0; c < 3; c++) {
+                    sum += Math.abs((out[(y * ow + x) * 3 + c] & 0xff) - (in[(sy * iw + sx) * 3 + c] & 0xff));
+                }
+            }
+        }
+        return sum / (double) (ow * oh * 3);
+    }
+
+    /** Picks a red picture in the tab's album, sets 1.0 s on its bar and presses its save button. */
+    private File coverSave(VideoCoverSelectActivity activity, androidx.fragment.app.Fragment tab, int choose,
+                           android.widget.SeekBar bar, int save) throws Exception {
+        File picture = new File(tmp.getRoot(), "cover.jpg");
+        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=red:size=160x120",
+                "-frames:v", "1", picture.getPath());
+        TestSupport.waitFor(() -> tab.getView() != null, 5000);
+        PictureSelectionConfig.listener = null;
+        tap(tab.getView().findViewById(choose));
+        TestSupport.waitFor(() -> PictureSelectionConfig.listener != null, 5000);
+        // The album hands back the chosen picture.
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        bar.setProgress(10);
+        tap(tab.getView().findViewById(save));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
+        File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
+        assertEquals(3.0, TestSupport.duration(out), 0.25);
+        // The picture's copy in the photos folder is gone again.
+        assertEquals(0, new File(Key.SAVE_PATH).list((d, n) -> n.endsWith(".jpg")).length);
+        assertWatchDialogOpens(activity, out);
+        return out;
+    }
+
+    static boolean red(byte[] rgb, int w, int h) {
+        int centre = (h / 2 * w + w / 2) * 3;
+        return (rgb[centre] & 0xff) > 200 && (rgb[centre + 1] & 0xff) < 60 && (rgb[centre + 2] & 0xff) < 60;
+    }
+
+    @Test
+    public void startCoverShowsThePictureForTheChosenSecondsFirst() throws Exception {
+        VideoCoverSelectActivity activity = open(VideoCoverSelectActivity.class, clip.getPath());
+        File out = coverSave(activity, activity.startFragment, R.id.start_cover_choose_image,
+                activity.startFragment.seekBar, R.id.save_start_cover);
+        assertEquals("160", TestSupport.probe(out, "stream=width", "v:0"));
+        assertTrue(red(frame(out, 160, 120), 160, 120));
+    }
+
+    @Test
+    public void endCoverShowsThePictureForTheChosenSecondsLast() throws Exception {
+        VideoCoverSelectActivity activity = open(VideoCoverSelectActivity.class, clip.getPath());
+        File out = coverSave(activity, activity.endFragment, R.id.end_cover_choose_image,
+                activity.endFragment.seekBar, R.id.save_end_cover);
+        assertEquals("960", TestSupport.probe(out, "stream=width", "v:0"));
+        assertTrue(!red(frame(out, 960, 540), 960, 540));
+        File last = new File(tmp.getRoot(), "last.mp4");
+        TestSupport.run("ffmpeg", "-v", "error", "-y", "-ss", "2.5", "-i", out.getPath(), "-frames:v", "1", last.getPath());
+        assertTrue(red(frame(last, 960, 540), 960, 540));
+    }
+
+    @Test
+    public void cropTrimsBetweenTheTrimmersHandles() throws Exception {
+        TestSupport.setPaid();
+        VideoCropActivity activity = open(VideoCropActivity.class, clip.getPath());
+        View bar = ((ViewGroup) activity.vcTrimmerView).getChildAt(1);
+        assertTrue("bar width " + bar.getWidth(), bar.getWidth() > 100);
+        float r = 10 * activity.getResources().getDisplayMetrics().density;
+        float len = bar.getWidth() - 2 * r;
+        // Start handle to 0.5 s, end handle to 1.7 s of the 2 s clip.
+        drag(bar, r, r + len * 0.25f);
+        drag(bar, r + len, r + len * 0.85f);
+        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
+        File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
+        assertEquals(1.2, TestSupport.duration(out), 0.15);
+        assertWatchDialogOpens(activity, out);
+    }
+
+    @Test
+    public void speedTwiceHalvesTheDuration() throws Exception {
+        TestSupport.setPaid();
+        VideoSpeedActivity activity = open(VideoSpeedActivity.class, clip.getPath());
+        float unit = 4 * activity.getResources().getDisplayMetrics().density;
+        View ruler = activity.vsRulerView;
+        // Sliding the scale left by 100 ticks puts 2.0x under the mark.
+        drag(ruler, ruler.getWidth() - 1, ruler.getWidth() - 1 - 100 * unit);
+        assertEquals(2.0f, activity.gearRatio, 0.001f);
+        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
+        File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
+        assertEquals(1.0, TestSupport.duration(out), 0.15);
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(done).getMessage().toString().contains(out.getPath()));
+        tap(done.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void speedOfANonVideoReachesTheErrorToast() throws Exception {
+        File text = tmp.newFile("notes.mp4");
+        java.nio.file.Files.write(text.toPath(), "not a video".getBytes());
+        VideoSpeedActivity activity = open(VideoSpeedActivity.class, text.getPath());
+        float unit = 4 * activity.getResources().getDisplayMetrics().density;
+        View ruler = activity.vsRulerView;
+        drag(ruler, ruler.getWidth() - 1, ruler.getWidth() - 1 - 50 * unit);
+        tap(activity, R.id.vs_view_effect);
+        TestSupport.waitFor(() -> "视频变速失败！".equals(ShadowToast.getTextOfLatestToast()), 30000);
+    }
+
+    @Test
+    public void spin90SwapsWidthAndHeightTurningClockwise() throws Exception {
+        VideoSpinActivity activity = open(VideoSpinActivity.class, clip.getPath());
+        tap(activity, R.id.spin_90);
+        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
+        File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
+        assertEquals("120", TestSupport.probe(out, "stream=width", "v:0"));
+        assertEquals("160", TestSupport.probe(out, "stream=height", "v:0"));
+        byte[] in = frame(clip, 160, 120);
+        byte[] rot = frame(out, 120, 160);
+        // Clockwise: output (x, y) shows input (y, H-1-x).
+        double cw = diff(rot, 120, 160, in, 160, (x, y) -> y, (x, y) -> 119 - x);
+        double ccw = diff(rot, 120, 160, in, 160, (x, y) -> 159 - y, (x, y) -> x);
+        assertTrue(cw + " vs " + ccw, cw * 3 < ccw);
+        assertWatchDialogOpens(activity, out);
+    }
+
+    @Test
+    public void spin180TurnsUpsideDownAnd270AntiClockwise() throws Exception {
+        VideoSpinActivity activity = open(VideoSpinActivity.class, clip.getPath());
+        byte[] in = frame(clip, 160, 120);
+        tap(activity, R.id.spin_180);
+        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
+        File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
+        byte[] rot = frame(out, 160, 120);
+        double turned = diff(rot, 160, 120, in, 160, (x, y) -> 159 - x, (x, y) -> 119 - y);
+        double same = diff(rot, 160, 120, in, 160, (x, y) -> x, (x, y) -> y);
+        assertTrue(turned + " vs " + same, turned * 3 < same);
+
+        // "Go on editing": the same screen, now 270.
+        ShadowDialog.getLatestDialog().dismiss();
+        out.delete();
+        tap(activity, R.id.spin_270);
+        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> new File(Key.SAVE_PATH_VIDEO).list().length == 1
+                && ShadowDialog.getLatestDialog().isShowing(), 60000);
+        out = single(Key.SAVE_PATH_VIDEO, ".mp4");
+        rot = frame(out, 120, 160);
+        double ccw = diff(rot, 120, 160, in, 160, (x, y) -> 159 - y, (x, y) -> x);
+        double cw = diff(rot, 120, 160, in, 160, (x, y) -> y, (x, y) -> 119 - x);
+        assertTrue(ccw + " vs " + cw, ccw * 3 < cw);
+    }
+
+    private File mirrorSave(int button) throws Exception {
+        VideoMirroringActivity activity = open(VideoMirroringActivity.class, clip.getPath());
+        videoPrepared(activity.vmVideoView, clip.getPath());
+        tap(activity, button);
+        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
+        File out = single(android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO", ".mp4");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(out.getPath()));
+        return out;
+    }
+
+    @Test
+    public void horizontalMirrorSwapsLeftAndRight() throws Exception {
+        File out = mirrorSave(R.id.vm_horizontal_mirroring);
+        byte[] in = frame(clip, 160, 120);
+        byte[] m = frame(out, 160, 120);
+        double flipped = diff(m, 160, 120, in, 160, (x, y) -> 159 - x, (x, y) -> y);
+        double upsideDown = diff(m, 160, 120, in, 160, (x, y) -> x, (x, y) -> 119 - y);
+        assertTrue(flipped + " vs " + upsideDown, flipped * 3 < upsideDown);
+    }
+
+    @Test
+    public void verticalMirrorSwapsTopAndBottom() throws Exception {
+        File out = mirrorSave(R.id.vm_vertical_mirror);
+        byte[] in = frame(clip, 160, 120);
+        byte[] m = frame(out, 160, 120);
+        double upsideDown = diff(m, 160, 120, in, 160, (x, y) -> x, (x, y) -> 119 - y);
+        double flipped = diff(m, 160, 120, in, 160, (x, y) -> 159 - x, (x, y) -> y);
+        assertTrue(upsideDown + " vs " + flipped, upsideDown * 3 < flipped);
+    }
+}
