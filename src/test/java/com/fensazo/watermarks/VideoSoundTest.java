@@ -1,0 +1,189 @@
+package com.fensazo.watermarks;
+
+import static com.fensazo.watermarks.VideoEditingTest.answerPicker;
+import static com.fensazo.watermarks.VideoEditingTest.clip;
+import static com.fensazo.watermarks.VideoEditingTest.diff;
+import static com.fensazo.watermarks.VideoEditingTest.frame;
+import static com.fensazo.watermarks.VideoEditingTest.outputs;
+import static com.fensazo.watermarks.VideoEditingTest.pcm;
+import static com.fensazo.watermarks.VideoEditingTest.pickFromHome;
+import static com.fensazo.watermarks.VideoEditingTest.pitch;
+import static com.fensazo.watermarks.VideoEditingTest.started;
+import static com.fensazo.watermarks.VideoEditingTest.tap;
+import static com.fensazo.watermarks.VideoEditingTest.videoPrepared;
+import static com.fensazo.watermarks.VideoEditingTest.waitForOutput;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.fensazo.watermarks.activity.AudioVideoSynthesisActivity;
+import com.fensazo.watermarks.activity.ImageVideoActivity;
+import com.fensazo.watermarks.activity.SelectMusicActivity;
+import com.fensazo.watermarks.activity.VideoBeautificationActivity;
+import com.fensazo.watermarks.activity.VideoChangeDubActivity;
+import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.utils.ConstantUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** Music on videos, pictures to a slideshow, and timed text and stickers drawn into a video. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoSoundTest {
+
+    /** Lets the screens' delayed work (players toggled 1 s after a pick) end inside the test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    @Before
+    public void setUp() {
+        VideoEditingTest.prepareDevice();
+        VideoEditingTest.clips = new File(Environment.getExternalStorageDirectory(), "DCIM/clips");
+    }
+
+    /** The tracks a phone's MediaExtractor reports for a TestSupport clip (ffprobe: h264 + aac). */
+    static File withTracks(File clip) throws Exception {
+        DataSource ds = DataSource.toDataSource(clip.getPath());
+        MediaFormat video = MediaFormat.createVideoFormat("video/avc", 160, 120);
+        video.setLong(MediaFormat.KEY_DURATION, (long) (TestSupport.duration(clip) * 1_000_000));
+        ShadowMediaExtractor.addTrack(ds, video, new byte[0]);
+        ShadowMediaExtractor.addTrack(ds, MediaFormat.createAudioFormat("audio/mp4a-latm", 22050, 1), new byte[0]);
+        return clip;
+    }
+
+    /** Opens the music list from the screen and taps a row (0 = "无", 3 = tone_e). */
+    static void chooseMusic(Activity screen, int buttonId, int row) {
+        tap(screen, buttonId);
+        Intent intent = started(screen, SelectMusicActivity.class, 5000);
+        SelectMusicActivity music = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup().get();
+        music.smRecyclerview.scrollToPosition(row);
+        TestSupport.waitFor(() -> new File(ConstantUtils.MUSIC_STORAGE_DIR + "tone_e.mp3").exists()
+                && music.smRecyclerview.findViewHolderForAdapterPosition(row) != null, 10000);
+        tap(music.smRecyclerview.findViewHolderForAdapterPosition(row).itemView);
+        TestSupport.waitFor(music::isFinishing, 30000);
+    }
+
+    @Test
+    public void changeDubPutsTheChosenTrackUnderTheVideoAndNoMusicWritesNothing() throws Exception {
+        File src = withTracks(clip("dub.mp4", 2, "libx264"));
+        Intent intent = pickFromHome(R.id.change_video_voice, src, VideoChangeDubActivity.class);
+        VideoChangeDubActivity screen = Robolectric.buildActivity(VideoChangeDubActivity.class, intent).setup().get();
+        videoPrepared(screen.videoView, src.getPath());
+
+        chooseMusic(screen, R.id.choose_music, 3);
+        TestSupport.waitFor(() -> screen.mMusicPath != null, 5000);
+        tap(screen, R.id.make_video);
+        File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
+        assertEquals(2.0, TestSupport.duration(out), 0.3);
+        assertEquals(659, pitch(pcm(out, 0.3, 1.0)), 15);
+
+        chooseMusic(screen, R.id.choose_music, 0);
+        tap(screen, R.id.make_video);
+        assertEquals("还没有添加音乐喔", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, outputs(Key.SAVE_PATH_VIDEO, ".mp4").size());
+    }
+
+    @Test
+    public void synthesisMixesTheVideoAndTheTrackAtTheChosenVolumes() throws Exception {
+        File src = withTracks(clip("syn.mp4", 2, "libx264"));
+        AudioVideoSynthesisActivity screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
+                new Intent().putExtra("result", src.getPath())).setup().get();
+        videoPrepared(screen.avsVideoView, src.getPath());
+        chooseMusic(screen, R.id.avs_add_music, 3);
+        TestSupport.waitFor(() -> screen.mMusicPath != null, 5000);
+        String saved = new File(Environment.getExternalStorageDirectory(), "SY_VIDEO").getPath();
+        new File(saved).mkdirs();
+
+        // the video's own sound off, the track full: the track's pitch
+        screen.avsOriginalSoundVolume.setProgress(0);
+        screen.avsMusicVolume.setProgress(100);
+        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> outputs(saved, ".mp4").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null, 60000);
+        File musicOnly = outputs(saved, ".mp4").get(0);
+        assertEquals(659, pitch(pcm(musicOnly, 0.3, 1.0)), 15);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // the other way round: the video's 440 Hz tone
+        screen.avsOriginalSoundVolume.setProgress(100);
+        screen.avsMusicVolume.setProgress(0);
+        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.waitFor(() -> outputs(saved, ".mp4").size() == 2 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
+        File videoOnly = outputs(saved, ".mp4").stream().filter(f -> !f.equals(musicOnly)).findFirst().get();
+        assertEquals(440, pitch(pcm(videoOnly, 0.3, 1.0)), 15);
+        assertEquals(2.0, TestSupport.duration(videoOnly), 0.3);
+    }
+
+    @Test
+    public void imageVideoTurnsPicturesAndATrackIntoASlideshow() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/pics");
+        dir.mkdirs();
+        File red = new File(dir, "red.jpg");
+        File blue = new File(dir, "blue.jpg");
+        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=320x240", "-frames:v", "1", red.getPath());
+        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=black:s=240x320", "-frames:v", "1", blue.getPath());
+        ImageVideoActivity screen = Robolectric.buildActivity(ImageVideoActivity.class).setup().get();
+        TestSupport.waitFor(() -> screen.ivSelectImage.findViewHolderForAdapterPosition(0) != null, 5000);
+        tap(screen.ivSelectImage.findViewHolderForAdapterPosition(0).itemView);
+        answerPicker("image/jpeg", red, blue);
+        assertEquals(3, screen.mImages.size());
+
+        tap(screen, R.id.iv_video_size_name);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("720x720", screen.ivVideoSizeName.getText().toString());
+        chooseMusic(screen, R.id.iv_add_music, 1);
+        tap(screen, R.id.iv_next_step);
+        File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 120000);
+        assertEquals("720", TestSupport.probe(out, "stream=width", "v:0"));
+        assertEquals("720", TestSupport.probe(out, "stream=height", "v:0"));
+        assertEquals(0.6, TestSupport.duration(out), 0.2);
+        assertEquals(440, pitch(pcm(out, 0.05, 0.5)), 30);
+        byte[] first = frame(out, 0.1);
+        byte[] second = frame(out, 0.45);
+        int centre = 360 * 720 + 360;
+        assertTrue((first[centre] & 0xff) > 200);
+        assertTrue((second[centre] & 0xff) < 50);
+    }
+
+    @Test
+    public void beautificationDrawsTextAndStickerOverTheirTimeSpan() throws Exception {
+        File src = clip("b.mp4", 3, "libx264");
+        TestSupport.setPaid();
+        Intent intent = pickFromHome(R.id.video_add_watermark, src, VideoBeautificationActivity.class);
+        VideoBeautificationActivity screen = Robolectric.buildActivity(VideoBeautificationActivity.class, intent).setup().get();
+        tap(screen, R.id.vaw_add_text);
+        tap(screen, R.id.vaw_add_water);
+        PopupWindow labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup row = (ViewGroup) ((ViewGroup) labels.getContentView()).getChildAt(0);
+        tap(row.getChildAt(0));
+        assertEquals(2, screen.viewList.size());
+
+        tap(screen, R.id.toolbar_menu_img);
+        File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 120000);
+        assertEquals(3.0, TestSupport.duration(out), 0.3);
+        // drawn in during 0..2 s, gone after
+        assertTrue(diff(frame(out, 1.0), frame(src, 1.0)) > 3 * diff(frame(out, 2.7), frame(src, 2.7)) + 1);
+    }
+}
