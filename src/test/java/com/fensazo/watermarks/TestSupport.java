@@ -128,6 +128,10 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void tap(android.app.Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
     /**
      * Opens ButterKnife's tap debounce again: Robolectric drops the main loop's pending messages
      * between tests, so a test that ended right after a tap would leave it shut for the next.

@@ -23,7 +23,6 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.fensazo.watermarks.activity.MainActivity;
 import com.fensazo.watermarks.activity.VideoPlaybackActivity;
@@ -94,9 +93,7 @@ public class VideoEditingTest {
         // a fresh process: ButterKnife's tap debouncer starts enabled, no screen of an earlier
         // test is still registered with the event bus
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            TestSupport.resetTaps();
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -145,15 +142,6 @@ public class VideoEditingTest {
     }
 
     /** A finger tap on the view; the main looper runs first, as it does between real taps. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     static File clip(String name, double seconds, String codec) throws Exception {
         return TestSupport.video(clips, name, seconds, codec);
     }
@@ -193,7 +181,7 @@ public class VideoEditingTest {
     static Intent pickFromHome(int tileId, File video, Class<?> tool) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PictureSelectionConfig.listener = null;
-        tap(main, tileId);
+        TestSupport.tap(main, tileId);
         answerPicker("video/mp4", video);
         return started(main, tool, 60000);
     }
@@ -297,13 +285,13 @@ public class VideoEditingTest {
         VideoPlaybackActivity screen = Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup().get();
         videoPrepared(screen.vpVideoView, src.getPath());
 
-        tap(screen, R.id.vp_video_flashback);
+        TestSupport.tap(screen, R.id.vp_video_flashback);
         File reversed = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
         assertTrue(diff(frame(reversed, 0), frame(src, 1.9)) < diff(frame(reversed, 0), frame(src, 0)));
         assertEquals("", TestSupport.probe(reversed, "stream=codec_type", "a"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(screen, R.id.vp_audio_video_playback);
+        TestSupport.tap(screen, R.id.vp_audio_video_playback);
         TestSupport.waitFor(() -> outputs(Key.SAVE_PATH_VIDEO, ".mp4").size() == 2 && !screen.isRunning, 60000);
         File both = outputs(Key.SAVE_PATH_VIDEO, ".mp4").stream().filter(f -> !f.equals(reversed)).findFirst().get();
         assertTrue(diff(frame(both, 0), frame(src, 1.9)) < diff(frame(both, 0), frame(src, 0)));
@@ -317,7 +305,7 @@ public class VideoEditingTest {
         Intent intent = new Intent().putExtra("result", src.getPath());
         VideoPlaybackActivity screen = Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup().get();
         videoPrepared(screen.vpVideoView, src.getPath());
-        tap(screen, R.id.vp_video_flashback);
+        TestSupport.tap(screen, R.id.vp_video_flashback);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipDialog, 5000);
         assertFalse(screen.isRunning);
         assertEquals(0, outputs(Key.SAVE_PATH_VIDEO, ".mp4").size());
@@ -367,9 +355,9 @@ public class VideoEditingTest {
         videoPrepared(screen.vwVideoView, src.getPath());
         shadowOf(Looper.getMainLooper()).idle();
 
-        tap(screen, R.id.vw_marquee_elimination);
+        TestSupport.tap(screen, R.id.vw_marquee_elimination);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.tap(screen, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> outputs(Key.SAVE_PATH_VIDEO, ".mp4").size() == 1
                 && ShadowAlertDialog.getLatestAlertDialog() != null, 60000);
         assertEquals("视频编辑成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -398,8 +386,8 @@ public class VideoEditingTest {
         Files.write(notVideo.toPath(), "not a video".getBytes());
         Intent intent = new Intent().putExtra("result", notVideo.getPath());
         VideoWatermarkingActivity screen = Robolectric.buildActivity(VideoWatermarkingActivity.class, intent).setup().get();
-        tap(screen, R.id.vw_marquee_elimination);
-        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.tap(screen, R.id.vw_marquee_elimination);
+        TestSupport.tap(screen, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> "暂不支持该视频，请重新选择".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertFalse(screen.isRunning);
         assertEquals(0, outputs(Key.SAVE_PATH_VIDEO, ".mp4").size());
@@ -472,34 +460,34 @@ public class VideoEditingTest {
         scan(two, 200);
         TestSupport.setPaid();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.video_stitching);
+        TestSupport.tap(main, R.id.video_stitching);
         Intent intent = started(main, VideoSpliceActivity.class, 5000);
         VideoSpliceActivity screen = Robolectric.buildActivity(VideoSpliceActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> screen.mVideos.size() == 2 && screen.mVideoListView.getChildCount() == 2, 10000);
         for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder holder = screen.mVideoListView.findViewHolderForAdapterPosition(i);
-            tap(holder.itemView);
+            TestSupport.tap(holder.itemView);
         }
         assertEquals(2, screen.selectVideoPath.size());
 
-        tap(screen, R.id.splice_up_down);
-        tap(screen, R.id.iv_done);
+        TestSupport.tap(screen, R.id.splice_up_down);
+        TestSupport.tap(screen, R.id.iv_done);
         File upDown = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
         assertEquals("160", TestSupport.probe(upDown, "stream=width", "v:0"));
         assertEquals("240", TestSupport.probe(upDown, "stream=height", "v:0"));
         ShadowDialog.getLatestDialog().dismiss();
         upDown.delete();
 
-        tap(screen, R.id.splice_left_right);
-        tap(screen, R.id.iv_done);
+        TestSupport.tap(screen, R.id.splice_left_right);
+        TestSupport.tap(screen, R.id.iv_done);
         File sideBySide = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
         int size = Math.min(720, screen.mWidth);
         assertEquals(String.valueOf(size), TestSupport.probe(sideBySide, "stream=width", "v:0"));
         assertEquals(String.valueOf(size), TestSupport.probe(sideBySide, "stream=height", "v:0"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(screen, R.id.splice_time);
-        tap(screen, R.id.iv_done);
+        TestSupport.tap(screen, R.id.splice_time);
+        TestSupport.tap(screen, R.id.iv_done);
         File sequence = waitForOutput(Key.SAVE_PATH, ".mp4", 60000);
         assertEquals(3.0, TestSupport.duration(sequence), 0.3);
         assertEquals("160", TestSupport.probe(sequence, "stream=width", "v:0"));

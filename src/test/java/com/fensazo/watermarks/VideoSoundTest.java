@@ -9,7 +9,6 @@ import static com.fensazo.watermarks.VideoEditingTest.pcm;
 import static com.fensazo.watermarks.VideoEditingTest.pickFromHome;
 import static com.fensazo.watermarks.VideoEditingTest.pitch;
 import static com.fensazo.watermarks.VideoEditingTest.started;
-import static com.fensazo.watermarks.VideoEditingTest.tap;
 import static com.fensazo.watermarks.VideoEditingTest.videoPrepared;
 import static com.fensazo.watermarks.VideoEditingTest.waitForOutput;
 import static org.junit.Assert.assertEquals;
@@ -76,13 +75,13 @@ public class VideoSoundTest {
 
     /** Opens the music list from the screen and taps a row (0 = "无", 3 = tone_e). */
     static void chooseMusic(Activity screen, int buttonId, int row) {
-        tap(screen, buttonId);
+        TestSupport.tap(screen, buttonId);
         Intent intent = started(screen, SelectMusicActivity.class, 5000);
         SelectMusicActivity music = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup().get();
         music.smRecyclerview.scrollToPosition(row);
         TestSupport.waitFor(() -> new File(ConstantUtils.MUSIC_STORAGE_DIR + "tone_e.mp3").exists()
                 && music.smRecyclerview.findViewHolderForAdapterPosition(row) != null, 10000);
-        tap(music.smRecyclerview.findViewHolderForAdapterPosition(row).itemView);
+        TestSupport.tap(music.smRecyclerview.findViewHolderForAdapterPosition(row).itemView);
         TestSupport.waitFor(music::isFinishing, 30000);
     }
 
@@ -95,13 +94,13 @@ public class VideoSoundTest {
 
         chooseMusic(screen, R.id.choose_music, 3);
         TestSupport.waitFor(() -> screen.mMusicPath != null, 5000);
-        tap(screen, R.id.make_video);
+        TestSupport.tap(screen, R.id.make_video);
         File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
         assertEquals(2.0, TestSupport.duration(out), 0.3);
         assertEquals(659, pitch(pcm(out, 0.3, 1.0)), 15);
 
         chooseMusic(screen, R.id.choose_music, 0);
-        tap(screen, R.id.make_video);
+        TestSupport.tap(screen, R.id.make_video);
         assertEquals("还没有添加音乐喔", ShadowToast.getTextOfLatestToast());
         assertEquals(1, outputs(Key.SAVE_PATH_VIDEO, ".mp4").size());
     }
@@ -120,7 +119,7 @@ public class VideoSoundTest {
         // the video's own sound off, the track full: the track's pitch
         screen.avsOriginalSoundVolume.setProgress(0);
         screen.avsMusicVolume.setProgress(100);
-        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.tap(screen, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> outputs(saved, ".mp4").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null, 60000);
         File musicOnly = outputs(saved, ".mp4").get(0);
         assertEquals(659, pitch(pcm(musicOnly, 0.3, 1.0)), 15);
@@ -129,7 +128,7 @@ public class VideoSoundTest {
         // the other way round: the video's 440 Hz tone
         screen.avsOriginalSoundVolume.setProgress(100);
         screen.avsMusicVolume.setProgress(0);
-        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.tap(screen, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> outputs(saved, ".mp4").size() == 2 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
         File videoOnly = outputs(saved, ".mp4").stream().filter(f -> !f.equals(musicOnly)).findFirst().get();
         assertEquals(440, pitch(pcm(videoOnly, 0.3, 1.0)), 15);
@@ -146,15 +145,15 @@ public class VideoSoundTest {
         TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=black:s=240x320", "-frames:v", "1", blue.getPath());
         ImageVideoActivity screen = Robolectric.buildActivity(ImageVideoActivity.class).setup().get();
         TestSupport.waitFor(() -> screen.ivSelectImage.findViewHolderForAdapterPosition(0) != null, 5000);
-        tap(screen.ivSelectImage.findViewHolderForAdapterPosition(0).itemView);
+        TestSupport.tap(screen.ivSelectImage.findViewHolderForAdapterPosition(0).itemView);
         answerPicker("image/jpeg", red, blue);
         assertEquals(3, screen.mImages.size());
 
-        tap(screen, R.id.iv_video_size_name);
+        TestSupport.tap(screen, R.id.iv_video_size_name);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("720x720", screen.ivVideoSizeName.getText().toString());
         chooseMusic(screen, R.id.iv_add_music, 1);
-        tap(screen, R.id.iv_next_step);
+        TestSupport.tap(screen, R.id.iv_next_step);
         File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 120000);
         assertEquals("720", TestSupport.probe(out, "stream=width", "v:0"));
         assertEquals("720", TestSupport.probe(out, "stream=height", "v:0"));
@@ -173,14 +172,14 @@ public class VideoSoundTest {
         TestSupport.setPaid();
         Intent intent = pickFromHome(R.id.video_add_watermark, src, VideoBeautificationActivity.class);
         VideoBeautificationActivity screen = Robolectric.buildActivity(VideoBeautificationActivity.class, intent).setup().get();
-        tap(screen, R.id.vaw_add_text);
-        tap(screen, R.id.vaw_add_water);
+        TestSupport.tap(screen, R.id.vaw_add_text);
+        TestSupport.tap(screen, R.id.vaw_add_water);
         PopupWindow labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup row = (ViewGroup) ((ViewGroup) labels.getContentView()).getChildAt(0);
-        tap(row.getChildAt(0));
+        TestSupport.tap(row.getChildAt(0));
         assertEquals(2, screen.viewList.size());
 
-        tap(screen, R.id.toolbar_menu_img);
+        TestSupport.tap(screen, R.id.toolbar_menu_img);
         File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 120000);
         assertEquals(3.0, TestSupport.duration(out), 0.3);
         // drawn in during 0..2 s, gone after

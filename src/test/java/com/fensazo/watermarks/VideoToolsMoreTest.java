@@ -3,7 +3,6 @@ package com.fensazo.watermarks;
 import static com.fensazo.watermarks.VideoToolsTest.assertWatchDialogOpens;
 import static com.fensazo.watermarks.VideoToolsTest.open;
 import static com.fensazo.watermarks.VideoToolsTest.single;
-import static com.fensazo.watermarks.VideoToolsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +52,7 @@ public class VideoToolsMoreTest {
     @Before
     public void setUp() throws Exception {
         ConstantsBean.mVip = new Vip();
-        VideoToolsTest.reopenClicks();
+        TestSupport.resetTaps();
         String mirrorDir = android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO";
         for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, mirrorDir}) {
             File[] old = new File(dir).listFiles();
@@ -117,14 +116,14 @@ public class VideoToolsMoreTest {
                 "-frames:v", "1", picture.getPath());
         TestSupport.waitFor(() -> tab.getView() != null, 5000);
         PictureSelectionConfig.listener = null;
-        tap(tab.getView().findViewById(choose));
+        TestSupport.tap(tab.getView().findViewById(choose));
         TestSupport.waitFor(() -> PictureSelectionConfig.listener != null, 5000);
         // The album hands back the chosen picture.
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         bar.setProgress(10);
-        tap(tab.getView().findViewById(save));
+        TestSupport.tap(tab.getView().findViewById(save));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         assertEquals(3.0, TestSupport.duration(out), 0.25);
@@ -171,7 +170,7 @@ public class VideoToolsMoreTest {
         // Start handle to 0.5 s, end handle to 1.7 s of the 2 s clip.
         drag(bar, r, r + len * 0.25f);
         drag(bar, r + len, r + len * 0.85f);
-        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         assertEquals(1.2, TestSupport.duration(out), 0.15);
@@ -187,14 +186,14 @@ public class VideoToolsMoreTest {
         // Sliding the scale left by 100 ticks puts 2.0x under the mark.
         drag(ruler, ruler.getWidth() - 1, ruler.getWidth() - 1 - 100 * unit);
         assertEquals(2.0f, activity.gearRatio, 0.001f);
-        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         assertEquals(1.0, TestSupport.duration(out), 0.15);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(done).getMessage().toString().contains(out.getPath()));
-        tap(done.getButton(AlertDialog.BUTTON_NEGATIVE));
+        TestSupport.tap(done.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(activity.isFinishing());
     }
 
@@ -206,15 +205,15 @@ public class VideoToolsMoreTest {
         float unit = 4 * activity.getResources().getDisplayMetrics().density;
         View ruler = activity.vsRulerView;
         drag(ruler, ruler.getWidth() - 1, ruler.getWidth() - 1 - 50 * unit);
-        tap(activity, R.id.vs_view_effect);
+        TestSupport.tap(activity, R.id.vs_view_effect);
         TestSupport.waitFor(() -> "视频变速失败！".equals(ShadowToast.getTextOfLatestToast()), 30000);
     }
 
     @Test
     public void spin90SwapsWidthAndHeightTurningClockwise() throws Exception {
         VideoSpinActivity activity = open(VideoSpinActivity.class, clip.getPath());
-        tap(activity, R.id.spin_90);
-        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.tap(activity, R.id.spin_90);
+        TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         assertEquals("120", TestSupport.probe(out, "stream=width", "v:0"));
@@ -232,8 +231,8 @@ public class VideoToolsMoreTest {
     public void spin180TurnsUpsideDownAnd270AntiClockwise() throws Exception {
         VideoSpinActivity activity = open(VideoSpinActivity.class, clip.getPath());
         byte[] in = frame(clip, 160, 120);
-        tap(activity, R.id.spin_180);
-        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.tap(activity, R.id.spin_180);
+        TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         byte[] rot = frame(out, 160, 120);
@@ -244,8 +243,8 @@ public class VideoToolsMoreTest {
         // "Go on editing": the same screen, now 270.
         ShadowDialog.getLatestDialog().dismiss();
         out.delete();
-        tap(activity, R.id.spin_270);
-        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.tap(activity, R.id.spin_270);
+        TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> new File(Key.SAVE_PATH_VIDEO).list().length == 1
                 && ShadowDialog.getLatestDialog().isShowing(), 60000);
         out = single(Key.SAVE_PATH_VIDEO, ".mp4");
@@ -258,8 +257,8 @@ public class VideoToolsMoreTest {
     private File mirrorSave(int button) throws Exception {
         VideoMirroringActivity activity = open(VideoMirroringActivity.class, clip.getPath());
         videoPrepared(activity.vmVideoView, clip.getPath());
-        tap(activity, button);
-        tap(activity, R.id.toolbar_menu_img);
+        TestSupport.tap(activity, button);
+        TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
         File out = single(android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO", ".mp4");

@@ -26,7 +26,6 @@ import com.fensazo.watermarks.dialog.VipDialog;
 import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -55,7 +53,7 @@ public class VideoToolsTest {
     @Before
     public void setUp() throws Exception {
         ConstantsBean.mVip = new Vip();
-        reopenClicks();
+        TestSupport.resetTaps();
         for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, Key.SAVE_PATH_MUSIC}) {
             File[] old = new File(dir).listFiles();
             for (int i = 0; old != null && i < old.length; i++) {
@@ -72,21 +70,6 @@ public class VideoToolsTest {
      * A tap on a view; the main looper then runs what the tap posted (ButterKnife re-enables its
      * clicks from there, so a second tap in the same test would otherwise be dropped).
      */
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    static void tap(android.view.View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A test that ended mid-click leaves ButterKnife's shared click latch closed for the next one. */
-    static void reopenClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static <T extends Activity> T open(Class<T> cls, String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("result", path);
@@ -124,7 +107,7 @@ public class VideoToolsTest {
                 "-t", "2", "-c:v", "libx264", "-pix_fmt", "yuv420p", noisy.getPath());
         TestSupport.register(noisy);
         VideoCompressionActivity activity = open(VideoCompressionActivity.class, noisy.getPath());
-        tap(activity, R.id.video_low);
+        TestSupport.tap(activity, R.id.video_low);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         assertEquals("h264", TestSupport.probe(out, "stream=codec_name", "v:0"));
@@ -137,7 +120,7 @@ public class VideoToolsTest {
     @Test
     public void compressionUnpaidShowsVipPromptAndWritesNothing() {
         VideoCompressionActivity activity = open(VideoCompressionActivity.class, clip.getPath());
-        tap(activity, R.id.video_height);
+        TestSupport.tap(activity, R.id.video_height);
         TestSupport.waitFor(() -> true, 500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof VipDialog && dialog.isShowing());
@@ -153,7 +136,7 @@ public class VideoToolsTest {
             out.write("not a video".getBytes(StandardCharsets.UTF_8));
         }
         VideoCompressionActivity activity = open(VideoCompressionActivity.class, text.getPath());
-        tap(activity, R.id.video_middle);
+        TestSupport.tap(activity, R.id.video_middle);
         waitForToast("压缩异常,请重试");
         assertFalse(ShadowDialog.getLatestDialog() instanceof CenterDialog);
     }
@@ -164,7 +147,7 @@ public class VideoToolsTest {
         VideoConvertGIFActivity activity = open(VideoConvertGIFActivity.class, clip.getPath());
         TestSupport.waitFor(() -> activity.tempOutFile != null && new File(activity.tempOutFile).length() > 0
                 && !activity.progressDialog.mAlertDialog.isShowing(), 60000);
-        tap(activity, R.id.video_convert_complete);
+        TestSupport.tap(activity, R.id.video_convert_complete);
         File gif = single(Key.SAVE_PATH, ".gif");
         assertEquals("gif", TestSupport.probe(gif, "stream=codec_name", "v:0"));
         assertEquals("160", TestSupport.probe(gif, "stream=width", "v:0"));
@@ -184,7 +167,7 @@ public class VideoToolsTest {
         activity.etY.setText("30");
         activity.etWidth.setText("80");
         activity.etHeight.setText("60");
-        tap(activity, R.id.vcut_save);
+        TestSupport.tap(activity, R.id.vcut_save);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         assertEquals("80", TestSupport.probe(out, "stream=width", "v:0"));
@@ -196,7 +179,7 @@ public class VideoToolsTest {
     @Test
     public void separationSavesTheAudioTrackAsM4a() throws Exception {
         AudioVideoSeparationActivity activity = open(AudioVideoSeparationActivity.class, clip.getPath());
-        tap(activity, R.id.ae_get_audio);
+        TestSupport.tap(activity, R.id.ae_get_audio);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
         File out = single(Key.SAVE_PATH_MUSIC, ".m4a");
         assertEquals("audio", TestSupport.probe(out, "stream=codec_type"));
@@ -209,7 +192,7 @@ public class VideoToolsTest {
     public void separationOfAMissingFileReachesTheErrorToast() {
         AudioVideoSeparationActivity activity = open(AudioVideoSeparationActivity.class,
                 new File(tmp.getRoot(), "gone.mp4").getPath());
-        tap(activity, R.id.ae_get_audio);
+        TestSupport.tap(activity, R.id.ae_get_audio);
         waitForToast("音频提取失败");
         File[] files = new File(Key.SAVE_PATH_MUSIC).listFiles();
         assertArrayEquals(new File[0], files);

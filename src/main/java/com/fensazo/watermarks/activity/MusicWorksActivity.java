@@ -1,10 +1,11 @@
 package com.fensazo.watermarks.activity;
 
-import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the audio files in the music save folder. A tap plays or stops the file, the delete icon
- * removes it.
+ * Lists the audio files in the music save folder, newest first. A tap opens the file in
+ * VideoPreviewActivity, a long press offers rename and share, the delete icon removes it.
  */
 public class MusicWorksActivity extends BaseActivity {
     public RecyclerView listView;
@@ -29,8 +30,6 @@ public class MusicWorksActivity extends BaseActivity {
     public View no_data_layout;
     public List<File> list = new ArrayList<>();
     public MusicWorksAdapter adapter;
-    public MediaPlayer mPlayer;
-    public String playingPath;
 
     @Override
     public int getLayoutId() {
@@ -50,20 +49,49 @@ public class MusicWorksActivity extends BaseActivity {
         adapter.setOnItemChildClickListener((a, view, position) -> {
             if (view.getId() == R.id.item_music_delete) {
                 String path = list.get(position).getAbsolutePath();
-                if (path.equals(playingPath)) {
-                    stopMusic();
-                }
                 FileUtils.deleteFile(path);
                 MediaScannerConnectionUtils.refresh(this, path);
                 getData();
             }
         });
-        adapter.setOnItemClickListener((a, view, position) -> playOrStop(list.get(position).getAbsolutePath()));
+        adapter.setOnItemClickListener((a, view, position) ->
+                VideoPreviewActivity.startActivity(this, list.get(position).getAbsolutePath()));
+        adapter.setOnItemLongClickListener((a, view, position) -> {
+            File file = list.get(position);
+            new AlertDialog.Builder(this)
+                    .setItems(new String[]{"重命名", "分享"}, (dialog, which) -> {
+                        if (which == 0) {
+                            showRenameDialog(file);
+                        } else {
+                            FileUtils.shareMusic(this, file, getResources().getString(R.string.package_names) + ".fileprovider");
+                        }
+                    })
+                    .show();
+            return true;
+        });
         getData();
     }
 
+    private void showRenameDialog(File file) {
+        EditText nameView = new EditText(this);
+        String name = file.getName();
+        nameView.setText(name.substring(0, name.lastIndexOf(".")));
+        new AlertDialog.Builder(this)
+                .setTitle("重命名")
+                .setView(nameView)
+                .setPositiveButton("确定", (dialog, which) -> {
+                    if (FileUtils.FixFileName(file.getAbsolutePath(), nameView.getText().toString()) != null) {
+                        getData();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
     private void getData() {
-        adapter.replaceData(FileUtils.readDirAllMusicFile(Key.SAVE_PATH_MUSIC));
+        List<File> files = FileUtils.readDirAllMusicFile(Key.SAVE_PATH_MUSIC);
+        files.sort((f1, f2) -> Long.compare(f2.lastModified(), f1.lastModified()));
+        adapter.replaceData(files);
         if (list.size() == 0) {
             no_data_layout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -73,39 +101,5 @@ public class MusicWorksActivity extends BaseActivity {
             no_data_layout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
-    }
-
-    private void playOrStop(String path) {
-        boolean same = path.equals(playingPath);
-        stopMusic();
-        if (same) {
-            return;
-        }
-        try {
-            mPlayer = new MediaPlayer();
-            mPlayer.setDataSource(path);
-            mPlayer.setOnCompletionListener(mp -> stopMusic());
-            mPlayer.prepare();
-            mPlayer.start();
-            playingPath = path;
-        } catch (Exception e) {
-            e.printStackTrace();
-            stopMusic();
-            showToast("播放失败");
-        }
-    }
-
-    private void stopMusic() {
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
-        }
-        playingPath = null;
-    }
-
-    @Override
-    public void onDestroy() {
-        stopMusic();
-        super.onDestroy();
     }
 }

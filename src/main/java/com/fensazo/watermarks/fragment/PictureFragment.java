@@ -81,9 +81,8 @@ public class PictureFragment extends BaseFragment {
         list.add(new PictureViewPagerFragment(2));
         list.add(new PictureViewPagerFragment(3));
         list.add(new PictureViewPagerFragment(4));
-        // The pages are added to the activity's fragment manager, not this fragment's child
-        // manager.
-        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), list);
+        // The pages are added to this fragment's child manager, so they go when the tab goes.
+        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(tabFragmentAdapter);
         // Keeps the indicator and the pager scrolling in step.
         ViewPagerHelper.bind(mTabLayout, mViewPager);

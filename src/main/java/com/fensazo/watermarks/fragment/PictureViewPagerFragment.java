@@ -15,6 +15,9 @@ import butterknife.ButterKnife;
 
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.adapter.PictureGridAdapter;
+import com.fensazo.watermarks.bean.VideoDetailBean;
+import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +55,9 @@ public class PictureViewPagerFragment extends BaseFragment {
     }
 
     private void initData() {
+        for (VideoDetailBean bean : FileUtils.readDirAllPicFile(Key.SAVE_PATH)) {
+            list.add(bean.getPath());
+        }
     }
 
     private void initView() {

@@ -114,6 +114,7 @@ public class VideoFragment extends BaseFragment {
             listDatas.add(bean);
         }
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new VideoFragmentAdapter(getActivity(), new ArrayList<>());
         mList.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view != null) {
