@@ -62,6 +62,8 @@ public class ExtractTest {
         site = VideoSiteServer.start(0, folder);
         System.setProperty("videosite.url", site.getBaseUrl());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.resetTaps();
+        TestSupport.clearSaved();
     }
 
     @After

@@ -53,13 +53,7 @@ public class HomeTest {
     /** Empty save folders (Key's paths stay the same for every test of the run). */
     @Before
     public void folders() {
-        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, Key.SAVE_PATH_MUSIC}) {
-            File[] files = new File(dir).listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                files[i].delete();
-            }
-            new File(dir).mkdirs();
-        }
+        TestSupport.clearSaved();
         TestSupport.resetTaps();
         // The native graphics' NIO classes are looked up on the main thread, not first on a decoder thread.
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)

@@ -83,6 +83,7 @@ public class PhotoToolsTest {
 
     @Before
     public void setUp() {
+        TestSupport.resetTaps();
         ConstantsBean.mVip = new Vip();
         PictureSelectionConfig.listener = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -371,6 +372,8 @@ public class PhotoToolsTest {
         assertNull(PictureSelectionConfig.listener);
         TestSupport.setPaid();
         ShadowDialog.reset();
+        // PictureSelector opens once per 800 ms of real time, as a user's next pick would wait.
+        Thread.sleep(1000);
         pick.performClick();
         TestSupport.waitFor(() -> PictureSelectionConfig.listener != null, 15000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof VipDialog);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.fensazo.watermarks.activity.GuidePagesActivity;
 import com.fensazo.watermarks.activity.MainActivity;
 import com.fensazo.watermarks.bean.ConstantsBean;
+import com.fensazo.watermarks.constant.Key;
 import com.meltavik.cleaner.phonemaster.ui.ServiceAgreementDialog;
 
 import org.robolectric.Robolectric;
@@ -52,6 +53,17 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Empties the folders where the tools save, which earlier tests in the same run filled. */
+    public static void clearSaved() {
+        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, Key.SAVE_PATH_MUSIC}) {
+            File[] old = new File(dir).listFiles();
+            for (int i = 0; old != null && i < old.length; i++) {
+                old[i].delete();
+            }
+            new File(dir).mkdirs();
         }
     }
 

@@ -31,7 +31,6 @@ import com.fensazo.watermarks.activity.VideoChangeDubActivity;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.ConstantUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoSoundTest {
-
-    /** Lets the screens' delayed work (players toggled 1 s after a pick) end inside the test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
 
     @Before
     public void setUp() {

@@ -54,12 +54,7 @@ public class VideoToolsTest {
     public void setUp() throws Exception {
         ConstantsBean.mVip = new Vip();
         TestSupport.resetTaps();
-        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, Key.SAVE_PATH_MUSIC}) {
-            File[] old = new File(dir).listFiles();
-            for (int i = 0; old != null && i < old.length; i++) {
-                old[i].delete();
-            }
-        }
+        TestSupport.clearSaved();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

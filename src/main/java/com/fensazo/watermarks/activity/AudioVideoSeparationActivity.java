@@ -149,15 +149,7 @@ public class AudioVideoSeparationActivity extends BaseActivity {
         LanSongFileUtil.setTempDIR(saveDir);
         Observable.create((io.reactivex.ObservableOnSubscribe<String>) emitter -> {
             String dstPath = audio ? mEditor.executeGetAudioTrack(mPath) : mEditor.executeGetVideoTrack(mPath);
-            String path = null;
-            if (LanSongFileUtil.fileExist(dstPath)) {
-                path = saveDir + "/" + System.currentTimeMillis() + (audio ? ".m4a" : ".mp4");
-                if (!FileUtils.doCopyFile(dstPath, path)) {
-                    path = null;
-                }
-                FileUtils.deleteFile(dstPath);
-            }
-            emitter.onNext(path == null ? "" : path);
+            emitter.onNext(LanSongFileUtil.fileExist(dstPath) ? dstPath : "");
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override

@@ -110,15 +110,7 @@ public class VideoCutActivity extends BaseActivity {
         LanSongFileUtil.setTempDIR(Key.SAVE_PATH_VIDEO);
         Observable.create((io.reactivex.ObservableOnSubscribe<String>) emitter -> {
             String dstPath = mEditor.executeCropVideo(mPath, width, height, x, y);
-            String path = null;
-            if (LanSongFileUtil.fileExist(dstPath)) {
-                path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
-                if (!FileUtils.doCopyFile(dstPath, path)) {
-                    path = null;
-                }
-                FileUtils.deleteFile(dstPath);
-            }
-            emitter.onNext(path == null ? "" : path);
+            emitter.onNext(LanSongFileUtil.fileExist(dstPath) ? dstPath : "");
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
