@@ -57,8 +57,10 @@ public final class TestSupport {
     }
 
     /** Empties the folders where the tools save, which earlier tests in the same run filled. */
-    public static void clearSaved() {
-        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, Key.SAVE_PATH_MUSIC}) {
+    public static void clearSaved(String... more) {
+        List<String> dirs = new ArrayList<>(Arrays.asList(Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, Key.SAVE_PATH_MUSIC));
+        dirs.addAll(Arrays.asList(more));
+        for (String dir : dirs) {
             File[] old = new File(dir).listFiles();
             for (int i = 0; old != null && i < old.length; i++) {
                 old[i].delete();

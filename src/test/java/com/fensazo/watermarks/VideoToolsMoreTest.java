@@ -53,13 +53,7 @@ public class VideoToolsMoreTest {
     public void setUp() throws Exception {
         ConstantsBean.mVip = new Vip();
         TestSupport.resetTaps();
-        String mirrorDir = android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO";
-        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH, mirrorDir}) {
-            File[] old = new File(dir).listFiles();
-            for (int i = 0; old != null && i < old.length; i++) {
-                old[i].delete();
-            }
-        }
+        TestSupport.clearSaved(android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         clip = TestSupport.video(tmp.getRoot(), "in.mp4", 2, "libx264");
