@@ -147,7 +147,7 @@ public final class TestSupport {
     }
 
     /**
-     * Opens ButterKnife's tap debounce again: Robolectric drops the main loop's pending messages
+     * Opens ButterKnife's tap debounce and the picker's guard again: Robolectric drops the main loop's pending messages
      * between tests, so a test that ended right after a tap would leave it shut for the next.
      */
     public static void resetTaps() {
@@ -155,6 +155,10 @@ public final class TestSupport {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // PictureSelector's own guard opens once per 800 ms of real time since its last open.
+            java.lang.reflect.Field last = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

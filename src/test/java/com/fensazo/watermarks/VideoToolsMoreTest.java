@@ -239,7 +239,7 @@ public class VideoToolsMoreTest {
         out.delete();
         TestSupport.tap(activity, R.id.spin_270);
         TestSupport.tap(activity, R.id.toolbar_menu_img);
-        TestSupport.waitFor(() -> new File(Key.SAVE_PATH_VIDEO).list().length == 1
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 60000);
         out = single(Key.SAVE_PATH_VIDEO, ".mp4");
         rot = frame(out, 120, 160);

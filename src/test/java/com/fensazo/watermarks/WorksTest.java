@@ -1,5 +1,6 @@
 package com.fensazo.watermarks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.DialogInterface;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,6 +48,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,12 +101,32 @@ public class WorksTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private static Intent sharedIntent(Activity activity) {
+    /** The chooser's send intent, whose content link opens and reads back the shared file. */
+    private static Intent sharedIntent(Activity activity, File shared) throws Exception {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertReadsBack(send.getParcelableExtra(Intent.EXTRA_STREAM), shared);
         return send;
+    }
+
+    private static void assertReadsBack(Uri link, File file) throws Exception {
+        assertEquals("content", link.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(link)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Every FileProvider authority that the code names hands out links that open. */
+    @Test
+    public void linksUnderEachNamedAuthorityOpen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = picture("linked.png", Bitmap.CompressFormat.PNG);
+        for (String authority : new String[]{Key.FILE_PROVIDER, app.getString(R.string.package_names) + ".fileprovider",
+                app.getPackageName() + ".fileProvider", "com.fensazo.bookkeeping.fileprovider"}) {
+            assertReadsBack(FileProvider.getUriForFile(app, authority, file), file);
+        }
     }
 
     @Test
@@ -130,10 +156,7 @@ public class WorksTest {
         assertEquals(renamed.getPath(), works.adapter.getData().get(0).getPath());
 
         child(works.adapter, works.listView, 0, R.id.im_video_share).performClick();
-        Intent send = sharedIntent(works);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertTrue(stream.toString(), stream.getPath().endsWith("holiday.mp4"));
+        sharedIntent(works, renamed);
 
         child(works.adapter, works.listView, 1, R.id.im_video_delete).performClick();
         TestSupport.waitFor(() -> works.adapter.getData().size() == 1, 10000);
@@ -169,8 +192,7 @@ public class WorksTest {
         assertFalse(newer.exists());
 
         child(works.adapter, works.listView, 0, R.id.im_video_share).performClick();
-        Uri stream = sharedIntent(works).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(stream.toString(), stream.getPath().endsWith("card.png"));
+        sharedIntent(works, renamed);
 
         child(works.adapter, works.listView, 1, R.id.im_video_delete).performClick();
         TestSupport.waitFor(() -> works.adapter.getData().size() == 1, 10000);
@@ -224,10 +246,7 @@ public class WorksTest {
         TestSupport.waitFor(() -> works.listView.getChildCount() == 2, 10000);
         works.listView.getChildAt(0).performLongClick();
         clickItem(1);
-        Intent send = sharedIntent(works);
-        assertEquals("audio/*", send.getType());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(stream.toString(), stream.getPath().endsWith("song.m4a"));
+        assertEquals("audio/*", sharedIntent(works, renamed).getType());
 
         works.listView.getChildAt(1).findViewById(R.id.item_music_delete).performClick();
         TestSupport.waitFor(() -> works.adapter.getData().size() == 1, 10000);
