@@ -244,6 +244,9 @@ public class AccountTest {
         assertTrue(dialog instanceof VipDialog);
         VipDialog vip = (VipDialog) dialog;
         assertEquals(gds.size(), vip.adapter.getItemCount());
+        // The close icon shows; the contact address stands under the plans, by its label.
+        assertTrue(vip.ivVipdialogDis.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(vip.tvVipdialogNumber.getTop() > vip.rvVipdialogGds.getBottom());
         TestSupport.tap(vip.btPay);
         assertFalse(vip.isShowing());
         next(main, VipCenterActivity.class);

@@ -112,6 +112,7 @@ public class FeedbackTest {
         details.btBottom.performClick();
         Intent toReply = next(details, SuRebackActivity.class);
         SuRebackActivity reply = Robolectric.buildActivity(SuRebackActivity.class, toReply).setup().get();
+        assertTrue(reply.etContent.isShown() && reply.rcImag.isShown());
         reply.etContent.setText("更新后仍然如此");
         reply.btBottom.performClick();
         TestSupport.waitFor(reply::isFinishing, 10000);

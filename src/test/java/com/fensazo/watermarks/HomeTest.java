@@ -163,6 +163,13 @@ public class HomeTest {
             assertEquals(name, target.getName(), next.getComponent().getClassName());
             Activity opened = Robolectric.buildActivity((Class<Activity>) target, next).setup().get();
             assertTrue(name, ((android.view.ViewGroup) opened.findViewById(android.R.id.content)).getChildCount() > 0);
+            // The title bar's menu control, where the screen shows one, lies wholly inside the window.
+            for (int id : new int[]{R.id.toolbar_menu, R.id.toolbar_menu_img}) {
+                View menu = opened.findViewById(id);
+                android.graphics.Rect seen = new android.graphics.Rect();
+                assertTrue(name, menu == null || !menu.isShown() || menu.getGlobalVisibleRect(seen)
+                        && seen.width() == menu.getWidth() && seen.height() == menu.getHeight());
+            }
         }
     }
 

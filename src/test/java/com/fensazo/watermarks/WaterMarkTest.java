@@ -388,14 +388,17 @@ public class WaterMarkTest {
         // 250dp (750 px) high picture: columns at 270/540/810, rows at 105/375/645.
         assertEquals(1080, mark.getWidth());
         assertEquals(750, mark.getHeight());
+        // Not the photo beside the tiles; the texts on the cards.
+        assertEquals(0, Color.alpha(mark.getPixel(2, 375)));
+        assertTrue(count(mark, Color.WHITE, 60, 360, 390) > 10);
         for (int x : new int[]{270, 540, 810}) {
             for (int y : new int[]{105, 375, 645}) {
-                assertTrue("tile at " + x + "," + y, near(mark.getPixel(x, y), CARD, 8));
+                assertTrue("tile at " + x + "," + y, near(mark.getPixel(x - 40, y - 10), CARD, 8));
             }
         }
 
         TestSupport.waitFor(() -> lib.isFinishing() && edits(wm.mPhotos.get(0), ViewType.IMAGE) == 1, 5000);
         Bitmap b = BitmapFactory.decodeFile(save(wm, 1).get(0).getPath());
-        assertTrue(near(b.getPixel(270, 105 - 15), CARD, 8));
+        assertTrue(near(b.getPixel(270 - 40, 105 - 15 - 10), CARD, 8));
     }
 }

@@ -415,8 +415,8 @@ public class WaterEditActivity extends BaseActivity {
                 break;
             case R.id.tv_done:
                 showProgress(true, "生成中...");
-                // mMarkLayout holds the photo plus the overlay in both modes, so this capture is
-                // the finished watermark.
+                // mMarkLayout holds the overlay only (the photo lies beneath it) in both modes, so
+                // this capture is the finished watermark.
                 Bitmap bitmap = BitmapUtils.createBitmapFromView(mMarkLayout);
                 //存库
                 Sticker sticker = new Sticker();
