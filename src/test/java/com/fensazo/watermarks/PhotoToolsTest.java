@@ -409,7 +409,7 @@ public class PhotoToolsTest {
     // ---------------------------------------------------------------- warp
 
     @Test
-    public void warpStrokeSavedAsChangedPicture() throws Exception {
+    public void warpFromItsTileSavesTheChangedPicture() throws Exception {
         // Left half red, right half blue: a stroke from right to left drags blue over the border.
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 200; y++) {
@@ -418,8 +418,11 @@ public class PhotoToolsTest {
             }
         }
         File input = png(b, "halves.png");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.pic_transformation).performClick();
+        pickThroughAlbum(main, input);
         ImgPictureTransformationActivity screen = Robolectric.buildActivity(ImgPictureTransformationActivity.class,
-                new Intent().putExtra("result", input.getPath())).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         SmallFaceView face = screen.findViewById(R.id.smallFaceView);
         float scale = Math.min(face.getWidth() / 200f, face.getHeight() / 200f);
@@ -431,6 +434,8 @@ public class PhotoToolsTest {
         }
         drag(face, points);
 
+        // the done button lies inside the window, beside the toolbar's back button
+        assertTrue(screen.findViewById(R.id.toolbar_menu_img).getGlobalVisibleRect(new android.graphics.Rect()));
         screen.findViewById(R.id.toolbar_menu_img).performClick();
         File out = waitForFile(new File(screen.getExternalFilesDir(""), ".LJ_IMAGE"), ".png");
         Bitmap saved = BitmapFactory.decodeFile(out.getPath());

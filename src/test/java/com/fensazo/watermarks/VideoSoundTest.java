@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 
 import com.fensazo.watermarks.activity.AudioVideoSynthesisActivity;
 import com.fensazo.watermarks.activity.ImageVideoActivity;
+import com.fensazo.watermarks.activity.MainActivity;
 import com.fensazo.watermarks.activity.SelectMusicActivity;
 import com.fensazo.watermarks.activity.VideoBeautificationActivity;
 import com.fensazo.watermarks.activity.VideoChangeDubActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -99,10 +101,10 @@ public class VideoSoundTest {
     }
 
     @Test
-    public void synthesisMixesTheVideoAndTheTrackAtTheChosenVolumes() throws Exception {
+    public void synthesisFromItsTileMixesAtTheChosenVolumesAndNoMusicSavesNothing() throws Exception {
         File src = withTracks(clip("syn.mp4", 2, "libx264"));
-        AudioVideoSynthesisActivity screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
-                new Intent().putExtra("result", src.getPath())).setup().get();
+        Intent intent = pickFromHome(R.id.video_music, src, AudioVideoSynthesisActivity.class);
+        AudioVideoSynthesisActivity screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class, intent).setup().get();
         videoPrepared(screen.avsVideoView, src.getPath());
         chooseMusic(screen, R.id.avs_add_music, 3);
         TestSupport.waitFor(() -> screen.mMusicPath != null, 5000);
@@ -126,37 +128,63 @@ public class VideoSoundTest {
         File videoOnly = outputs(saved, ".mp4").stream().filter(f -> !f.equals(musicOnly)).findFirst().get();
         assertEquals(440, pitch(pcm(videoOnly, 0.3, 1.0)), 15);
         assertEquals(2.0, TestSupport.duration(videoOnly), 0.3);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // "无": the screen's own no-music prompt, nothing written
+        chooseMusic(screen, R.id.avs_add_music, 0);
+        TestSupport.tap(screen, R.id.toolbar_menu_img);
+        assertEquals("还没有添加音乐哦，确定保存退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, outputs(saved, ".mp4").size());
+    }
+
+    /** From the home tile: the pictures, the size (list row) and the music (list row); gives the saved video. */
+    static File slideshow(MainActivity main, File[] pictures, int size, int music) throws Exception {
+        TestSupport.tap(main, R.id.image_video);
+        ImageVideoActivity screen = Robolectric.buildActivity(ImageVideoActivity.class,
+                started(main, ImageVideoActivity.class, 5000)).setup().get();
+        TestSupport.waitFor(() -> screen.ivSelectImage.findViewHolderForAdapterPosition(0) != null, 5000);
+        TestSupport.tap(screen.ivSelectImage.findViewHolderForAdapterPosition(0).itemView);
+        answerPicker("image/jpeg", pictures);
+        TestSupport.tap(screen, R.id.iv_video_size_name);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(size);
+        chooseMusic(screen, R.id.iv_add_music, music);
+        TestSupport.tap(screen, R.id.iv_next_step);
+        File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 120000);
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_home));
+        assertTrue(screen.isFinishing());
+        return out;
     }
 
     @Test
-    public void imageVideoTurnsPicturesAndATrackIntoASlideshow() throws Exception {
+    public void imageVideoFromItsTileTwiceOnAFreshPhone() throws Exception {
+        // a fresh phone: no folder of the app's yet
+        TestSupport.run("rm", "-rf", Key.TEMP_SAVE_PATH, Key.SAVE_PATH_VIDEO);
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/pics");
         dir.mkdirs();
-        File red = new File(dir, "red.jpg");
-        File blue = new File(dir, "blue.jpg");
-        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=320x240", "-frames:v", "1", red.getPath());
-        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=black:s=240x320", "-frames:v", "1", blue.getPath());
-        ImageVideoActivity screen = Robolectric.buildActivity(ImageVideoActivity.class).setup().get();
-        TestSupport.waitFor(() -> screen.ivSelectImage.findViewHolderForAdapterPosition(0) != null, 5000);
-        TestSupport.tap(screen.ivSelectImage.findViewHolderForAdapterPosition(0).itemView);
-        answerPicker("image/jpeg", red, blue);
-        assertEquals(3, screen.mImages.size());
+        File[] pics = new File[9];
+        for (int i = 0; i < 9; i++) {
+            pics[i] = new File(dir, i + ".jpg");
+            TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=" + (i % 2 == 0 ? "white" : "black")
+                    + ":s=" + (i % 2 == 0 ? "320x240" : "240x320"), "-frames:v", "1", pics[i].getPath());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        TestSupport.tap(screen, R.id.iv_video_size_name);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals("720x720", screen.ivVideoSizeName.getText().toString());
-        chooseMusic(screen, R.id.iv_add_music, 1);
-        TestSupport.tap(screen, R.id.iv_next_step);
-        File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 120000);
+        // two pictures, 720x1280, "无": a silent video
+        File out = slideshow(main, java.util.Arrays.copyOf(pics, 2), 0, 0);
         assertEquals("720", TestSupport.probe(out, "stream=width", "v:0"));
-        assertEquals("720", TestSupport.probe(out, "stream=height", "v:0"));
+        assertEquals("1280", TestSupport.probe(out, "stream=height", "v:0"));
+        assertEquals("", TestSupport.probe(out, "stream=codec_type", "a"));
         assertEquals(0.6, TestSupport.duration(out), 0.2);
+        int centre = 640 * 720 + 360;
+        assertTrue((frame(out, 0.1)[centre] & 0xff) > 200);
+        assertTrue((frame(out, 0.45)[centre] & 0xff) < 50);
+        out.delete();
+
+        // again: nine pictures, 720x720, a track
+        out = slideshow(main, pics, 2, 1);
+        assertEquals("720", TestSupport.probe(out, "stream=height", "v:0"));
+        assertEquals(2.7, TestSupport.duration(out), 0.3);
         assertEquals(440, pitch(pcm(out, 0.05, 0.5)), 30);
-        byte[] first = frame(out, 0.1);
-        byte[] second = frame(out, 0.45);
-        int centre = 360 * 720 + 360;
-        assertTrue((first[centre] & 0xff) > 200);
-        assertTrue((second[centre] & 0xff) < 50);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-/** Video tools through their screens: cover, trim, speed, rotation, mirror. */
+/** Video tools through their screens: cover, trim, speed, rotation, mirror (from its home tile). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoToolsMoreTest {
     @Rule
@@ -248,35 +250,29 @@ public class VideoToolsMoreTest {
         assertTrue(ccw + " vs " + cw, ccw * 3 < cw);
     }
 
-    private File mirrorSave(int button) throws Exception {
-        VideoMirroringActivity activity = open(VideoMirroringActivity.class, clip.getPath());
+    @Test
+    public void mirrorFromItsTileSavesHorizontalThenVertical() throws Exception {
+        String saved = android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO";
+        Intent intent = VideoEditingTest.pickFromHome(R.id.video_mirroring, clip, VideoMirroringActivity.class);
+        VideoMirroringActivity activity = Robolectric.buildActivity(VideoMirroringActivity.class, intent).setup().get();
         videoPrepared(activity.vmVideoView, clip.getPath());
-        TestSupport.tap(activity, button);
-        TestSupport.tap(activity, R.id.toolbar_menu_img);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
-        File out = single(android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO", ".mp4");
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(out.getPath()));
-        return out;
-    }
-
-    @Test
-    public void horizontalMirrorSwapsLeftAndRight() throws Exception {
-        File out = mirrorSave(R.id.vm_horizontal_mirroring);
         byte[] in = frame(clip, 160, 120);
-        byte[] m = frame(out, 160, 120);
-        double flipped = diff(m, 160, 120, in, 160, (x, y) -> 159 - x, (x, y) -> y);
-        double upsideDown = diff(m, 160, 120, in, 160, (x, y) -> x, (x, y) -> 119 - y);
-        assertTrue(flipped + " vs " + upsideDown, flipped * 3 < upsideDown);
-    }
-
-    @Test
-    public void verticalMirrorSwapsTopAndBottom() throws Exception {
-        File out = mirrorSave(R.id.vm_vertical_mirror);
-        byte[] in = frame(clip, 160, 120);
-        byte[] m = frame(out, 160, 120);
-        double upsideDown = diff(m, 160, 120, in, 160, (x, y) -> x, (x, y) -> 119 - y);
-        double flipped = diff(m, 160, 120, in, 160, (x, y) -> 159 - x, (x, y) -> y);
-        assertTrue(upsideDown + " vs " + flipped, upsideDown * 3 < flipped);
+        for (int button : new int[]{R.id.vm_horizontal_mirroring, R.id.vm_vertical_mirror}) {
+            TestSupport.tap(activity, button);
+            TestSupport.tap(activity, R.id.toolbar_menu_img);
+            TestSupport.waitFor(() -> new File(saved).list().length == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
+            File out = single(saved, ".mp4");
+            AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowOf(done).getMessage().toString().contains(out.getPath()));
+            byte[] m = frame(out, 160, 120);
+            double leftRight = diff(m, 160, 120, in, 160, (x, y) -> 159 - x, (x, y) -> y);
+            double upDown = diff(m, 160, 120, in, 160, (x, y) -> x, (x, y) -> 119 - y);
+            boolean horizontal = button == R.id.vm_horizontal_mirroring;
+            assertTrue(leftRight + " vs " + upDown, horizontal ? leftRight * 3 < upDown : upDown * 3 < leftRight);
+            // "继续编辑", the next direction
+            TestSupport.tap(done.getButton(AlertDialog.BUTTON_POSITIVE));
+            out.delete();
+        }
     }
 }

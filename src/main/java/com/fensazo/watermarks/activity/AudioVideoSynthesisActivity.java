@@ -213,7 +213,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
     public void onGetMessage(MusicBean musicBean) throws IOException {
         if (musicBean != null) {
             String mPath = musicBean.getmPath();
-            if (!TextUtils.isEmpty(mPath)) {
+            if ("无".equals(mPath)) {
+                mMusicPath = null;
+            } else if (!TextUtils.isEmpty(mPath)) {
                 mMusicPath = mPath;
                 LogUtils.i("得到文件地址：" + mMusicPath);
                 mMusicPlayer = new MediaPlayer();

@@ -309,7 +309,7 @@ public class ImageVideoActivity extends BaseActivity {
         // Events without a path are ignored, so the previously chosen audio stays in effect.
         if (datas != null && datas.getmPath()!=null&&!Utils.isEmpty(datas.getmPath())) {
             ivAddMusicName.setText(datas.getmName());
-            mAudioFilePath = datas.getmPath();
+            mAudioFilePath = "无".equals(datas.getmPath()) ? null : datas.getmPath();
         }
     }
 
@@ -357,6 +357,7 @@ public class ImageVideoActivity extends BaseActivity {
         // Drops the "新增" add tile. This only works while that tile stays at position 0. The
         // remaining items are rewritten in place to point at their scaled copies.
         mImages.remove(0);
+        FileUtils.createFile(false);
         for (ImageComposeItem item : mImages) {
             String path = Key.TEMP_SAVE_PATH + "/pic_" + TimeUtils.now() + ".jpg";
             saveBitmap(item, path);

@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
     public View bt_login_out1;
     public int TYPE_WATER_MARKER = 0;
     public int TYPE_WATER_PICTURE = 2;
+    public int TYPE_PICTURE_TRANSFORMATION = 3;
     /**
      * mType starts at 1, which equals TYPE_PUZZLE, until one of the album buttons sets it.
      */
@@ -237,7 +238,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 102 is the request code used by both album launches in onViewClicked.
+        // 102 is the request code used by every album launch in onViewClicked.
         if (Activity.RESULT_OK == resultCode && requestCode == 102) {
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             // A puzzle needs two images, so a single pick in puzzle mode is duplicated. In puzzle
@@ -256,6 +257,10 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             } else if (mType == TYPE_WATER_PICTURE) {
                 Intent intent = new Intent(this, WaterMarkActivity.class);
                 intent.putParcelableArrayListExtra("batch_photos", mSelectedPhotos);
+                startActivity(intent);
+            } else if (mType == TYPE_PICTURE_TRANSFORMATION) {
+                Intent intent = new Intent(this, ImgPictureTransformationActivity.class);
+                intent.putExtra("result", resultPhotos.get(0).path);
                 startActivity(intent);
             }
         }
@@ -291,7 +296,8 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             R.id.video_conver_gif, R.id.video_size_cut, R.id.video_extract, R.id.extract_music,
             R.id.video_compression, R.id.video_md5_trasnform, R.id.video_time_cut, R.id.pic_cut,
             R.id.video_spin, R.id.video_stitching, R.id.left_check_update_layout, R.id.change_video_voice,
-            R.id.left_suggest,R.id.user_info,R.id.login_out,R.id.login_out1,R.id.tv_share,R.id.share,R.id.tv_vip_center
+            R.id.left_suggest,R.id.user_info,R.id.login_out,R.id.login_out1,R.id.tv_share,R.id.share,R.id.tv_vip_center,
+            R.id.video_mirroring, R.id.video_music, R.id.image_video, R.id.pic_transformation
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -361,6 +367,17 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             case R.id.video_stitching: //视频合并
                 startActivity(new Intent(MainActivity.this, VideoSpliceActivity.class));
                 break;
+            case R.id.video_mirroring: //视频镜像
+                videoJump(VideoMirroringActivity.class, 1);
+                cls = VideoMirroringActivity.class;
+                break;
+            case R.id.video_music: //视频配乐
+                videoJump(AudioVideoSynthesisActivity.class, 1);
+                cls = AudioVideoSynthesisActivity.class;
+                break;
+            case R.id.image_video: //图转视频
+                startActivity(new Intent(MainActivity.this, ImageVideoActivity.class));
+                break;
             case R.id.left_check_update: //检测版本
             case R.id.left_check_update_layout: //检测版本
                 ToastUtils.showShortToast("当前已是最新版本~");
@@ -393,6 +410,15 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 break;
             case R.id.pic_beautify: //图片美化
                 mType = TYPE_WATER_PICTURE;
+                EasyPhotos.createAlbum(MainActivity.this, true, GlideEngine.getInstance())
+                        .setFileProviderAuthority("com.sx.hxjs.watermark.fileprovider")
+                        .setCount(1)
+                        .setNeedCount(false)
+                        .setPuzzleMenu(false)
+                        .start(102);
+                break;
+            case R.id.pic_transformation: //图片改造
+                mType = TYPE_PICTURE_TRANSFORMATION;
                 EasyPhotos.createAlbum(MainActivity.this, true, GlideEngine.getInstance())
                         .setFileProviderAuthority("com.sx.hxjs.watermark.fileprovider")
                         .setCount(1)

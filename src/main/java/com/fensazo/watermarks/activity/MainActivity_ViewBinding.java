@@ -56,6 +56,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   public View tvShareView;
   public View shareView;
   public View tvVipCenterView;
+  public View videoMirroringView;
+  public View videoMusicView;
+  public View imageVideoView;
+  public View picTransformationView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -326,6 +330,38 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.video_mirroring, "method 'onViewClicked'");
+    videoMirroringView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.video_music, "method 'onViewClicked'");
+    videoMusicView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.image_video, "method 'onViewClicked'");
+    imageVideoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.pic_transformation, "method 'onViewClicked'");
+    picTransformationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.left_check_update_layout, "method 'onViewClicked'");
     leftCheckUpdateLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -459,5 +495,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     shareView = null;
     tvVipCenterView.setOnClickListener(null);
     tvVipCenterView = null;
+    videoMirroringView.setOnClickListener(null);
+    videoMirroringView = null;
+    videoMusicView.setOnClickListener(null);
+    videoMusicView = null;
+    imageVideoView.setOnClickListener(null);
+    imageVideoView = null;
+    picTransformationView.setOnClickListener(null);
+    picTransformationView = null;
   }
 }
