@@ -349,7 +349,12 @@ public class VideoEditingTest {
 
     @Test
     public void watermarkingRemovesTheBoxedAreaOnly() throws Exception {
-        File src = clip("w.mp4", 1, "libx264");
+        // a portrait clip, saved on a fresh phone: no videos folder yet
+        File src = new File(clips, "w.mp4");
+        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=180x320:rate=10", "-t", "1",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", src.getPath());
+        TestSupport.register(src);
+        assertTrue(new File(Key.SAVE_PATH_VIDEO).delete());
         Intent intent = pickFromHome(R.id.main_out_video_water, src, VideoWatermarkingActivity.class);
         VideoWatermarkingActivity screen = Robolectric.buildActivity(VideoWatermarkingActivity.class, intent).setup().get();
         videoPrepared(screen.vwVideoView, src.getPath());
@@ -364,8 +369,8 @@ public class VideoEditingTest {
         File out = outputs(Key.SAVE_PATH_VIDEO, ".mp4").get(0);
         byte[] before = frame(src, 0.5);
         byte[] after = frame(out, 0.5);
-        // pixels changed only inside one box: count the changed rows and columns
-        int w = 160, h = 120, minX = w, maxX = -1, minY = h, maxY = -1;
+        // pixels changed only inside one box, centred as the box is over the picture
+        int w = 180, h = 320, minX = w, maxX = -1, minY = h, maxY = -1;
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 if (Math.abs((before[y * w + x] & 0xff) - (after[y * w + x] & 0xff)) > 40) {
@@ -378,6 +383,8 @@ public class VideoEditingTest {
         }
         assertTrue("nothing removed", maxX >= 0);
         assertTrue("whole frame changed", (maxX - minX + 1) * (maxY - minY + 1) < w * h * 0.7);
+        assertEquals(w / 2, (minX + maxX) / 2, 4);
+        assertEquals(h / 2, (minY + maxY) / 2, 4);
     }
 
     @Test
@@ -485,10 +492,11 @@ public class VideoEditingTest {
         assertEquals(String.valueOf(size), TestSupport.probe(sideBySide, "stream=width", "v:0"));
         assertEquals(String.valueOf(size), TestSupport.probe(sideBySide, "stream=height", "v:0"));
         ShadowDialog.getLatestDialog().dismiss();
+        sideBySide.delete();
 
         TestSupport.tap(screen, R.id.splice_time);
         TestSupport.tap(screen, R.id.iv_done);
-        File sequence = waitForOutput(Key.SAVE_PATH, ".mp4", 60000);
+        File sequence = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
         assertEquals(3.0, TestSupport.duration(sequence), 0.3);
         assertEquals("160", TestSupport.probe(sequence, "stream=width", "v:0"));
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,9 +157,13 @@ public class VideoToolsMoreTest {
     }
 
     @Test
-    public void cropTrimsBetweenTheTrimmersHandles() throws Exception {
+    public void cropTrimsBetweenTheTrimmersHandlesAndDropsTheTranscodedCopy() throws Exception {
         TestSupport.setPaid();
-        VideoCropActivity activity = open(VideoCropActivity.class, clip.getPath());
+        File old = TestSupport.video(tmp.getRoot(), "old.mp4", 2, "mpeg4");
+        android.content.Intent intent = VideoEditingTest.pickFromHome(R.id.video_time_cut, old, VideoCropActivity.class);
+        TestSupport.register(new File(intent.getStringExtra("result")));
+        ActivityController<VideoCropActivity> screen = Robolectric.buildActivity(VideoCropActivity.class, intent).setup();
+        VideoCropActivity activity = screen.get();
         View bar = ((ViewGroup) activity.vcTrimmerView).getChildAt(1);
         assertTrue("bar width " + bar.getWidth(), bar.getWidth() > 100);
         float r = 10 * activity.getResources().getDisplayMetrics().density;
@@ -168,28 +173,37 @@ public class VideoToolsMoreTest {
         drag(bar, r + len, r + len * 0.85f);
         TestSupport.tap(activity, R.id.toolbar_menu_img);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog, 60000);
+        screen.pause().stop().destroy();
         File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
-        assertEquals(1.2, TestSupport.duration(out), 0.15);
+        // the sound follows the handles closely; the picture is cut at frames of the 10 fps clip
+        assertEquals(1.2, Double.parseDouble(TestSupport.probe(out, "stream=duration", "a:0")), 0.1);
         assertWatchDialogOpens(activity, out);
     }
 
     @Test
-    public void speedTwiceHalvesTheDuration() throws Exception {
+    public void speedTwiceHalvesTheDurationEachSave() throws Exception {
         TestSupport.setPaid();
-        VideoSpeedActivity activity = open(VideoSpeedActivity.class, clip.getPath());
+        android.content.Intent intent = VideoEditingTest.pickFromHome(R.id.video_speed, clip, VideoSpeedActivity.class);
+        VideoSpeedActivity activity = Robolectric.buildActivity(VideoSpeedActivity.class, intent).setup().get();
         float unit = 4 * activity.getResources().getDisplayMetrics().density;
         View ruler = activity.vsRulerView;
         // Sliding the scale left by 100 ticks puts 2.0x under the mark.
         drag(ruler, ruler.getWidth() - 1, ruler.getWidth() - 1 - 100 * unit);
         assertEquals(2.0f, activity.gearRatio, 0.001f);
-        TestSupport.tap(activity, R.id.toolbar_menu_img);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
-        File out = single(Key.SAVE_PATH_VIDEO, ".mp4");
-        assertEquals(1.0, TestSupport.duration(out), 0.15);
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(done).getMessage().toString().contains(out.getPath()));
-        TestSupport.tap(done.getButton(AlertDialog.BUTTON_NEGATIVE));
+        // A preview, then three saves at 2.0x, each after "继续编辑": the first copies the previewed
+        // file, the others encode anew.
+        TestSupport.tap(activity, R.id.vs_view_effect);
+        TestSupport.waitFor(() -> activity.video_path.containsKey(2.0f), 60000);
+        for (int n = 1; n <= 3; n++) {
+            int saved = n;
+            TestSupport.tap(activity, R.id.toolbar_menu_img);
+            TestSupport.waitFor(() -> new File(Key.SAVE_PATH_VIDEO).list().length == saved
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60000);
+            AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+            File out = new File(shadowOf(done).getMessage().toString().replaceAll(".*已保存在(.*)目录.*", "$1"));
+            assertEquals(1.0, TestSupport.duration(out), 0.15);
+            TestSupport.tap(done.getButton(n < 3 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE));
+        }
         assertTrue(activity.isFinishing());
     }
 

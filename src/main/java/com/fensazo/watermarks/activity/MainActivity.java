@@ -36,6 +36,7 @@ import com.fensazo.watermarks.activity.feed.logoutUtils;
 import com.fensazo.watermarks.adapter.MainBannerAdapter;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.EncodeTaskUtils;
+import com.fensazo.watermarks.utils.FileUtils;
 import com.fensazo.watermarks.utils.GlideEngine;
 import com.fensazo.watermarks.utils.LogUtils;
 import com.fensazo.watermarks.utils.PermissionUtils;
@@ -583,6 +584,8 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             bt_login_out.setVisibility(View.VISIBLE);
             bt_login_out1.setVisibility(View.VISIBLE);
         }
+        // The app's folders, which the tools save into, exist from the home screen on.
+        FileUtils.createFile(false);
         // The video count is the number of ".mp4" names plus ".avi" names in the video folder. For
         // example, 3 and 1 give "4".
         String aviDir=getDirsFileSize(Key.SAVE_PATH_VIDEO,".mp4");

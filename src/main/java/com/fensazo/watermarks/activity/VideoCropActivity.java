@@ -58,7 +58,6 @@ public class VideoCropActivity extends BaseActivity {
         // Clears the temporary directory given to the cutting engine in cutVideo.
         FileUtils.deleteAllFile(ConstantUtils.SAVE_PATH_VIDEO);
         if (isEncode) {
-            // cutVideo reassigns dstPath, so this deletes whatever path it last held.
             FileUtils.deleteFile(dstPath);
         }
         super.onDestroy();
@@ -100,12 +99,11 @@ public class VideoCropActivity extends BaseActivity {
         LanSongFileUtil.setTempDIR(ConstantUtils.SAVE_PATH_VIDEO);
         LogUtils.i("视频裁剪中...");
         isRunning = true;
-        // The cut runs on the io scheduler and writes dstPath there; results are handled on the
-        // main thread.
+        // The cut runs on the io scheduler and hands on the engine's output; results are handled on
+        // the main thread.
         Observable.create(emitter -> {
             //裁剪视频
-            dstPath = mVideoEditor.executeCutVideo(srcPath, startTime, endTime);
-            emitter.onNext(dstPath);
+            emitter.onNext(mVideoEditor.executeCutVideo(srcPath, startTime, endTime));
             emitter.onComplete();
             LogUtils.i("doInBackground...");
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
@@ -116,6 +114,7 @@ public class VideoCropActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
+                String dstPath = (String) o;
                 LogUtils.i("onPostExecute...");
                 LoadDialogUtils.dissDialog();
                 LogUtils.i("标记已经使用...");

@@ -301,7 +301,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
                 String new_path = FileUtils.doCopyFile(path, save_path, ".mp4", false);
                 // The incoming video is never deleted here, only a derived speed file.
-                if (!path.equals(mPath)) FileUtils.deleteFile(path);
+                if (!path.equals(mPath)) FileUtils.deleteFile(video_path.remove(gearRatio));
                 // The success dialog and the media scan run only when the copy returned a path.
                 if (new_path != null) {
                     MediaScannerConnectionUtils.refresh(mContext, new_path);
@@ -347,7 +347,7 @@ public class VideoSpeedActivity extends BaseActivity {
                     if (save) {
                         String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
                         FileUtils.copyFile(url, save_path);
-                        FileUtils.deleteFile(url);
+                        FileUtils.deleteFile(video_path.remove(gearRatio));
                         MediaScannerConnectionUtils.refresh(mContext, save_path);
                         new BackPromptBoxDialog(VideoSpeedActivity.this).setCancelable(true)
                                 .setBpbdTitle_text("视频编辑成功")

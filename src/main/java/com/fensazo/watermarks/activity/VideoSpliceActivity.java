@@ -477,9 +477,9 @@ public class VideoSpliceActivity extends BaseActivity {
         int maxWidth = (Integer.parseInt(w1) + Integer.parseInt(w2)) / 2;
         int maxHeight = (Integer.parseInt(h1) + Integer.parseInt(h2)) / 2;
 
-        // The current time in milliseconds gives each merge its own file name in Key.SAVE_PATH.
-        String outPath = Key.SAVE_PATH + "/" + System.currentTimeMillis() + ".mp4";
-        FileUtils.createDirs(Key.SAVE_PATH);
+        // The current time in milliseconds gives each merge its own name in Key.SAVE_PATH_VIDEO.
+        String outPath = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
+        FileUtils.createDirs(Key.SAVE_PATH_VIDEO);
         EpEditor.OutputOption outputOption = new EpEditor.OutputOption(outPath);
         outputOption.setWidth(maxWidth);
         outputOption.setHeight(maxHeight);

@@ -168,13 +168,13 @@ public class VideoWatermarkingActivity extends BaseActivity {
             int newFw = (int) (fw * ratio);
             int ww_2 = (screenWidth - newFw) / 2;
             //判断点坐标是否在视频显示的范围内
-            if (pointX >= ww_2 && pointX <= newFw) {
+            if (pointX >= ww_2 && pointX <= ww_2 + newFw) {
                 newPointX = pointX - ww_2;
                 newPointX++;
                 pointX = newPointX;
             } else if (pointX < ww_2) {
                 pointX = 1;
-            } else if (pointX > newFw) {
+            } else if (pointX > ww_2 + newFw) {
                 newPointX = newFw - betch;
                 newPointX--;
                 pointX = newPointX;
