@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -155,9 +154,7 @@ public class ExtractTest {
 
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
         player.findViewById(R.id.video_play_save).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof VipDialog);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipDialog, 5000);
         assertNull(shadowOf(app).getNextStartedService());
         File[] saved = new File(Key.SAVE_PATH_VIDEO).listFiles();
         assertTrue(saved == null || saved.length == 0);

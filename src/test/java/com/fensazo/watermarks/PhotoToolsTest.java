@@ -338,7 +338,6 @@ public class PhotoToolsTest {
         assertEquals(ClipPictureActivity.class.getName(), open.getComponent().getClassName());
         ClipPictureActivity screen = Robolectric.buildActivity(ClipPictureActivity.class, open).setup().get();
 
-        Thread.sleep(800); // the picker takes one tap per 800 ms of real time
         screen.findViewById(R.id.picture_selector_pick_picture_btn).performClick();
         TestSupport.waitFor(() -> PictureSelectionConfig.listener != null, 15000);
         // The picker returns the chosen picture.
