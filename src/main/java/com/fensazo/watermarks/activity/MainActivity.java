@@ -410,16 +410,8 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                         .start(102);
                 break;
             case R.id.pic_beautify: //图片美化
-                mType = TYPE_WATER_PICTURE;
-                EasyPhotos.createAlbum(MainActivity.this, true, GlideEngine.getInstance())
-                        .setFileProviderAuthority("com.sx.hxjs.watermark.fileprovider")
-                        .setCount(1)
-                        .setNeedCount(false)
-                        .setPuzzleMenu(false)
-                        .start(102);
-                break;
             case R.id.pic_transformation: //图片改造
-                mType = TYPE_PICTURE_TRANSFORMATION;
+                mType = view.getId() == R.id.pic_beautify ? TYPE_WATER_PICTURE : TYPE_PICTURE_TRANSFORMATION;
                 EasyPhotos.createAlbum(MainActivity.this, true, GlideEngine.getInstance())
                         .setFileProviderAuthority("com.sx.hxjs.watermark.fileprovider")
                         .setCount(1)
