@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fensazo.watermarks.activity.LoginActivity;
 import com.fensazo.watermarks.activity.MainActivity;
 import com.fensazo.watermarks.activity.RegisterActivity;
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Sign-in (register, log in, log out, delete the account) and the VIP centre, prompt and gate. */
@@ -250,6 +253,17 @@ public class AccountTest {
         TestSupport.tap(vip.btPay);
         assertFalse(vip.isShowing());
         next(main, VipCenterActivity.class);
+    }
+
+    @Test
+    public void vipPromptWithoutPlansStillAnswersPay() {
+        // Built with a theme and no plans: it shows, and pay reports no plan (-1) instead of crashing.
+        VipDialog vip = new VipDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), R.style.dialog_custom);
+        List<Integer> gids = new ArrayList<>();
+        vip.setOnCenterClickListener((dialog, view, gid) -> gids.add(gid));
+        vip.show();
+        vip.btPay.performClick();
+        assertEquals(List.of(-1), gids);
     }
 
     @Test

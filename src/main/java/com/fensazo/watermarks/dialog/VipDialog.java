@@ -62,6 +62,8 @@ public class VipDialog extends AlertDialog {
 
     public VipDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
+        this.datas = new ArrayList<>();
     }
 
     /**
@@ -178,8 +180,8 @@ public class VipDialog extends AlertDialog {
         });
 
         btPay.setOnClickListener(v -> {
-            // The adapter's current position must be a valid index into datas.
-            listener.OnCenterItemClick(this, btPay, datas.get(adapter.getCurrentposion()).getGid());
+            // With no items there is no gid, so -1 is reported as for the close icon.
+            listener.OnCenterItemClick(this, btPay, datas.isEmpty() ? -1 : datas.get(adapter.getCurrentposion()).getGid());
         });
         tvVipdialogNumber.setOnClickListener(view -> {
 
