@@ -172,6 +172,9 @@ public class SuAddActivity extends AppCompatActivity {
                             }
 
                         });
+            } else {
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showShortToast("图片上传失败");
             }
         }
         else

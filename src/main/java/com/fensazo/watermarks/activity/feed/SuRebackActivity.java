@@ -136,6 +136,9 @@ public class SuRebackActivity extends AppCompatActivity {
                         }
                     }
                 });
+            } else {
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showShortToast("图片上传失败");
             }
 
         } else {
