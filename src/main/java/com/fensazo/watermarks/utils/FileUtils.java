@@ -444,7 +444,7 @@ public class FileUtils {
     }
 
     /*
-     * 将图片以PNG格式保存到指定文件中
+     * 将图片以PNG格式保存到指定文件中; null when the file cannot be created or opened
      */
     public static String saveBitmap(String fileName, Bitmap mBitmap) {
         File f = new File(fileName);
@@ -454,7 +454,7 @@ public class FileUtils {
             fOut = new FileOutputStream(f);
         } catch (IOException e) {
             e.printStackTrace();
-            fOut = null;
+            return null;
         }
         // PNG is lossless, so the quality value 100 has no effect. The stream truncates any
         // existing file at fileName.
@@ -607,7 +607,7 @@ public class FileUtils {
      */
     public static void shareVideo(Context context, File f, String shareFilePath) {
         //转换file文件为uri格式
-        Uri uri = Uri.parse(f.getAbsolutePath());
+        Uri uri = Uri.fromFile(f);
         //声明intent
         Intent intent = new Intent(Intent.ACTION_SEND);
         //声明intent的方式
@@ -629,7 +629,7 @@ public class FileUtils {
      */
     public static void shareMusic(Context context, File f, String shareFilePath) {
         //转换file文件为uri格式
-        Uri uri = Uri.parse(f.getAbsolutePath());
+        Uri uri = Uri.fromFile(f);
         //声明intent
         Intent intent = new Intent(Intent.ACTION_SEND);
         //声明intent的方式
@@ -650,13 +650,13 @@ public class FileUtils {
      */
     public static void shareImage(Context context, File f, String shareFilePath) {
         //转换file文件为uri格式
-        Uri uri = Uri.parse(f.getAbsolutePath());
+        Uri uri = Uri.fromFile(f);
         //声明intent
         Intent intent = new Intent(Intent.ACTION_SEND);
         //声明intent的方式
         intent.setType("image/*");
-        // The grants made here use the uri parsed from the absolute path, because the FileProvider
-        // uri is assigned only afterwards.
+        // The grants made here use the file uri, because the FileProvider uri is assigned only
+        // afterwards.
         FileUtils.grantPermissions(context, intent, uri, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, shareFilePath, f);

@@ -57,7 +57,8 @@ public class MyMusicUtils {
             videoExtractor.setDataSource(videoPath);
         } catch (IOException e) {
             e.printStackTrace();
-            // If the video cannot be opened, no listener method is ever called.
+            // If the video cannot be opened, the listener is told the job failed.
+            onEditorListener.onFailure();
             return;
         }
         int audioTrackIndex = TrackUtils.selectAudioTrack(videoExtractor);
