@@ -79,6 +79,10 @@ public class AssetsUtils {
                     String targetFilePath = dstPath + File.separator + fileName;
                     //文件下的文件拷贝
                     copyAssetsToDst(context, originFilePath, targetFilePath);
+                    // A nested failure stands: the directory is not reported as copied.
+                    if (!isSuccess) {
+                        return;
+                    }
                 }
             } else {//如果是文件
                 // dstPath is relative to the external storage root.
@@ -118,7 +122,7 @@ public class AssetsUtils {
                 }
 
                 if (msg.what == FAILED) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }

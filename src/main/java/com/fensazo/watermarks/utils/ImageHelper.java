@@ -229,8 +229,9 @@ public class ImageHelper {
              bitmap = Bitmap.createBitmap(rect.width(), rect.height()+10, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
              // 注意基线
-            float baseline = -paint.getFontMetrics().top;
-            // A baseline of -top puts the font's top line at y = 0.
+            float baseline = -rect.top;
+            // A baseline of -rect.top puts the text's own top at y = 0, so the bitmap sized from
+            // its bounds holds it.
             canvas.drawText(pic.getText(), 0, baseline, paint);
         }else{
             //垂直显示

@@ -8,6 +8,7 @@ import com.fensazo.watermarks.dialog.CustomProgressDialog;
 import com.fensazo.watermarks.whole.easyphotos.models.album.entity.Photo;
 import com.fensazo.watermarks.whole.easyphotos.utils.bitmap.SaveBitmapCallBack;
 import com.fensazo.watermarks.whole.easyphotos.utils.system.SystemUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,12 +59,12 @@ public class SavePhotoUtils {
                 BitmapUtils.saveBitmapToDir(activity,Key.SAVE_PATH,"BATCH_MARK", ImageHelper.drawBitmap(activity,list.get(i)), true, new SaveBitmapCallBack() {
                     @Override
                     public void onIOFailed(IOException e) {
-
+                        activity.runOnUiThread(() -> ToastUtils.showShortToast("图片保存失败"));
                     }
 
                     @Override
                     public void onCreateDirFailed() {
-
+                        activity.runOnUiThread(() -> ToastUtils.showShortToast("图片保存失败"));
                     }
 
                     @Override

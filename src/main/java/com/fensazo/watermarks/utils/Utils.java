@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Formats a second count as mm:ss, or hh:mm:ss from one hour up. Zero or a negative count gives
@@ -207,6 +208,8 @@ public class Utils {
         String timeStr = "00:00";
         // mm is minute of the hour, so whole hours are dropped: 3,725,000 ms gives 02:05.
         DateFormat format = new SimpleDateFormat("mm:ss");
+        // A duration, not a time of day: no zone offset may shift it.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             timeStr = format.format(new Date(milliseconds));
         } catch (Exception e) {

@@ -48,6 +48,9 @@ public class PressedLinearLayout extends LinearLayout {
             if (set.isRunning()) {
                 set.cancel();
             }
+            // A fresh set each time, so the animators of earlier presses do not play again.
+            set = new AnimatorSet();
+            set.setDuration(5);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1f, pressedScale);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1f, pressedScale);
             set.play(scaleX).with(scaleY);
@@ -66,6 +69,8 @@ public class PressedLinearLayout extends LinearLayout {
             if (set.isRunning()) {
                 set.cancel();
             }
+            set = new AnimatorSet();
+            set.setDuration(5);
 
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", pressedScale, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", pressedScale, 1f);

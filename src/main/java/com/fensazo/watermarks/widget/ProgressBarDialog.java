@@ -26,11 +26,11 @@ public class ProgressBarDialog {
     }
 
     /**
-     * Only the first caller's context is kept. Later calls with another context still get the
-     * instance bound to the first one.
+     * The instance is bound to the caller's context; a call with another context gets a new
+     * instance bound to that one.
      */
     public static ProgressBarDialog getInstance(Context context) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context) {
             mInstance = new ProgressBarDialog(context);
         }
         return mInstance;
@@ -83,6 +83,8 @@ public class ProgressBarDialog {
         /**
          * 弹出panel
          */
+        // A dialog still showing is closed first, so the field never loses an open dialog.
+        dismiss();
         AlertDialog.Builder alertDalogBuilder;
         // Each show inflates a new layout and rebinds pdl_tv and the progress bar. Text and
         // progress set earlier are kept in fields and applied here.
