@@ -242,8 +242,8 @@ public class ImageHelper {
             int height = rect.width();
             bitmap = Bitmap.createBitmap(onelineHeight, height+list.size()*10, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            // 注意基线
-            float baseline = -paint.getFontMetrics().top;
+            // 注意基线: the first row's text top at y = 0, as the bounds that size the rows assume
+            float baseline = -rect.top;
 
             for(int i=0;i<list.size();i++) {
                 canvas.drawText(list.get(i), 0, baseline, paint);
