@@ -230,9 +230,9 @@ public class ImageHelper {
             Canvas canvas = new Canvas(bitmap);
              // 注意基线
             float baseline = -rect.top;
-            // A baseline of -rect.top puts the text's own top at y = 0, so the bitmap sized from
-            // its bounds holds it.
-            canvas.drawText(pic.getText(), 0, baseline, paint);
+            // The baseline -rect.top and the start -rect.left put the text's own bounds at (0, 0),
+            // so the bitmap sized from them holds it.
+            canvas.drawText(pic.getText(), -rect.left, baseline, paint);
         }else{
             //垂直显示
             List<String> list=stringToList(pic.getText());
