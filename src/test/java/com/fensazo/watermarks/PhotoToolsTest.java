@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +73,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -268,6 +271,9 @@ public class PhotoToolsTest {
                 new Intent().putExtra("result", input.getPath())).setup().get();
         screen.findViewById(R.id.xuanze).performClick();
         float r = paintMosaic(screen, 80, 40, 160);
+        // A further pass would start from the painted picture.
+        TestSupport.tap(screen, R.id.xuanze);
+        assertNotEquals(input.getPath(), shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
         screen.findViewById(R.id.tv_done).performClick();
         File out = waitForFile(new File(Key.SAVE_PATH), ".jpg");
         assertTrue(out.getName().startsWith("photo_"));
@@ -329,6 +335,15 @@ public class PhotoToolsTest {
         return UCrop.getOutput(result);
     }
 
+    /** The names under which the screen put pictures into the system gallery. */
+    private static List<String> galleryNames(Activity screen) {
+        List<String> names = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(screen.getContentResolver()).getInsertStatements()) {
+            names.add(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        }
+        return names;
+    }
+
     @Test
     public void homeCutPicksCropsSquareIntoSavePath() throws Exception {
         File input = pattern("wide.png", 300, 200);
@@ -353,11 +368,20 @@ public class PhotoToolsTest {
         assertTrue(square.getWidth() <= 512);
         assertNotNull(((ImageView) screen.findViewById(R.id.im_clip_picture)).getDrawable());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(out.getName()));
+
+        // A second crop on the same screen is a new file; both went into the gallery.
+        screen.startCrop(Uri.fromFile(input));
+        File second = new File(cropWithUCrop(screen).getPath());
+        assertNotEquals(out, second);
+        assertTrue(out.length() > 0 && second.length() > 0);
+        assertEquals(Arrays.asList("/" + out.getName(), "/" + second.getName()), galleryNames(screen));
     }
 
     @Test
     public void cutFirstUseFreeThenVipGateAndCropError() throws Exception {
         ClipPictureActivity screen = Robolectric.buildActivity(ClipPictureActivity.class).setup().get();
+        // An interrupted permission request answers with empty results.
+        screen.onRequestPermissionsResult(ClipPictureActivity.REQUEST_STORAGE_READ_ACCESS_PERMISSION, new String[0], new int[0]);
         View pick = screen.findViewById(R.id.picture_selector_pick_picture_btn);
         pick.performClick();
         // The first use opens the picker without a membership.
@@ -404,6 +428,7 @@ public class PhotoToolsTest {
         assertEquals(new File(Key.SAVE_PATH).getCanonicalPath(), new File(output.getPath()).getParentFile().getCanonicalPath());
         assertEquals(square.getWidth(), square.getHeight());
         assertNotNull(((ImageView) screen.findViewById(R.id.im_clip_picture)).getDrawable());
+        assertEquals(Collections.singletonList("/" + new File(output.getPath()).getName()), galleryNames(screen));
     }
 
     // ---------------------------------------------------------------- warp

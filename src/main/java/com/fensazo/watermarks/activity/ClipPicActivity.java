@@ -29,7 +29,6 @@ import com.fensazo.watermarks.utils.TimeUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 /**
  * Lets the user pick an image from the gallery or take a photo, crops it to a square with UCrop
@@ -178,13 +177,9 @@ public class ClipPicActivity extends BaseActivity   {
     @Override
     public void initViews() {
         FileUtils.createDirs(Key.SAVE_PATH);
-        // Fixed once per activity instance, e.g. "/photo_" + TimeUtils.now() + ".jpg" under
-        // Key.SAVE_PATH, so repeated crops here write the same file.
-        mTargetPath = "/photo_" + TimeUtils.now() + ".jpg";
         // The camera writes here through EXTRA_OUTPUT. The fixed name means each photo replaces
         // the last one.
         mTempPath = Environment.getExternalStorageDirectory() + File.separator + "photo.jpeg";
-        outFile = Uri.fromFile(new File(Key.SAVE_PATH, mTargetPath));
     }
 
     @Override
@@ -202,7 +197,17 @@ public class ClipPicActivity extends BaseActivity   {
                         m = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         mImPicture.setImageBitmap(m);
                         Toast.makeText(this, "图片已经保存到:" + Uri.decode(resultUri.getEncodedPath()), Toast.LENGTH_LONG).show();
-
+                        MediaStore.Images.Media.insertImage(this.getContentResolver(), resultUri.getPath(), mTargetPath, null);
+                        // Called once the scan completes, rebroadcasting the scanned URI so galleries refresh.
+                        MediaScannerConnection.scanFile(this, new String[]{resultUri.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                Uri uri2 = uri;
+                                intent.setData(uri2);
+                                sendBroadcast(intent);
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -228,9 +233,12 @@ public class ClipPicActivity extends BaseActivity   {
     }
 
     /**
-     * Crops to 1:1 at no more than 512x512, as JPEG at quality 100, into outFile.
+     * Crops to 1:1 at no more than 512x512, as JPEG at quality 100, into outFile: a new
+     * "/photo_" + TimeUtils.now() + ".jpg" under Key.SAVE_PATH for each crop.
      */
     public void startCropActivity(Uri uri) {
+        mTargetPath = "/photo_" + TimeUtils.now() + ".jpg";
+        outFile = Uri.fromFile(new File(Key.SAVE_PATH, mTargetPath));
         UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
         options.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -243,22 +251,7 @@ public class ClipPicActivity extends BaseActivity   {
                 .withMaxResultSize(512, 512)
                 .withOptions(options)
                 .start(this);
-        // UCrop.start only launches the crop screen, so the gallery insert and scan below run
-        // straight away, not after cropping ends.
-        try {
-            MediaStore.Images.Media.insertImage(this.getContentResolver(), Key.SAVE_PATH, mTargetPath, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        // Called once the scan completes, rebroadcasting the scanned URI so galleries refresh.
-        MediaScannerConnection.scanFile(this, new String[]{Key.SAVE_PATH}, null, new MediaScannerConnection.OnScanCompletedListener() {
-            @Override
-            public void onScanCompleted(String path, Uri uri) {
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri2 = uri;
-                intent.setData(uri2);
-                sendBroadcast(intent);
-            }
-        });
+        // UCrop.start only launches the crop screen; the cropped file goes into the gallery once
+        // the crop result comes back.
     }
 }

@@ -117,9 +117,9 @@ public class ClipPictureActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Retries the matching flow when the first permission was granted; other request codes are
-        // ignored.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Retries the matching flow when the first permission was granted; other request codes and
+        // an interrupted request (empty results) are ignored.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == REQUEST_STORAGE_READ_ACCESS_PERMISSION) {
                 getPicFormPhoto();
             } else if (requestCode == REQUEST_STORAGE_WRITE_ACCESS_PERMISSION) {
@@ -151,10 +151,6 @@ public class ClipPictureActivity extends BaseActivity {
         FileUtils.createDirs(Key.SAVE_PATH);
         // Only deleted after a crop result. Its fixed name sits at the root of external storage.
         tempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + "photo.jpeg";
-        // Fixed once per activity instance, e.g. "/photo_" + TimeUtils.now() + ".jpg" under
-        // Key.SAVE_PATH, so every crop here overwrites one file.
-        fileName = "/photo_" + TimeUtils.now() + ".jpg";
-        outFileUri = Uri.fromFile(new File(Key.SAVE_PATH, fileName));
     }
 
     @Override
@@ -180,6 +176,22 @@ public class ClipPictureActivity extends BaseActivity {
                         }
                         mImPicture.setImageBitmap(m);
                         Toast.makeText(this, "图片已经保存到:" + Uri.decode(resultUri.getEncodedPath()), Toast.LENGTH_LONG).show();
+                        // 把文件插入到系统图库
+                        try {
+                            MediaStore.Images.Media.insertImage(this.getContentResolver(), resultUri.getPath(), fileName, null);
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        // 最后通知图库更新
+                        MediaScannerConnection.scanFile(this,
+                                new String[]{resultUri.getPath()}, null,
+                                (path, uri1) -> {
+                                    // Called once the scan completes, rebroadcasting the scanned URI so
+                                    // galleries refresh.
+                                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                    mediaScanIntent.setData(uri1);
+                                    sendBroadcast(mediaScanIntent);
+                                });
                     } else {
                         Toast.makeText(ClipPictureActivity.this, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
                     }
@@ -200,6 +212,10 @@ public class ClipPictureActivity extends BaseActivity {
 
     //开始裁剪图片
     public void startCrop(Uri uri) {
+        // A new name for each crop, e.g. "/photo_" + TimeUtils.now() + ".jpg" under Key.SAVE_PATH,
+        // so a later crop keeps the earlier one's file.
+        fileName = "/photo_" + TimeUtils.now() + ".jpg";
+        outFileUri = Uri.fromFile(new File(Key.SAVE_PATH, fileName));
         UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
         options.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -213,25 +229,8 @@ public class ClipPictureActivity extends BaseActivity {
                 .withMaxResultSize(512, 512)
                 .withOptions(options)
                 .start(ClipPictureActivity.this);
-
-        // 把文件插入到系统图库
-        try {
-            // start only launches the crop screen, so this insert and the scan run straight away,
-            // not after the crop ends. The directory is created again in case it was removed.
-            FileUtils.createDirs(Key.SAVE_PATH);
-            MediaStore.Images.Media.insertImage(this.getContentResolver(), Key.SAVE_PATH, fileName, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        // 最后通知图库更新
-        MediaScannerConnection.scanFile(this,
-                new String[]{Key.SAVE_PATH}, null,
-                (path, uri1) -> {
-                    // Called once the scan completes, rebroadcasting the scanned URI so galleries
-                    // refresh.
-                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    mediaScanIntent.setData(uri1);
-                    sendBroadcast(mediaScanIntent);
-                });
+        // The directory is created again in case it was removed; the cropped file goes into the
+        // gallery once the crop screen returns it.
+        FileUtils.createDirs(Key.SAVE_PATH);
     }
 }
