@@ -309,6 +309,8 @@ public class HomeTest {
         }
         picHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picture).commitNow();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Its view made again, the strip still has one title per page.
+        assertEquals(4, picture.mDataList.size());
 
         Intent next = pickVideo(picHost, picture.getView().findViewById(R.id.picture_tpqsy), new File(Key.SAVE_PATH, "a.jpg"));
         assertEquals(ImageOutActivity.class.getName(), next.getComponent().getClassName());

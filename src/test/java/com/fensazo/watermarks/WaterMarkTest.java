@@ -3,6 +3,7 @@ package com.fensazo.watermarks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.dialog.VipDialog;
 import com.fensazo.watermarks.whole.easyphotos.EasyPhotos;
 import com.fensazo.watermarks.whole.easyphotos.models.album.entity.Photo;
+import com.fensazo.watermarks.whole.easyphotos.models.sticker.view.EditFragment;
 import com.fensazo.watermarks.whole.editpic.marker.AddQRCodeActivity;
 import com.fensazo.watermarks.whole.editpic.marker.AddStickerActivity;
 import com.fensazo.watermarks.whole.editpic.marker.WaterEditActivity;
@@ -232,6 +234,11 @@ public class WaterMarkTest {
         AddStickerActivity lib = next(wm, AddStickerActivity.class);
         assertEquals("water.sticker", lib.getIntent().getStringExtra("code"));
         TestSupport.waitFor(() -> lib.mStickerAdapter.getItemCount() == 2, 10000);
+        // One whose picture cannot be fetched: the loading dialog goes, the library stays.
+        lib.mImages.get(1).setImageUrl(new File(photoA.path + ".missing").getPath());
+        tapItem(lib.mStickerRecyclerView, 1);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertFalse(lib.isFinishing());
         tapItem(lib.mStickerRecyclerView, 0);
         TestSupport.waitFor(() -> lib.isFinishing() && edits(photoB(wm), ViewType.IMAGE) == 1, 20000);
         assertEquals(1, edits(wm.mPhotos.get(0), ViewType.IMAGE));
@@ -241,6 +248,16 @@ public class WaterMarkTest {
         tap(wm.findViewById(R.id.tv_heng));
         TestSupport.waitFor(() -> edits(wm.mPhotos.get(0), ViewType.TEXT) == 1
                 && edits(photoB(wm), ViewType.TEXT) == 1, 5000);
+        // Made orange in the text editor; opened again and closed, it stays orange.
+        for (int pass = 0; pass < 2; pass++) {
+            TestSupport.waitFor(() -> picEditView(wm, 0).findViewById(R.id.iv_picEdit) != null, 5000);
+            tap(picEditView(wm, 0).findViewById(R.id.iv_picEdit));
+            EditFragment editor = (EditFragment) wm.getSupportFragmentManager().findFragmentByTag(EditFragment.TAG);
+            if (pass == 0) {
+                tapItem(editor.recyclerView, 3);
+            }
+            tap(editor.getView().findViewById(R.id.tv_done));
+        }
 
         // Swipe to the second photo, then draw one orange stroke on it ("画笔" tab).
         wm.mPhotosRecyclerView.smoothScrollToPosition(1);
@@ -266,7 +283,7 @@ public class WaterMarkTest {
             assertTrue(near(b.getPixel(2, b.getHeight() - 3), i == 0 ? BLUE : GREEN, 12));
             int mid = b.getHeight() / 2;
             assertTrue("sticker in photo " + i, count(b, STICKER_RED, 30, mid - 10, mid + 10) > 100);
-            assertTrue("text in photo " + i, count(b, Color.BLACK, 60, mid - 10, mid + 10) > 10);
+            assertTrue("text in photo " + i, count(b, ORANGE, 60, mid - 10, mid + 10) > 10);
             int strokeY = (int) (b.getHeight() * 0.15f);
             int orange = count(b, ORANGE, 40, strokeY - 3, strokeY + 4);
             assertTrue("stroke only on photo 2: " + orange, i == 0 ? orange == 0 : orange > b.getWidth() / 2);
@@ -373,6 +390,10 @@ public class WaterMarkTest {
         assertEquals(1, edit.mPicInfo.getWaterType());
         TestSupport.waitFor(() -> edit.mPicImgView != null
                 && ((ImageView) edit.mTempLayout.getChildAt(0)).getDrawable() != null, 10000);
+        // Another contact icon redraws the tiles at once.
+        android.graphics.drawable.Drawable tiles = edit.mPicImgView.getDrawable();
+        tap(edit.findViewById(R.id.iv_qq));
+        assertNotSame(tiles, edit.mPicImgView.getDrawable());
 
         tap(edit.findViewById(R.id.tv_text));
         typeInDialog("Shop 42");
@@ -400,5 +421,19 @@ public class WaterMarkTest {
         TestSupport.waitFor(() -> lib.isFinishing() && edits(wm.mPhotos.get(0), ViewType.IMAGE) == 1, 5000);
         Bitmap b = BitmapFactory.decodeFile(save(wm, 1).get(0).getPath());
         assertTrue(near(b.getPixel(270 - 40, 105 - 15 - 10), CARD, 8));
+
+        // A long press on the saved watermark asks to delete it and adds nothing to the photo.
+        tapItem(wm.mBottomRecyclerView, 0);
+        TestSupport.waitFor(() -> holder(wm.mStickerRecyclerView, 0) != null, 5000);
+        android.view.View saved = holder(wm.mStickerRecyclerView, 0).itemView;
+        long t = SystemClock.uptimeMillis();
+        saved.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        saved.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wm.mService.submit(() -> { }).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue));
+        assertEquals(1, edits(wm.mPhotos.get(0), ViewType.IMAGE));
     }
 }

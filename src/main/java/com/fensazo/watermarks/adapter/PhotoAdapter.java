@@ -123,7 +123,8 @@ public class PhotoAdapter extends BaseQuickAdapter {
         // appears.
         service.execute(new SetImageTask(picEditView.getPicImgView(), photo));
         if (picEditView.getChildCount() > 0) {
-            for (int i = 0; i < picEditView.getChildCount(); ++i) {
+            // Walks backwards so removing a child does not skip the one after it.
+            for (int i = picEditView.getChildCount() - 1; i >= 0; --i) {
                 View childAt = picEditView.getChildAt(i);
                 // PicImgView holds the photo and BrushView the drawing. Only sticker views are
                 // removed.
@@ -208,7 +209,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
             // Strips every sticker view and keeps the image and brush layers.
             public void onRemoveAllViewListener() {
                 if (picEditView.getChildCount() > 0) {
-                    for (int i = 0; i < picEditView.getChildCount(); ++i) {
+                    for (int i = picEditView.getChildCount() - 1; i >= 0; --i) {
                         View childAt = picEditView.getChildAt(i);
                         if (!(childAt instanceof PicImgView) && !(childAt instanceof BrushView)) {
                             picEditView.removeView(childAt);

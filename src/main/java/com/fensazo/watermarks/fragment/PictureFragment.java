@@ -89,7 +89,8 @@ public class PictureFragment extends BaseFragment {
     }
 
     private void initTabLayout() {
-
+        // The view is made again when the tab comes back; the titles start afresh with it.
+        mDataList.clear();
         mDataList.add("微商必备");
         mDataList.add("上次使用");
         mDataList.add("二维码名片");

@@ -302,6 +302,10 @@ public class AddStickerActivity extends BaseActivity {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             AddStickerActivity addStickerActivity = activityWeakReference.get();
+            // The loading dialog goes in every case, so a failed download or save frees the screen.
+            if (addStickerActivity != null) {
+                addStickerActivity.showProgress(false, null);
+            }
             // With no bitmap, nothing is saved and no event is posted.
             if (addStickerActivity != null && !addStickerActivity.isFinishing() && bitmap != null) {
                 byte[] datas = BitmapUtils.bmpToByte(bitmap);
@@ -309,7 +313,6 @@ public class AddStickerActivity extends BaseActivity {
                 // The event is posted and the screen closed only after the database save succeeds,
                 // so later taps on the same image hit the local lookup.
                 if (sticker.save()) {
-                    addStickerActivity.showProgress(false, null);
                     EventBus.getDefault().post(new EventStrings("add_sticker", sticker));
                     addStickerActivity.finish();
                 }

@@ -350,9 +350,9 @@ public class WaterEditActivity extends BaseActivity {
                 mMarkLayout.updateViewLayout(mTelTextView, mTelTextView.getLayoutParams());
             } else {
                 mTempLayout.updateViewLayout(mTelTextView, mTelTextView.getLayoutParams());
-                // mIsChange is only set by the colour picker. The initial call from
-                // addTextToParent runs before the tiled view exists and skips this refresh.
-                if (mIsChange){
+                // The initial call from addTextToParent runs before the tiled view exists and
+                // skips this refresh; later colour or contact changes redraw the tiles.
+                if (mPicImgView != null){
                     mPicImgView.setImageBitmap(getFullPng());
                     mMarkLayout.updateViewLayout(mPicImgView, mPicImgView.getLayoutParams());
                 }

@@ -468,10 +468,10 @@ public class WaterMarkActivity extends BaseActivity {
                 mStickerLibLayout.setVisibility(View.GONE);
             }
         });
-        // A long press opens the delete confirmation. Returning false leaves the event unconsumed.
+        // A long press opens the delete confirmation and consumes the touch, so no click follows.
         mAddedStickerAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             showDeleteDialog(mSavedStickers.get(position));
-            return false;
+            return true;
         });
     }
 

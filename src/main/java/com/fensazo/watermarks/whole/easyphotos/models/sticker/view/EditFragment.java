@@ -140,9 +140,10 @@ public class EditFragment extends DialogFragment {
         recyclerView.setAdapter(mColorAdapter);
 
         // The palette starts on its first colour, so color_array must not be empty or get(0)
-        // throws. If a sticker is attached, this also gives it that colour.
+        // throws. The colour itself starts as the attached sticker's or the given colour code.
         mColorAdapter.setCurrentPosition(0);
-        mColorCode = mColors.get(0);
+        mColorCode = textSticker != null ? textSticker.getTextColor()
+                : getArguments() != null ? getArguments().getInt(EXTRA_COLOR_CODE, mColors.get(0)) : mColors.get(0);
         setTextColor(mColorCode);
         mColorAdapter.setOnItemClickListener((adapter, view, position) -> {
             mColorAdapter.setCurrentPosition(position);
@@ -192,8 +193,8 @@ public class EditFragment extends DialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 tvSample.setText(s.toString());
-                // The preview is recoloured on each edit, so it follows the palette choice rather
-                // than the colour loaded from the sticker.
+                // The preview is recoloured on each edit with mColorCode: the palette choice, or
+                // the colour the editor started with.
                 tvSample.setTextColor(mColorCode);
                 //实时回显到画布
                 if (textSticker != null) textSticker.resetText(s.toString());
