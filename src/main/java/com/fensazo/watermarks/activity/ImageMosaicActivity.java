@@ -109,6 +109,21 @@ public class ImageMosaicActivity extends BaseActivity {
 
             @Override
             public void onSaved(IDoodle iDoodle, Bitmap bitmap, Runnable runnable) {
+                // Called on the main thread with the strokes painted in. Only the file is written
+                // off the main thread; the result reaches the UI only through handler.
+                mDoodleView.clear();
+                Thread thread = new Thread(() -> {
+                    // Named by the current millisecond, so two saves in the same millisecond would
+                    // share one path.
+                    String path = GeneralUtils.getDiskCachePath(ImageMosaicActivity.this) + File.separator + System.currentTimeMillis() + ".png";
+                    Log.e("图片路径", path);
+                    FileUtils.saveBitmap(path, bitmap);
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = path;
+                    handler.sendMessage(message);
+                });
+                thread.start();
             }
         });
 
@@ -164,23 +179,8 @@ public class ImageMosaicActivity extends BaseActivity {
         Log.e(TAG, "saveImage: 1");
         // The overlay is hidden only by the handler once the file is written.
         setLoadingDialog();
-        // Save, read and clear run off the main thread; the result reaches the UI only through
-        // handler.
-        Thread thread = new Thread(() -> {
-            doodleView.save();
-            Bitmap bitmap = doodleView.getDoodleBitmap();
-            doodleView.clear();
-            // Named by the current millisecond, so two saves in the same millisecond would share
-            // one path.
-            String path = GeneralUtils.getDiskCachePath(this) + File.separator + System.currentTimeMillis() + ".png";
-            Log.e("图片路径", path);
-            FileUtils.saveBitmap(path, bitmap);
-            Message message = new Message();
-            message.what = 1;
-            message.obj = path;
-            handler.sendMessage(message);
-        });
-        thread.start();
+        // The view saves on the main thread and hands the painted picture to onSaved.
+        doodleView.save();
     }
 
 

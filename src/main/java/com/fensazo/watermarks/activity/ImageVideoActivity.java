@@ -65,6 +65,8 @@ public class ImageVideoActivity extends BaseActivity {
     @BindView(R.id.iv_add_music_name)
     public TextView ivAddMusicName;//添加音频01
     public List<ImageComposeItem> mImages = new ArrayList<>();
+    // The scaled copies that a run turns into clips; mImages keeps the add tile and the pictures.
+    public List<ImageComposeItem> mScaleImages = new ArrayList<>();
     public BulkPictureSelectionAdapter bPSAdapter;
     public static final int REQUEST_IMAGE_CODE = 100;
     public int mWidth;
@@ -344,23 +346,22 @@ public class ImageVideoActivity extends BaseActivity {
                 padIndex = 0;
                 mVideoPaths.clear();
                 mMergePaths.clear();
-                List<ImageComposeItem> mScaleImages = getScaleImages();
-                mImages.clear();
-                mImages.addAll(mScaleImages);
-                new VideoComposeTask(mImages.get(index)).execute();
+                mScaleImages = getScaleImages();
+                new VideoComposeTask(mScaleImages.get(index)).execute();
                 break;
         }
     }
 
     private List<ImageComposeItem> getScaleImages() {
         List<ImageComposeItem> scaleImages = new ArrayList<>();
-        // Drops the "新增" add tile. This only works while that tile stays at position 0. The
-        // remaining items are rewritten in place to point at their scaled copies.
-        mImages.remove(0);
+        // Skips the "新增" add tile. This only works while that tile stays at position 0. Each
+        // picture's scaled copy goes into a new item, so the picked pictures stay for another run.
         FileUtils.createFile(false);
-        for (ImageComposeItem item : mImages) {
+        for (ImageComposeItem picked : mImages.subList(1, mImages.size())) {
             String path = Key.TEMP_SAVE_PATH + "/pic_" + TimeUtils.now() + ".jpg";
-            saveBitmap(item, path);
+            saveBitmap(picked, path);
+            ImageComposeItem item = new ImageComposeItem();
+            item.setTime(picked.getTime());
             item.setImagePath(path);
             scaleImages.add(item);
         }
@@ -453,7 +454,7 @@ public class ImageVideoActivity extends BaseActivity {
             super.onPostExecute((Boolean) unused);
             // Compose tasks also run one image at a time. A missing output file, or a MediaInfo
             // that fails to prepare, ends the chain without starting the pad step.
-            if (mVideoPaths.size() < mImages.size()) {
+            if (mVideoPaths.size() < mScaleImages.size()) {
                 if (LanSongFileUtil.fileExist(resultPath)) {
                     MediaInfo mediaInfo = new MediaInfo(resultPath);
                     if (mediaInfo.prepare()) {
@@ -462,8 +463,8 @@ public class ImageVideoActivity extends BaseActivity {
                         VideoIndexItem videoIndexItem = new VideoIndexItem(resultPath, index, mediaInfo.vWidth, mediaInfo.vHeight, false);
                         mVideoPaths.add(videoIndexItem);
                         index++;
-                        if (index < mImages.size()) {
-                            new VideoComposeTask(mImages.get(index)).execute();
+                        if (index < mScaleImages.size()) {
+                            new VideoComposeTask(mScaleImages.get(index)).execute();
                         } else {
                             if (mHorizontalProgress != null && mHorizontalProgress.isDialogShow()) {
                                 mHorizontalProgress.dismiss();
@@ -488,9 +489,9 @@ public class ImageVideoActivity extends BaseActivity {
         public void onPreExecute() {
             runOnUiThread(() -> {
                 if (mHorizontalProgress != null && mHorizontalProgress.isDialogShow()) {
-                    mHorizontalProgress.setTitle(getString(R.string.hint_pic2video, index, mImages.size()));
+                    mHorizontalProgress.setTitle(getString(R.string.hint_pic2video, index, mScaleImages.size()));
                 } else {
-                    mHorizontalProgress = new HorizontalProgressDialog(mContext, getString(R.string.hint_pic2video, index, mImages.size()));
+                    mHorizontalProgress = new HorizontalProgressDialog(mContext, getString(R.string.hint_pic2video, index, mScaleImages.size()));
                     mHorizontalProgress.showProgressBar(false);
                 }
             });
