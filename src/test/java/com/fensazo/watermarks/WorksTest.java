@@ -297,6 +297,11 @@ public class WorksTest {
             assertTrue(preview.mMediaPlayer.isPlaying());
             assertEquals(View.GONE, preview.mPlayImage.getVisibility());
             assertEquals(f == clip ? "视频预览" : "音频(无画面)", preview.mTitleText.getText().toString());
+            // The surface goes (the screen turns); as on a phone, the released player throws if used.
+            shadowOf(preview.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            preview.mVideoView.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
+            TestSupport.waitFor(() -> true, 1000);
+            TestSupport.tap(preview, R.id.rl_video);
         }
 
         Intent intent = new Intent().putExtra(VideoPreviewActivity.PATH, gif.getPath());

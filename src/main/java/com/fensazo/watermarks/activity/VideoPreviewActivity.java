@@ -156,6 +156,8 @@ public class VideoPreviewActivity extends BaseActivity {
                         if (mMediaPlayer != null)
                             mMediaPlayer.release();
                     }
+                    // Posted updates and later taps then find no player, not a released one.
+                    mMediaPlayer = null;
                     return true;
                 }
 
