@@ -131,6 +131,8 @@ public class ExtractTest {
         File[] movies = new File(PathUtils.getExternalMoviesPath()).listFiles();
         assertEquals(1, movies.length);
         assertEquals(source.length(), movies[0].length());
+        // The copy goes by path here, so no media store entry is made and left empty.
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test

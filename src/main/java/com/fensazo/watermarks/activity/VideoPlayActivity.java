@@ -150,9 +150,10 @@ public class VideoPlayActivity extends BaseActivity {
         // The name is the MD5 hex of videoUrl plus ".mp4", so saving the same URL twice reuses one
         // download path and one display name.
         String p = PathUtils.getExternalAppDownloadPath() + File.separator + EncryptUtils.encryptMD5ToString(videoUrl) + ".mp4";
-        // The MediaStore row is inserted before the download starts, so the pre-Q copy in
-        // writeFile has a target URI.
-        Uri insertUri = createFile(EncryptUtils.encryptMD5ToString(videoUrl) + ".mp4");
+        // Before Android 10 the MediaStore row is inserted before the download starts, so the copy
+        // in writeFile has a target URI. From Android 10 the copy goes by path and needs no row.
+        Uri insertUri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+                ? null : createFile(EncryptUtils.encryptMD5ToString(videoUrl) + ".mp4");
         FileDownloader.setup(this);
         FileDownloader.getImpl()
                 .create(downloadUrl)
@@ -193,6 +194,8 @@ public class VideoPlayActivity extends BaseActivity {
                     @Override
                     public void error(BaseDownloadTask task, Throwable e) {
                         e.printStackTrace();
+                        // The row that would have held the video goes, so no empty entry is left.
+                        if (insertUri != null) getContentResolver().delete(insertUri, null, null);
                         Toast.makeText(VideoPlayActivity.this, "视频下载出错", Toast.LENGTH_SHORT).show();
                     }
 
