@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +98,7 @@ public class VideoToolsTest {
     public void compressionLowReencodesAtAbout480k() throws Exception {
         TestSupport.setPaid();
         // Grain keeps the encoder from reaching its target with fewer bits.
-        File noisy = new File(tmp.getRoot(), "noisy.mp4");
+        File noisy = new File(tmp.getRoot(), "noisy clip.mp4");
         TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10,noise=alls=80:allf=t",
                 "-t", "2", "-c:v", "libx264", "-pix_fmt", "yuv420p", noisy.getPath());
         TestSupport.register(noisy);
@@ -136,10 +137,28 @@ public class VideoToolsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof CenterDialog);
     }
 
+    /** Leaving while a job runs stops it: nothing reaches the closed screen. */
+    static void closeWhileRunning(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end, 10000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CenterDialog);
+    }
+
+    @Test
+    public void compressionStopsWhenTheScreenCloses() {
+        TestSupport.setPaid();
+        Intent intent = new Intent().putExtra("result", clip.getPath());
+        ActivityController<VideoCompressionActivity> screen = Robolectric.buildActivity(VideoCompressionActivity.class, intent).setup();
+        TestSupport.tap(screen.get(), R.id.video_low);
+        closeWhileRunning(screen);
+    }
+
     @Test
     public void convertGifSavesAGifOfTheVideo() throws Exception {
         TestSupport.setPaid();
-        VideoConvertGIFActivity activity = open(VideoConvertGIFActivity.class, clip.getPath());
+        File spaced = TestSupport.video(tmp.getRoot(), "my clip.mp4", 2, "libx264");
+        VideoConvertGIFActivity activity = open(VideoConvertGIFActivity.class, spaced.getPath());
         TestSupport.waitFor(() -> activity.tempOutFile != null && new File(activity.tempOutFile).length() > 0
                 && !activity.progressDialog.mAlertDialog.isShowing(), 60000);
         TestSupport.tap(activity, R.id.video_convert_complete);
@@ -152,6 +171,23 @@ public class VideoToolsTest {
         assertEquals(10, Integer.parseInt(frames), 1);
         assertFalse(new File(activity.tempOutFile).exists());
         assertWatchDialogOpens(activity, gif);
+    }
+
+    @Test
+    public void convertGifOfANonVideoReachesTheErrorToast() throws Exception {
+        File text = tmp.newFile("notes.mp4");
+        java.nio.file.Files.write(text.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+        open(VideoConvertGIFActivity.class, text.getPath());
+        waitForToast("转换异常");
+    }
+
+    @Test
+    public void convertGifStopsWhenTheScreenCloses() {
+        Intent intent = new Intent().putExtra("result", clip.getPath());
+        ActivityController<VideoConvertGIFActivity> screen = Robolectric.buildActivity(VideoConvertGIFActivity.class, intent).setup();
+        closeWhileRunning(screen);
+        // no callback reached the closed screen: its progress dialog is as it was left
+        assertTrue(screen.get().progressDialog.mAlertDialog.isShowing());
     }
 
     @Test

@@ -30,6 +30,10 @@ public class VideoCompressionActivity extends BaseActivity {
     public String srcPath;
     public String destPath;
     public ProgressBarDialog progressDialog;
+    /**
+     * The running compression, stopped in onDestroy.
+     */
+    public RxFFmpegSubscriber subscriber;
 
     /**
      * When true, srcPath is a temporary file this screen owns and deletes in onDestroy.
@@ -62,6 +66,8 @@ public class VideoCompressionActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         videoPlayer.release();
+        // A running compression is stopped before its source may be deleted, and calls back no more.
+        if (subscriber != null) subscriber.dispose();
         // The source is deleted only when the caller passed encode=true; otherwise it is the
         // user's own file.
         if (isEncode) {
@@ -98,28 +104,16 @@ public class VideoCompressionActivity extends BaseActivity {
         // if two names collide.
         destPath = Key.SAVE_PATH_VIDEO + "/" + TimeUtils.now() + ".mp4";
         FileUtils.createDirs(Key.SAVE_PATH_VIDEO);
-        StringBuilder cmd = new StringBuilder();
-        // The command is split on single spaces, so the trailing spaces inside the appended pieces
-        // act as token separators. For example, "480k" gives -b 480k, with the frame rate forced
-        // to 30.
-        cmd.append("ffmpeg -y -i ")
-                .append(srcPath)
-                .append(" -b ")
-                .append(bitrate)
-                .append(" -r ")
-                .append("30")
-                .append(" -vcodec ")
-                .append("libx264 ")
-                .append("-preset ")
-                .append("superfast ")
-                .append(destPath);
+        // Each path is one argument, spaces and all. For example, "480k" gives -b 480k, with the
+        // frame rate forced to 30.
         //压缩视频
-        String[] commands = cmd.toString().split(" ");
+        String[] commands = {"ffmpeg", "-y", "-i", srcPath, "-b", bitrate, "-r", "30", "-vcodec", "libx264",
+                "-preset", "superfast", destPath};
         // The dialog is shown before subscribing so the progress callbacks always have a visible
         // dialog to update.
         progressDialog.showDialog();
-        RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
+        subscriber = RxFFmpegInvoke.getInstance()
+                .runCommandRxJava(commands).subscribeWith(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 progressDialog.dismiss();

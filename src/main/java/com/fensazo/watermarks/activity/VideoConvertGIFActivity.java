@@ -66,13 +66,19 @@ public class VideoConvertGIFActivity extends BaseActivity implements GifListener
         }
         if (!Utils.isEmpty(videoUrl)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoUrl);
-            String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // Integer division truncates to whole seconds: 5999 ms gives "5", so up to just under
-            // a second at the end is not converted.
-            int milliseconds = Integer.parseInt(dur);
-            int seconds = milliseconds / 1000;
-            duration = seconds + "";
+            try {
+                retriever.setDataSource(videoUrl);
+                String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // Integer division truncates to whole seconds: 5999 ms gives "5", so up to just under
+                // a second at the end is not converted.
+                int milliseconds = Integer.parseInt(dur);
+                int seconds = milliseconds / 1000;
+                duration = seconds + "";
+            } catch (Exception e) {
+                // An unreadable file or one without a duration leaves duration null; ffmpeg refuses
+                // "-t null", so the conversion ends in onError.
+                e.printStackTrace();
+            }
         }
         progressDialog = new ProgressBarDialog(this);
         progressDialog.set_Pdl_tv_text("正在转GIF中,请稍候...");
@@ -115,23 +121,10 @@ public class VideoConvertGIFActivity extends BaseActivity implements GifListener
 
     private void runFFmpegRxJava(String inPath, String outPath) {
         try {
-            StringBuilder command = new StringBuilder();
             // -ss 0 -t duration converts from the start; -r 5 keeps 5 frames per second; -s keeps
-            // the source size, for example 1920x1080. The string is split on single spaces.
-            command.append("ffmpeg -y -ss 0 -t ")
-                    .append(duration)
-                    .append(" -i ")
-                    .append(inPath)
-                    .append(" -r ")
-                    .append("5")
-                    .append(" -s ")
-                    .append(videoWidth)
-                    .append("x")
-                    .append(videoHeight)
-                    .append(" -preset ")
-                    .append("superfast ")
-                    .append(outPath);
-            String[] commands = command.toString().split(" ");
+            // the source size, for example 1920x1080. Each path is one argument, spaces and all.
+            String[] commands = {"ffmpeg", "-y", "-ss", "0", "-t", String.valueOf(duration), "-i", inPath,
+                    "-r", "5", "-s", videoWidth + "x" + videoHeight, "-preset", "superfast", outPath};
             //执行ffmpeg指令
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(commands)
@@ -182,6 +175,8 @@ public class VideoConvertGIFActivity extends BaseActivity implements GifListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A running conversion is stopped first, so it neither writes the files below nor calls back.
+        if (subscriber != null) subscriber.dispose();
         // Leaving the screen removes the unsaved temp GIF; a copy at outFile is kept.
         if (!Utils.isEmpty(tempOutFile)) {
             FileUtils.deleteFile(tempOutFile);
