@@ -4,6 +4,7 @@ import static com.fensazo.watermarks.VideoToolsTest.assertWatchDialogOpens;
 import static com.fensazo.watermarks.VideoToolsTest.open;
 import static com.fensazo.watermarks.VideoToolsTest.single;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,16 @@ public class VideoToolsMoreTest {
         drag(ruler, ruler.getWidth() - 1, ruler.getWidth() - 1 - 50 * unit);
         TestSupport.tap(activity, R.id.vs_view_effect);
         TestSupport.waitFor(() -> "视频变速失败！".equals(ShadowToast.getTextOfLatestToast()), 30000);
+    }
+
+    @Test
+    public void speedProgressPollEndsWithTheScreen() {
+        Intent intent = new Intent().putExtra("result", clip.getPath());
+        ActivityController<VideoSpeedActivity> screen = Robolectric.buildActivity(VideoSpeedActivity.class, intent).setup();
+        TestSupport.tap(screen.get(), R.id.vs_iv_play);
+        assertTrue(screen.get().handler.hasMessages(1));
+        screen.pause().stop().destroy();
+        assertFalse(screen.get().handler.hasMessages(1));
     }
 
     @Test

@@ -161,9 +161,8 @@ public class VideoSpeedActivity extends BaseActivity {
             int videoHeight = mp.getVideoHeight();//视频的高度，单位为像素
             int realWidth = vsCl.getWidth();//可显示区域的实际宽度
             int screenHeight = vsCl.getHeight();//可显示区域的实际高度
-            // wh is always the short side over the long side, so it is at most 1.
+            // wh is the width over the height, so a landscape video keeps its shape too.
             float wh = videoWidth / (float) videoHeight;
-            if (wh > 1) wh = videoHeight / (float) videoWidth;
             // Width the view gets if it fills the full height. Example: container 600x1200 with wh
             // 0.75 gives 900. That is wider than 600, so the view becomes 600x800.
             int f_video = (int) (screenHeight * wh);
@@ -192,6 +191,8 @@ public class VideoSpeedActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The progress poll ends with the screen.
+        handler.removeMessages(1);
         if (videoView.isPlaying()) {
             videoView.pause();
             vsIvPlay.setImageResource(R.mipmap.zhanting);
@@ -235,6 +236,7 @@ public class VideoSpeedActivity extends BaseActivity {
             case R.id.vs_iv_play:
                 if (videoView.isPlaying()) {
                     videoView.pause();
+                    handler.removeMessages(1);
                     vsIvPlay.setImageResource(R.mipmap.zhanting);
                 } else {
                     videoView.start();
