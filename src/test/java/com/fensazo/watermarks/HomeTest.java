@@ -328,6 +328,34 @@ public class HomeTest {
         }
     }
 
+    /** A clip the encoder refuses (odd-sized MJPEG): the home tile and the video tab say so and open no tool. */
+    @Test
+    public void failedTranscodeIsReportedAndOpensNothing() throws Exception {
+        File odd = new File(RuntimeEnvironment.getApplication().getCacheDir(), "odd.avi");
+        TestSupport.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=161x121:rate=10", "-t", "1",
+                "-c:v", "mjpeg", odd.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        com.fensazo.watermarks.fragment.VideoFragment video = new com.fensazo.watermarks.fragment.VideoFragment();
+        Activity host = host(video);
+        MainActivity main = TestSupport.startHome().get();
+        Object[][] tiles = {{main, main.findViewById(R.id.video_speed)}, {host, video.getView().findViewById(R.id.video_spjsy)}};
+        for (Object[] tile : tiles) {
+            Activity screen = (Activity) tile[0];
+            Thread.sleep(800);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((View) tile[1]).performClick();
+            TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000);
+            shadowOf(screen).getNextStartedActivity(); // the picker
+            LocalMedia media = new LocalMedia();
+            media.setPath(odd.getPath());
+            ShadowToast.reset();
+            PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
+            TestSupport.waitFor(() -> "转码异常".equals(ShadowToast.getTextOfLatestToast()), 30000);
+            assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
     /** A picked video not in H.264 is re-encoded before its tool opens, except for the end-watermark tool; a cancelled pick says so. */
     @Test
     public void nonH264PickIsTranscodedFirstAndCancelIsReported() throws Exception {

@@ -328,13 +328,16 @@ public class VideoEditingTest {
         tool.pause().stop().destroy();
         assertFalse(copy.exists());
         assertTrue(src.exists());
+        // The transform tile, on a fresh home screen, opens its own screen after the transcode.
+        TestSupport.setPaid();
+        assertTrue(pickFromHome(R.id.video_md5_trasnform, src, VideoTransformActivity.class).getBooleanExtra("encode", false));
     }
 
     // ---- VideoTransformActivity -------------------------------------------------------------
 
     @Test
     public void transformWritesACopyWithNewBytesAndTheSameStreams() throws Exception {
-        File src = clip("t.mp4", 1, "libx264");
+        File src = clip("my t.mp4", 1, "libx264");
         Intent intent = pickFromHome(R.id.video_md5_trasnform, src, VideoTransformActivity.class);
         Robolectric.buildActivity(VideoTransformActivity.class, intent).setup();
         File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 30000);
@@ -385,6 +388,34 @@ public class VideoEditingTest {
         assertTrue("whole frame changed", (maxX - minX + 1) * (maxY - minY + 1) < w * h * 0.7);
         assertEquals(w / 2, (minX + maxX) / 2, 4);
         assertEquals(h / 2, (minY + maxY) / 2, 4);
+    }
+
+    @Test
+    public void watermarkingShowsALandscapeVideoInItsShapeAndStopsItsProgressOnClose() throws Exception {
+        File src = clip("wide.mp4", 1, "libx264");
+        Intent intent = new Intent().putExtra("result", src.getPath());
+        ActivityController<VideoWatermarkingActivity> controller = Robolectric.buildActivity(VideoWatermarkingActivity.class, intent).setup();
+        VideoWatermarkingActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone's player reports the clip's 160x120 once prepared
+        shadowOf(screen.vwVideoView).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return 160;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return 120;
+            }
+        });
+        android.view.ViewGroup.LayoutParams lp = screen.vwVideoView.getLayoutParams();
+        assertEquals(160 / 120.0, lp.width / (double) lp.height, 0.02);
+        TestSupport.waitFor(() -> !screen.vwVideoView.isPlaying(), 2000);
+        TestSupport.tap(screen, R.id.vw_play);
+        assertTrue(screen.handler.hasMessages(1));
+        controller.pause().stop().destroy();
+        assertFalse(screen.handler.hasMessages(1));
     }
 
     @Test
@@ -455,6 +486,32 @@ public class VideoEditingTest {
         v.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "clips");
         v.put(MediaStore.Video.Media.DATE_ADDED, dateAdded);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    @Test
+    public void splicePicksAddUpAcrossFoldersAndOnlyPickedVideosShowTicks() throws Exception {
+        MediaRows.rows.clear();
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        scan(clip("f1.mp4", 1, "libx264"), 100);
+        scan(clip("f2.mp4", 1, "libx264"), 200);
+        MediaRows.rows.get(1).put(MediaStore.Video.Media.BUCKET_ID, 8); // the second clip in a folder of its own
+        VideoSpliceActivity screen = Robolectric.buildActivity(VideoSpliceActivity.class).setup().get();
+        TestSupport.waitFor(() -> screen.mVideoDirs.size() == 3, 10000);
+        // each folder's first cell: a tick only once picked there
+        for (int folder : new int[]{1, 2, 0}) {
+            TestSupport.tap(screen, R.id.tv_title);
+            TestSupport.waitFor(() -> screen.mAlbumRecyclerView.findViewHolderForAdapterPosition(folder) != null, 5000);
+            TestSupport.tap(screen.mAlbumRecyclerView.findViewHolderForAdapterPosition(folder).itemView);
+            TestSupport.waitFor(() -> screen.mVideoListView.findViewHolderForAdapterPosition(0) != null, 5000);
+            for (int i = 0; i < screen.mVideos.size(); i++) {
+                View cell = screen.mVideoListView.findViewHolderForAdapterPosition(i).itemView;
+                assertEquals(folder == 0, ((android.widget.CheckBox) cell.findViewById(R.id.check_box)).isChecked());
+            }
+            if (folder != 0) {
+                TestSupport.tap(screen.mVideoListView.findViewHolderForAdapterPosition(0).itemView);
+            }
+        }
+        assertEquals(2, screen.selectVideoPath.size());
     }
 
     @Test

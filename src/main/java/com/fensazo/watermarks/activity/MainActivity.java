@@ -550,6 +550,11 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             // It is cleared so that late progress callbacks skip the dismissed dialog.
             progressDialog = null;
         }
+        // A failed transcode gives no path: the user is told, and no tool opens.
+        if (path == null) {
+            ToastUtils.showShortToast("转码异常");
+            return;
+        }
         Intent intent = new Intent(this, cls);
         intent.putExtra("result", path);
         intent.putExtra("encode",true);

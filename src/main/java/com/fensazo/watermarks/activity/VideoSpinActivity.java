@@ -120,6 +120,8 @@ public class VideoSpinActivity extends BaseActivity {
             FileUtils.deleteFile(videoUrl);
         }
         videoPlayer.release();
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class VideoSpliceActivity extends BaseActivity {
     public List<VideoSpliceBean> mVideos = new ArrayList<>();
     public VideoSelectAdapter mAdapter;
     public VideoAlbumAdapter mAlbumAdapter;
-    public Map<Integer, String> selectVideoPath = new HashMap<>();  // 选择的视频
+    public Map<String, String> selectVideoPath = new HashMap<>();  // 选择的视频, keyed by path
 
     public HorizontalProgressDialog mHorizontalProgressDialog;
     public PuzzleEditor mVideoEditor = new PuzzleEditor();
@@ -178,6 +178,7 @@ public class VideoSpliceActivity extends BaseActivity {
 
 
         mAdapter = new VideoSelectAdapter(mVideos);
+        mAdapter.checkedPaths = selectVideoPath.keySet();
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3); //列数
         mVideoListView.setLayoutManager(mGridLayoutManager);
         mVideoListView.setAdapter(mAdapter);
@@ -199,8 +200,8 @@ public class VideoSpliceActivity extends BaseActivity {
         mAdapter.setOnItemClickListener((adapter12, view12, position) -> {
             CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition(mVideoListView, position, R.id.check_box);
             if (null != checkBox) {
-                // Selections are keyed by adapter position, so selecting the same cell again
-                // replaces its entry instead of adding another.
+                // Selections are keyed by path, so selecting the same video again replaces its
+                // entry instead of adding another, and picks in other folders add up.
                 if (selectVideoPath.size() < mMaxCount && !checkBox.isChecked()) {
                     checkBox.setChecked(!checkBox.isChecked());
                     MediaInfo mediaInfo = new MediaInfo(mVideos.get(position).getPath());
@@ -209,12 +210,12 @@ public class VideoSpliceActivity extends BaseActivity {
                             ToastUtils.showShortToast("抱歉，该视频格式有误不支持拼视频");
                             return;
                         }
-                        selectVideoPath.put(position, mVideos.get(position).getPath());
+                        selectVideoPath.put(mVideos.get(position).getPath(), mVideos.get(position).getPath());
                     }
                 } else if (selectVideoPath.size() >= mMaxCount && !checkBox.isChecked()) {
                     ToastUtils.showShortToast("最多添加" + mMaxCount + "个视频");
                 } else if (checkBox.isChecked()) {
-                    selectVideoPath.remove(position);
+                    selectVideoPath.remove(mVideos.get(position).getPath());
                     checkBox.setChecked(!checkBox.isChecked());
                 }
             }
@@ -231,7 +232,7 @@ public class VideoSpliceActivity extends BaseActivity {
                             ToastUtils.showShortToast("抱歉，该视频格式有误不支持拼视频");
                             return;
                         }
-                        selectVideoPath.put(position, mVideos.get(position).getPath());
+                        selectVideoPath.put(mVideos.get(position).getPath(), mVideos.get(position).getPath());
                     }
                 } else {
                     ToastUtils.showShortToast("最多添加" + mMaxCount + "个视频");
@@ -239,7 +240,7 @@ public class VideoSpliceActivity extends BaseActivity {
                     checkBox.setChecked(false);
                 }
             } else {
-                selectVideoPath.remove(position);
+                selectVideoPath.remove(mVideos.get(position).getPath());
             }
         });
         // The editor reports percentages. Updates arriving after the dialog is cleared are
@@ -362,10 +363,9 @@ public class VideoSpliceActivity extends BaseActivity {
      */
     private void composePictureVideo() {
         // Exactly two paths are expected here (the done button checks the count), and their order
-        // follows HashMap key iteration over adapter positions, not the order the user tapped
-        // them.
+        // follows HashMap key iteration over the paths, not the order the user tapped them.
         videoList.clear();
-        for (int i : selectVideoPath.keySet()) {
+        for (String i : selectVideoPath.keySet()) {
             videoList.add(selectVideoPath.get(i));
         }
         isRunning = true;
@@ -458,7 +458,7 @@ public class VideoSpliceActivity extends BaseActivity {
         // Builds the clip list for back-to-back merging (type 3), reading the first two selected
         // paths in map iteration order.
         epVideos.clear();
-        for (int i : selectVideoPath.keySet()) {
+        for (String i : selectVideoPath.keySet()) {
             epVideos.add(new EpVideo(selectVideoPath.get(i)));
         }
         // Reads metadata on the calling thread, before the merge starts.

@@ -82,8 +82,8 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
             progressDialog.set_Pdl_tv_text("正在转码中,请稍候...");
         }
         subscriber = new GIFSubscriber(this);
-        // The command is split on single spaces, so input and output paths must contain no spaces.
-        String[] command = comm.split(" ");
+        // Each path is one argument, so paths with spaces work too.
+        String[] command = {"ffmpeg", "-y", "-i", result, "-vcodec", "copy", "-acodec", "copy", pathTo};
         RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(subscriber);
         progressDialog.showDialog();
     }
@@ -136,6 +136,11 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+        }
+        // A failed transcode gives no path.
+        if (path == null) {
+            ToastUtils.showShortToast("转码异常");
+            return;
         }
         transformVideo(path);
     }

@@ -365,13 +365,13 @@ public class VideoWatermarkingActivity extends BaseActivity {
         int screenHeight = vwCon.getHeight();  //得到视频绑定布局真实高度
         float videoWH = videoWidth / (float) videoHeight;   //视频真实宽高比
 
-        // wh is always the shorter side divided by the longer side, so it is at most 1. The view
+        // wh is the width over the height, so a landscape video keeps its shape too. The view
         // height is fitted to the container first.
-        float wh = videoWH > 1.0f ? videoHeight / (float) videoWidth : videoWH;
+        float wh = videoWH;
         int newWidth = (int) (screenHeight * wh);
         // If that width overflows the container, the width is capped and the height is shrunk by
-        // the same factor. Example: container 1080x1200 with a 1920x1080 video gives wh 0.5625 and
-        // newWidth 675, so the view is 675x1200.
+        // the same factor. Example: container 1080x1200 with a 1920x1080 video gives wh 1.78 and
+        // newWidth 2133, so the view is 1080x607.
         if (newWidth > screenWidth) {
             videoViewLayoutParams.width = screenWidth;
             videoViewLayoutParams.height = screenWidth * screenHeight / newWidth;
@@ -399,7 +399,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
         int rate = (currentPosition * 100) / videoSumTime;
         vwSeekBar.setProgress(rate);
         vwStartTime.setText(com.fensazo.watermarks.utils.Utils.millisecondToStr(currentPosition));
-        // The progress refresh keeps rescheduling itself every 500 ms once it has started.
+        // The progress refresh reschedules itself every 500 ms until a pause or onDestroy removes it.
         handler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -454,6 +454,8 @@ public class VideoWatermarkingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The progress refresh ends with the screen.
+        handler.removeMessages(1);
         // Deletes an unsaved processed video left in the cache.
         if (!Utils.isEmpty(temporaryPath)) {
             FileUtils.deleteFile(temporaryPath);
@@ -489,6 +491,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
             case R.id.vw_play:
                 if (vwVideoView.isPlaying()) {
                     vwVideoView.pause();
+                    handler.removeMessages(1);
                     vwPlay.setImageResource(R.mipmap.zhanting);
                 } else {
                     vwVideoView.start();

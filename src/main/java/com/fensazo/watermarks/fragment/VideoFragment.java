@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.activity.AudioVideoSeparationActivity;
 import com.fensazo.watermarks.activity.VideoBeautificationActivity;
@@ -120,9 +121,9 @@ public class VideoFragment extends BaseFragment {
             if (view != null) {
                 switch (view.getId()) {
                     case R.id.im_video_delete:
-                        // Deletes by adapter position directly from listDatas.
-                        listDatas.remove(position);
-                        adapter.notifyItemChanged(position);
+                        // Deletes by adapter position from the list's own data.
+                        adapter.getData().remove(position);
+                        adapter.notifyItemRemoved(position);
                         break;
                 }
             }
@@ -210,6 +211,11 @@ public class VideoFragment extends BaseFragment {
             if (mProgress != null && mProgress.isDialogShow()) {
                 mProgress.dismiss();
                 mProgress = null;
+            }
+            // A failed transcode gives no path: the user is told, and no screen opens.
+            if (dstPath == null) {
+                ToastUtils.showShortToast("转码异常");
+                return;
             }
             Intent intent = new Intent(getActivity(), VideoBeautificationActivity.class);
             intent.putExtra("result", dstPath);
