@@ -9,19 +9,24 @@ import static com.fensazo.watermarks.VideoEditingTest.pcm;
 import static com.fensazo.watermarks.VideoEditingTest.pickFromHome;
 import static com.fensazo.watermarks.VideoEditingTest.pitch;
 import static com.fensazo.watermarks.VideoEditingTest.started;
-import static com.fensazo.watermarks.VideoEditingTest.videoPrepared;
 import static com.fensazo.watermarks.VideoEditingTest.waitForOutput;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.VideoView;
 
 import com.fensazo.watermarks.activity.AudioVideoSynthesisActivity;
 import com.fensazo.watermarks.activity.ImageVideoActivity;
@@ -31,6 +36,8 @@ import com.fensazo.watermarks.activity.VideoBeautificationActivity;
 import com.fensazo.watermarks.activity.VideoChangeDubActivity;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.ConstantUtils;
+import com.fensazo.watermarks.whole.easyphotos.models.sticker.view.EditFragment;
+import com.fensazo.watermarks.whole.editVideo.view.BubbleTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Music on videos, pictures to a slideshow, and timed text and stickers drawn into a video. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,15 +90,51 @@ public class VideoSoundTest {
         TestSupport.waitFor(music::isFinishing, 30000);
     }
 
+    /** The prepared callback from a player that reports the clips' 160x120 frame, as a phone's does. */
+    static void landscapePrepared(VideoView view, String path) throws Exception {
+        MediaPlayer mp = new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return 160;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return 120;
+            }
+        };
+        mp.setDataSource(path);
+        mp.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(mp);
+        ViewGroup.LayoutParams box = view.getLayoutParams();
+        assertTrue(box.width + "x" + box.height, box.width > box.height);
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     @Test
     public void changeDubPutsTheChosenTrackUnderTheVideoAndNoMusicWritesNothing() throws Exception {
         File src = withTracks(clip("dub.mp4", 2, "libx264"));
         Intent intent = pickFromHome(R.id.change_video_voice, src, VideoChangeDubActivity.class);
-        VideoChangeDubActivity screen = Robolectric.buildActivity(VideoChangeDubActivity.class, intent).setup().get();
-        videoPrepared(screen.videoView, src.getPath());
+        ActivityController<VideoChangeDubActivity> tool = Robolectric.buildActivity(VideoChangeDubActivity.class, intent).setup();
+        VideoChangeDubActivity screen = tool.get();
+        landscapePrepared(screen.videoView, src.getPath());
 
         chooseMusic(screen, R.id.choose_music, 3);
         TestSupport.waitFor(() -> screen.mMusicPath != null, 5000);
+        // a second later video and track play; leaving the screen pauses both, and after the
+        // video's end play starts the track again
+        idle(1000);
+        assertTrue(screen.musicPlayer.isPlaying());
+        tool.pause();
+        assertFalse(screen.musicPlayer.isPlaying());
+        tool.resume();
+        shadowOf(screen.musicPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(screen.videoView).getOnCompletionListener().onCompletion(screen.mediaPlayer);
+        TestSupport.tap(screen, R.id.vs_iv_play);
+        assertTrue(screen.musicPlayer.isPlaying());
         TestSupport.tap(screen, R.id.make_video);
         File out = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
         assertEquals(2.0, TestSupport.duration(out), 0.3);
@@ -98,16 +144,36 @@ public class VideoSoundTest {
         TestSupport.tap(screen, R.id.make_video);
         assertEquals("还没有添加音乐喔", ShadowToast.getTextOfLatestToast());
         assertEquals(1, outputs(Key.SAVE_PATH_VIDEO, ".mp4").size());
+        // "无" also gives the video its sound back and lets the track go
+        TestSupport.tap(screen, R.id.vs_iv_play);
+        assertEquals(1f, shadowOf(screen.mediaPlayer).getLeftVolume(), 0);
+        assertNull(screen.musicPlayer);
+
+        // a track picked, then back at once: the screen is gone before its delayed play
+        chooseMusic(screen, R.id.choose_music, 3);
+        tool.pause().stop().destroy();
+        idle(2000);
     }
 
     @Test
     public void synthesisFromItsTileMixesAtTheChosenVolumesAndNoMusicSavesNothing() throws Exception {
         File src = withTracks(clip("syn.mp4", 2, "libx264"));
         Intent intent = pickFromHome(R.id.video_music, src, AudioVideoSynthesisActivity.class);
-        AudioVideoSynthesisActivity screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class, intent).setup().get();
-        videoPrepared(screen.avsVideoView, src.getPath());
+        ActivityController<AudioVideoSynthesisActivity> tool = Robolectric.buildActivity(AudioVideoSynthesisActivity.class, intent).setup();
+        AudioVideoSynthesisActivity screen = tool.get();
+        // the slider and play before the video is ready
+        screen.avsOriginalSoundVolume.setProgress(50);
+        TestSupport.tap(screen, R.id.avs_play);
+        TestSupport.tap(screen, R.id.avs_play);
+        landscapePrepared(screen.avsVideoView, src.getPath());
         chooseMusic(screen, R.id.avs_add_music, 3);
         TestSupport.waitFor(() -> screen.mMusicPath != null, 5000);
+        // a second later both play; leaving the screen pauses the track too
+        idle(1000);
+        assertTrue(screen.mMusicPlayer.isPlaying());
+        tool.pause();
+        assertFalse(screen.mMusicPlayer.isPlaying());
+        tool.resume();
         String saved = new File(Environment.getExternalStorageDirectory(), "SY_VIDEO").getPath();
         new File(saved).mkdirs();
 
@@ -135,6 +201,9 @@ public class VideoSoundTest {
         TestSupport.tap(screen, R.id.toolbar_menu_img);
         assertEquals("还没有添加音乐哦，确定保存退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(2, outputs(saved, ".mp4").size());
+        // closed: the progress loop ends with it
+        tool.pause().stop().destroy();
+        assertFalse(screen.handler.hasMessages(1));
     }
 
     /** From the home tile: the pictures, the size (list row) and the music (list row); gives the saved video. */
@@ -185,6 +254,41 @@ public class VideoSoundTest {
         assertEquals("720", TestSupport.probe(out, "stream=height", "v:0"));
         assertEquals(2.7, TestSupport.duration(out), 0.3);
         assertEquals(440, pitch(pcm(out, 0.05, 0.5)), 30);
+    }
+
+    /** A finger tap on the bubble's picture at (f, f) of its size: 0 is the delete corner, 0.5 the middle. */
+    static void touch(BubbleTextView bubble, float f) {
+        float[] p = {bubble.getBitmap().getWidth() * f, bubble.getBitmap().getHeight() * f};
+        bubble.getMatrix().mapPoints(p);
+        long t = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void beautificationEditsAndDeletesTheBubbleTapped() throws Exception {
+        File src = clip("b2.mp4", 3, "libx264");
+        Intent intent = pickFromHome(R.id.video_add_watermark, src, VideoBeautificationActivity.class);
+        VideoBeautificationActivity screen = Robolectric.buildActivity(VideoBeautificationActivity.class, intent).setup().get();
+        TestSupport.tap(screen, R.id.vaw_add_text);
+        BubbleTextView first = screen.mBubbleTextView;
+        TestSupport.tap(screen, R.id.vaw_add_text);
+        BubbleTextView second = screen.mBubbleTextView;
+
+        // the first picked, then its text opened and confirmed: a new bubble takes its place
+        touch(first, 0.5f);
+        touch(first, 0.5f);
+        EditFragment edit = (EditFragment) screen.getSupportFragmentManager().findFragmentByTag(EditFragment.TAG);
+        TestSupport.tap(edit.getView().findViewById(R.id.tv_done));
+        assertFalse(screen.viewList.contains(first));
+        assertTrue(screen.viewList.contains(second));
+
+        // the second picked, then its delete corner
+        touch(second, 0.5f);
+        touch(second, 0);
+        assertFalse(screen.viewList.contains(second));
+        assertEquals(1, screen.viewList.size());
     }
 
     @Test

@@ -135,7 +135,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                     avsOriginalSoundVolumeTv.setText(i + "%");
                     mVideoVolume = i / 100.0F;
                     // mMediaPlayer is assigned only in the prepared callback of initVideoView.
-                    mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
+                    if (mMediaPlayer != null)
+                        mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
                 }
 
                 @Override
@@ -201,6 +202,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             progressBarDialog.dismiss();
             progressBarDialog = null;
         }
+        // Ends the progress loop and a pending play toggle.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -215,6 +218,10 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             String mPath = musicBean.getmPath();
             if ("无".equals(mPath)) {
                 mMusicPath = null;
+                // The track picked before is let go, so play no longer starts it.
+                if (mMusicPlayer != null)
+                    mMusicPlayer.release();
+                mMusicPlayer = null;
             } else if (!TextUtils.isEmpty(mPath)) {
                 mMusicPath = mPath;
                 LogUtils.i("得到文件地址：" + mMusicPath);
@@ -230,7 +237,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                 mMusicPlayer.setVolume(mMusicVolume, mMusicVolume);
                 // This toggles rather than starts. Both players start only if the video is paused
                 // one second later.
-                new Handler().postDelayed(() -> playOrPauseVideo(), 1000);
+                handler.postDelayed(() -> playOrPauseVideo(), 1000);
             }
         }
     }
@@ -240,6 +247,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
         super.onPause();
         if (avsVideoView.isPlaying()) {
             avsVideoView.pause();
+            if (mMusicPlayer != null && mMusicPlayer.isPlaying())
+                mMusicPlayer.pause();
             avsPlay.setImageResource(R.mipmap.zhanting);
         }
     }
@@ -301,7 +310,6 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                             message.setData(data);
                             message.what = 4;
                             handler.sendMessage(message);
-                            progressBarDialog.setSchedule(message1);
                         }
                     }
 
@@ -343,12 +351,12 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             int width = avsVideo.getWidth();
             int height = avsVideo.getHeight();
             float ratio = (float) videoWidth / (float) videoHeight;
-            // i is the height multiplied by the shorter side over the longer side, so portrait and
-            // landscape give the same i. A 1000x600 box with 1920x1080 or 1080x1920 video gives
-            // i=337, so the view is 337x600.
-            int i = (int) (height * (ratio > 1.0F ? (float) videoHeight / (float) videoWidth : ratio));
+            // i is the width the video takes at the box's height. A 1000x600 box with 1080x1920
+            // video gives i=337, so the view is 337x600; with 1920x1080 video i=1066.
+            int i = (int) (height * ratio);
             // For example, a 300x1000 box with a ratio of 0.5625 gives i=562, which is more than
-            // 300. The view becomes 300 wide and 300*1000/562=533 tall.
+            // 300. The view becomes 300 wide and 300*1000/562=533 tall; 1066 in the 1000x600 box
+            // gives 1000x562.
             if (i > width) {
                 para.width = width;
                 para.height = width * height / i;
@@ -387,7 +395,8 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             avsPlay.setImageResource(R.mipmap.zhanting);
         } else {
             avsVideoView.start();
-            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
+            if (mMediaPlayer != null)
+                mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
             if (mMusicPlayer != null) {
                 mMusicPlayer.setVolume(mMusicVolume, mMusicVolume);
                 mMusicPlayer.start();

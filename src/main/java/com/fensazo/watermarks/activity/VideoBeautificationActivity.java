@@ -327,10 +327,11 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     long endTime = view.getEndTime();
                     long nowTime = VideoBeautificationActivity.this.currentTime;
                     if (nowTime >= startTime && nowTime <= endTime) {
-                        // Each progress update inside the window advances the GIF by one frame.
-                        // The index is kept on the view, and time 0 does not advance it.
+                        // Each progress update inside the window advances the GIF by one frame,
+                        // back to the first after the last. The index is kept on the view, and
+                        // time 0 does not advance it.
                         if (view.isGif() && VideoBeautificationActivity.this.currentTime != 0) {
-                            int i = view.getFrameIndex();
+                            int i = view.getFrameIndex() % view.getBitmaps().size();
                             ((StickerView) view).changeBitmap(view.getBitmaps().get(i));
                             i++;
                             view.setFrameIndex(i);
@@ -439,6 +440,8 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         View layout = mLayoutInflater.inflate(R.layout.popbubble_edit_layout, null);
         popbubbleText = layout.findViewById(R.id.popbubble_text);
         popbubbleText.setText("点击输入文字");
+        // Each bubble keeps its own text view, which the editor opens with.
+        mBubbleTextView.setTag(popbubbleText);
         layoutView(layout, 0, 0);
         Bitmap bm = loadBitmapFromView(layout);
         mBubbleTextView.setBitmap(bm);
@@ -449,14 +452,15 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                 if (isPlaing) {
                     playVideo();
                 }
-                String oldText = popbubbleText.getText().toString();
-                int oldColor = popbubbleText.getCurrentTextColor();
+                TextView bubbleText = (TextView) bubbleTextView.getTag();
+                String oldText = bubbleText.getText().toString();
+                int oldColor = bubbleText.getCurrentTextColor();
                 EditFragment.show(VideoBeautificationActivity.this, oldText, oldColor)
                         .setOnTextEditorListener((text, colorCode, alph) -> {
-                    // Removes whichever bubble mBubbleTextView holds when the editor returns, then
-                    // builds a replacement with the new text, colour and alpha.
-                    viewList.remove(mBubbleTextView);
-                    flContentRoot.removeView(mBubbleTextView);
+                    // Removes the tapped bubble when the editor returns, then builds a replacement
+                    // with the new text, colour and alpha.
+                    viewList.remove(bubbleTextView);
+                    flContentRoot.removeView(bubbleTextView);
                     addTextPop(text, colorCode, alph);
                 });
             }
@@ -464,8 +468,9 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             @Override
             public void onDeleteClick() {
                 LogUtils.i("BubbleTextView onDeleteClick");
-                viewList.remove(mBubbleTextView);
-                flContentRoot.removeView(mBubbleTextView);
+                // Only the bubble in edit shows the delete corner.
+                viewList.remove(mCurrentEditTextView);
+                flContentRoot.removeView(mCurrentEditTextView);
             }
 
             @Override
@@ -916,12 +921,13 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         if(isPlaing){
             playVideo();
         }
-        String oldText = popbubbleText.getText().toString();
-        int oldColor = popbubbleText.getCurrentTextColor();
+        TextView bubbleText = (TextView) bubbleTextView.getTag();
+        String oldText = bubbleText.getText().toString();
+        int oldColor = bubbleText.getCurrentTextColor();
         EditFragment editFragment = EditFragment.show(this,oldText,oldColor);
         editFragment.setOnTextEditorListener((text, colorCode,alph) -> {
-            viewList.remove(mBubbleTextView);
-            flContentRoot.removeView(mBubbleTextView);
+            viewList.remove(bubbleTextView);
+            flContentRoot.removeView(bubbleTextView);
             addTextPop(text,colorCode,alph);
         });
     }
@@ -932,6 +938,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         mBubbleTextView.setOperationListener(VideoBeautificationActivity.this);
         View layout = mLayoutInflater.inflate(R.layout.popbubble_edit_layout, null);
         popbubbleText = layout.findViewById(R.id.popbubble_text);
+        mBubbleTextView.setTag(popbubbleText);
         popbubbleText.setText(text);
         popbubbleText.setTextColor(colorCode);
         popbubbleText.setAlpha(alph);
@@ -977,8 +984,8 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
 
     @Override
     public void onDeleteClick() {
-        viewList.remove(mBubbleTextView);
-        flContentRoot.removeView(mBubbleTextView);
+        viewList.remove(mCurrentEditTextView);
+        flContentRoot.removeView(mCurrentEditTextView);
     }
 
     @Override

@@ -119,14 +119,9 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             int maxWidth = videoLayout.getWidth();
             int maxHeight = videoLayout.getHeight();
 
-            // Worked example: a 1080x1920 video gives 0.5625. The ratio is flipped whenever it
-            // exceeds 1, so it always stays at or below 1.
+            // Worked example: a 1080x1920 video gives 0.5625, a 1920x1080 one 1.78.
             float widthRatio = videoWidth * 1.0f / videoHeight;
             //等比例缩放
-            if (widthRatio > 1) {
-                float temp = videoHeight * 1.0f / videoWidth;
-                widthRatio = temp;
-            }
             // With maxHeight 1600 and ratio 0.5625, minWidth is 900.
             int minWidth = (int) (maxHeight * widthRatio);
             //按控件高度算出的宽度超出控件宽度时，按控件宽度定宽，按比例计算高
@@ -157,8 +152,11 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             // At completion isPlaying is false, so this always shows the zhanting icon.
             vsIvPlay.setImageResource(videoView.isPlaying() ? R.mipmap.bofang : R.mipmap.zhanting);
             vsSeekBar.setProgress(0);
-            if(musicPlayer != null)
-                musicPlayer.stop();
+            // Paused and rewound rather than stopped, so the next play can start it again.
+            if(musicPlayer != null) {
+                musicPlayer.pause();
+                musicPlayer.seekTo(0);
+            }
         });
 
 
@@ -280,8 +278,10 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             vsIvPlay.setImageResource(R.mipmap.zhanting);
         } else {
             videoView.start();
-            // Once music is chosen, videoVolume is 0, so the video's own sound is muted.
-            mediaPlayer.setVolume(videoVolume,videoVolume);
+            // Once music is chosen, videoVolume is 0, so the video's own sound is muted. The player
+            // exists only once the video is prepared.
+            if (mediaPlayer != null)
+                mediaPlayer.setVolume(videoVolume,videoVolume);
             if (musicPlayer != null){
                 musicPlayer.setVolume(musicVolume,musicVolume);
                 musicPlayer.start();
@@ -363,8 +363,8 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
         }
         if (isEncode)
             FileUtils.deleteFile(videoPath);
-        // Stops the refresh loop before the handler reference is dropped.
-        handler.removeMessages(1);
+        // Stops the refresh loop and a pending toggle before the handler reference is dropped.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         System.gc();
         EventBus.getDefault().unregister(this);
@@ -399,13 +399,16 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             // Prepares synchronously on the main thread, and an IOException leaves this
             // subscriber.
             musicPlayer.prepare();
-            // Choosing music mutes the video track. Nothing in this class raises videoVolume
-            // again.
+            // Choosing music mutes the video track; choosing "无" gives it its sound back.
             videoVolume = 0.0f;
             musicPlayer.setVolume(musicVolume,musicVolume);
             // This toggles playback, so if the video is already playing after 1 s it gets paused.
-            new Handler().postDelayed(() -> this.pauseOrPlayVideo(),1000);
+            handler.postDelayed(() -> this.pauseOrPlayVideo(),1000);
 
+        } else if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+            videoVolume = 1.0f;
         }
     }
 
@@ -414,6 +417,8 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
     public void onPause() {
         if (videoView.isPlaying()) {
             videoView.pause();
+            if (musicPlayer != null && musicPlayer.isPlaying())
+                musicPlayer.pause();
             vsIvPlay.setImageResource(R.mipmap.zhanting);
         }
         super.onPause();

@@ -30,7 +30,7 @@ public class VideoChangeDubLifecycle implements LifecycleObserver {
         this.musicPlayer = musicPlayer;
         this.videoView = videoView;
         this.playImage = playImage;
-
+        this.horizontalProgressDialog = horizontalProgressDialog;
     }
 
     /**
