@@ -282,11 +282,13 @@ public class VideoEditingTest {
         Intent intent = pickFromHome(R.id.video_play_back, src, VideoPlaybackActivity.class);
         assertEquals(src.getPath(), intent.getStringExtra("result"));
         assertFalse(intent.getBooleanExtra("encode", false));
-        VideoPlaybackActivity screen = Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup().get();
-        videoPrepared(screen.vpVideoView, src.getPath());
+        ActivityController<VideoPlaybackActivity> tool = Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup();
+        VideoPlaybackActivity screen = tool.get();
 
+        // pressed before the video is ready
         TestSupport.tap(screen, R.id.vp_video_flashback);
         File reversed = waitForOutput(Key.SAVE_PATH_VIDEO, ".mp4", 60000);
+        videoPrepared(screen.vpVideoView, src.getPath());
         assertTrue(diff(frame(reversed, 0), frame(src, 1.9)) < diff(frame(reversed, 0), frame(src, 0)));
         assertEquals("", TestSupport.probe(reversed, "stream=codec_type", "a"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -297,6 +299,10 @@ public class VideoEditingTest {
         assertTrue(diff(frame(both, 0), frame(src, 1.9)) < diff(frame(both, 0), frame(src, 0)));
         assertTrue(rms(pcm(both, 0.1, 0.6)) > 10 * rms(pcm(both, 1.3, 0.6)) + 100);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CenterDialog);
+        // played, then closed: the progress polling ends with the screen
+        TestSupport.tap(screen, R.id.iv_play);
+        tool.pause().stop().destroy();
+        assertFalse(screen.handler.hasMessages(1));
     }
 
     @Test

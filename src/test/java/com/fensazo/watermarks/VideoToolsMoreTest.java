@@ -4,6 +4,7 @@ import static com.fensazo.watermarks.VideoToolsTest.assertWatchDialogOpens;
 import static com.fensazo.watermarks.VideoToolsTest.open;
 import static com.fensazo.watermarks.VideoToolsTest.single;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,16 +138,27 @@ public class VideoToolsMoreTest {
 
     @Test
     public void startCoverShowsThePictureForTheChosenSecondsFirst() throws Exception {
-        VideoCoverSelectActivity activity = open(VideoCoverSelectActivity.class, clip.getPath());
+        // a video whose path has a space
+        File spaced = TestSupport.video(tmp.getRoot(), "in 1.mp4", 2, "libx264");
+        VideoCoverSelectActivity activity = open(VideoCoverSelectActivity.class, spaced.getPath());
+        VideoSoundTest.landscapePrepared(activity.videoView, spaced.getPath());
         File out = coverSave(activity, activity.startFragment, R.id.start_cover_choose_image,
                 activity.startFragment.seekBar, R.id.save_start_cover);
         assertEquals("160", TestSupport.probe(out, "stream=width", "v:0"));
         assertTrue(red(frame(out, 160, 120), 160, 120));
+        // back closes the screen and neither previews nor plays
+        TestSupport.tap(activity, R.id.toolbar_return);
+        assertTrue(activity.isFinishing());
+        assertEquals("", activity.tempOutFile);
+        assertFalse(activity.videoView.isPlaying());
     }
 
     @Test
     public void endCoverShowsThePictureForTheChosenSecondsLast() throws Exception {
-        VideoCoverSelectActivity activity = open(VideoCoverSelectActivity.class, clip.getPath());
+        File spaced = TestSupport.video(tmp.getRoot(), "in 2.mp4", 2, "libx264");
+        ActivityController<VideoCoverSelectActivity> tool = Robolectric.buildActivity(VideoCoverSelectActivity.class,
+                new Intent().putExtra("result", spaced.getPath())).setup();
+        VideoCoverSelectActivity activity = tool.get();
         File out = coverSave(activity, activity.endFragment, R.id.end_cover_choose_image,
                 activity.endFragment.seekBar, R.id.save_end_cover);
         assertEquals("960", TestSupport.probe(out, "stream=width", "v:0"));
@@ -154,6 +166,15 @@ public class VideoToolsMoreTest {
         File last = new File(tmp.getRoot(), "last.mp4");
         TestSupport.run("ffmpeg", "-v", "error", "-y", "-ss", "2.5", "-i", out.getPath(), "-frames:v", "1", last.getPath());
         assertTrue(red(frame(last, 960, 540), 960, 540));
+
+        // the pager swiped, not its title tapped, to the end cover: play previews the end cover
+        activity.viewPager.setCurrentItem(1);
+        TestSupport.tap(activity, R.id.vs_iv_play);
+        VideoToolsTest.waitForToast("编辑成功,请点击预览");
+        // playing it, then closing: the progress ticks end with the screen
+        TestSupport.tap(activity, R.id.vs_iv_play);
+        tool.pause().stop().destroy();
+        assertFalse(activity.handler.hasMessages(1));
     }
 
     @Test
@@ -268,8 +289,8 @@ public class VideoToolsMoreTest {
     public void mirrorFromItsTileSavesHorizontalThenVertical() throws Exception {
         String saved = android.os.Environment.getExternalStorageDirectory() + "/SY_VIDEO";
         Intent intent = VideoEditingTest.pickFromHome(R.id.video_mirroring, clip, VideoMirroringActivity.class);
-        VideoMirroringActivity activity = Robolectric.buildActivity(VideoMirroringActivity.class, intent).setup().get();
-        videoPrepared(activity.vmVideoView, clip.getPath());
+        ActivityController<VideoMirroringActivity> tool = Robolectric.buildActivity(VideoMirroringActivity.class, intent).setup();
+        VideoMirroringActivity activity = tool.get();
         byte[] in = frame(clip, 160, 120);
         for (int button : new int[]{R.id.vm_horizontal_mirroring, R.id.vm_vertical_mirror}) {
             TestSupport.tap(activity, button);
@@ -288,5 +309,12 @@ public class VideoToolsMoreTest {
             TestSupport.tap(done.getButton(AlertDialog.BUTTON_POSITIVE));
             out.delete();
         }
+        // the video ready only now (the mirror buttons answered before); play, then close: the
+        // progress loop ends with the screen
+        VideoSoundTest.landscapePrepared(activity.vmVideoView, clip.getPath());
+        VideoSoundTest.idle(100);
+        TestSupport.tap(activity, R.id.vm_iv_play);
+        tool.pause().stop().destroy();
+        assertFalse(activity.handler.hasMessages(1));
     }
 }

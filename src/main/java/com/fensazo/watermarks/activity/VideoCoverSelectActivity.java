@@ -221,8 +221,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         videoView.setOnPreparedListener(mp -> {
             // Fits the view inside videoLayout. With a 300x600 layout and a 720x1280 video, scale
             // is 0.5625 and vvWidth is 337. That exceeds 300, so the view becomes 300 wide and
-            // 300*600/337 = 534 high. If vvWidth fits, the view takes vvWidth and the full layout
-            // height.
+            // 300*600/337 = 534 high (a 1280x720 video gives 300x168). If vvWidth fits, the view
+            // takes vvWidth and the full layout height.
             mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             ViewGroup.LayoutParams vp = videoView.getLayoutParams();
             //获取视频的宽高
@@ -231,7 +231,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             int width = videoLayout.getWidth();
             int height = videoLayout.getHeight();
             float scale = vWidth / vHeight;
-            int vvWidth = (int) (scale > 1 ? height * (vHeight / vWidth) : height * scale);
+            int vvWidth = (int) (height * scale);
             if (vvWidth > width) {
                 vp.width = width;
                 vp.height = width * height / vvWidth;
@@ -314,6 +314,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                     finish();
                     break;
                 case R.id.vs_iv_play:
+                    // The pager may have been swiped to the other tab, its title untapped.
+                    index = viewPager.getCurrentItem();
                     if (index == 0) {
                         path = startFragment.getStartImagePath();
                         time = startFragment.getStartTime();
@@ -402,8 +404,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
      */
     public Map<Integer, VideoCoverBean> list;
     /**
-     * 0 is the start-cover tab and 1 the end-cover tab. It changes only when a tab title is
-     * clicked.
+     * 0 is the start-cover tab and 1 the end-cover tab. It is set when a tab title is clicked and
+     * taken from the pager again when play is pressed.
      */
     public int index = 0;
     public float time = 0;
@@ -422,14 +424,14 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         FileUtils.createDirs(Key.SAVE_PATH);
         FileUtils.copyFile(imagePath, tempNewImagePath);
 
-        // Both commands are split on single spaces, so no path or value inside may contain a
-        // space, or it becomes two arguments. Type 0 loops the image at 1 fps for time seconds
-        // before the source, with the same length of silent 44.1 kHz stereo before the source
-        // audio, and outputs 15 fps at the source size. Type 1 appends the image after the source
-        // at 25 fps and outputs 25 fps at 960x540. Any other type yields an empty string.
-        String[] commandLine = (type == 0 ? "ffmpeg -y -loop 1 -framerate 1 -t " + time + " -i " + tempNewImagePath + " -i " + srcPath + " -f lavfi -t " + time + " -i anullsrc=channel_layout=stereo:sample_rate=44100 -filter_complex [0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa] -map [outv] -map [outa] -r 15 -b 1M -f mp4 -vcodec libx264 -c:a aac -pix_fmt yuv420p -s " + width + "x" + height + " -preset superfast " + tempOutFile :
-                (type == 1 ? "ffmpeg -y -i " + srcPath + " -loop 1 -framerate 25 -t " + time + " -i " + tempNewImagePath + " -f lavfi -t " + time + " -i anullsrc=channel_layout=stereo:sample_rate=44100 -filter_complex [0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[0:a][2:a]concat=n=2:v=0:a=1[outa] -map [outv] -map [outa] -r 25 -b 1M -f mp4 -vcodec libx264 -c:a aac -pix_fmt yuv420p -s " + 960 + "x" + 540 + " -preset superfast " + tempOutFile
-                        : "")).split(" ");
+        // Each path and value is one argument, spaces and all. Type 0 loops the image at 1 fps
+        // for time seconds before the source, with the same length of silent 44.1 kHz stereo
+        // before the source audio, and outputs 15 fps at the source size. Type 1 appends the image
+        // after the source at 25 fps and outputs 25 fps at 960x540. Any other type yields a
+        // lone empty argument.
+        String[] commandLine = type == 0 ? new String[]{"ffmpeg", "-y", "-loop", "1", "-framerate", "1", "-t", "" + time, "-i", tempNewImagePath, "-i", srcPath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "15", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", width + "x" + height, "-preset", "superfast", tempOutFile} :
+                (type == 1 ? new String[]{"ffmpeg", "-y", "-i", srcPath, "-loop", "1", "-framerate", "25", "-t", "" + time, "-i", tempNewImagePath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[0:a][2:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "25", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", 960 + "x" + 540, "-preset", "superfast", tempOutFile}
+                        : new String[]{""});
 
         //先取消前一个任务
         if (videoSubscriber != null) {
@@ -469,8 +471,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         FileUtils.copyFile(path, tempNewImagePath);
         // Same layout as type 1 in saveVideoCover: the image follows the source for time seconds
         // with silent audio, output at 25 fps and 960x540.
-        String commandLine = "ffmpeg -y -i " + srcPath + " -loop 1 -framerate 25 -t " + time + " -i " + tempNewImagePath + " -f lavfi -t " + time + " -i anullsrc=channel_layout=stereo:sample_rate=44100 -filter_complex [0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[0:a][2:a]concat=n=2:v=0:a=1[outa] -map [outv] -map [outa] -r 25 -b 1M -f mp4 -vcodec libx264 -c:a aac -pix_fmt yuv420p -s 960x540 -preset superfast " + outVideoPath;
-        String[] command = commandLine.split(" ");
+        String[] command = {"ffmpeg", "-y", "-i", srcPath, "-loop", "1", "-framerate", "25", "-t", "" + time, "-i", tempNewImagePath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[0:a][2:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "25", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", "960x540", "-preset", "superfast", outVideoPath};
 
         //先取消前一个任务
         if (videoSubscriber != null) {
@@ -507,8 +508,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
 
         // Same layout as type 0 in saveVideoCover: the image precedes the source at 1 fps, output
         // at 15 fps and the source width and height.
-        String commandLine = "ffmpeg -y -loop 1 -framerate 1 -t " + time + " -i " + tempNewImagePath + " -i " + srcPath + " -f lavfi -t " + time + " -i anullsrc=channel_layout=stereo:sample_rate=44100 -filter_complex [0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa] -map [outv] -map [outa] -r 15 -b 1M -f mp4 -vcodec libx264 -c:a aac -pix_fmt yuv420p -s " + width + "x" + height + " -preset superfast " + outVideoPath;
-        String[] command = commandLine.split(" ");
+        String[] command = {"ffmpeg", "-y", "-loop", "1", "-framerate", "1", "-t", "" + time, "-i", tempNewImagePath, "-i", srcPath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "15", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", width + "x" + height, "-preset", "superfast", outVideoPath};
         //先取消前一个任务
         if (videoSubscriber != null) {
             videoSubscriber.dispose();
@@ -565,8 +565,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
     }
 
     /**
-     * Deletes both tabs' previews, stops any running encode, and removes srcPath when the caller
-     * marked it as a temporary re-encoded file.
+     * Deletes both tabs' previews, stops any running encode and the progress ticks, and removes
+     * srcPath when the caller marked it as a temporary re-encoded file.
      */
     @Override
     public void onDestroy() {
@@ -581,6 +581,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         if (videoSubscriber != null) {
             videoSubscriber.dispose();
         }
+        // Ends the progress tick loop.
+        handler.removeCallbacksAndMessages(null);
         //如果当前的videpath为缓存文件就删除
         if (isEncode) {
             FileUtils.deleteFile(srcPath);

@@ -165,14 +165,10 @@ public class VideoMirroringActivity extends BaseActivity {
             float videoProportion;
             int conWidth = vmVideo.getWidth();
             int conHeight = vmVideo.getHeight();
-            // videoProportion ends up as short side over long side, at most 1, so a landscape
-            // video gets the same box as its portrait form. For a 1920x1080 video the ratio is
-            // 0.5625. In a 1000x1920 container scaledWidth is 1080, which is wider than 1000, so
-            // the view becomes 1000 by 1000*1920/1080 = 1777.
+            // For a 1080x1920 video the ratio is 0.5625. In a 1000x1920 container scaledWidth is
+            // 1080, which is wider than 1000, so the view becomes 1000 by 1000*1920/1080 = 1777;
+            // a 1920x1080 video gives 1000x562.
             videoProportion = (float) videoWidth / (float) videoHeight;
-            if (videoProportion > 1) {
-                videoProportion = (float) videoHeight / (float) videoWidth;
-            }
             int scaledWidth = (int) (conHeight * videoProportion);
             if (scaledWidth > conWidth) {
                 lp.width = conWidth;
@@ -181,8 +177,7 @@ public class VideoMirroringActivity extends BaseActivity {
                 lp.width = scaledWidth;
                 lp.height = conHeight;
             }
-            // The player is kept for the pause calls in onViewClicked and for the release in
-            // onDestroy.
+            // The player is kept for the release in onDestroy.
             mMediaPlayer = mPlayer;
             mPlayer.setScreenOnWhilePlaying(true);
             vmVideoView.setLayoutParams(lp);
@@ -223,6 +218,8 @@ public class VideoMirroringActivity extends BaseActivity {
             progressBarDialog.dismiss();
             progressBarDialog = null;
         }
+        // Ends the progress loop.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -247,10 +244,9 @@ public class VideoMirroringActivity extends BaseActivity {
                 if (type == 0) {
                     return;
                 }
-                // mMediaPlayer is assigned only in onPrepared, so it stays null until a video has
-                // been prepared.
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.pause();
+                // Asked of the view: mMediaPlayer stays null until a video has been prepared.
+                if (vmVideoView.isPlaying()) {
+                    vmVideoView.pause();
                     vmIvPlay.setImageResource(R.mipmap.zhanting);
                 }
                 type = 0;
@@ -264,8 +260,8 @@ public class VideoMirroringActivity extends BaseActivity {
                 if (type == 1) {
                     return;
                 }
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.pause();
+                if (vmVideoView.isPlaying()) {
+                    vmVideoView.pause();
                     vmIvPlay.setImageResource(R.mipmap.zhanting);
                 }
                 type = 1;
@@ -287,8 +283,8 @@ public class VideoMirroringActivity extends BaseActivity {
                 if (type == 2) {
                     return;
                 }
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.pause();
+                if (vmVideoView.isPlaying()) {
+                    vmVideoView.pause();
                     vmIvPlay.setImageResource(R.mipmap.zhanting);
                 }
                 type = 2;

@@ -241,6 +241,8 @@ public class VideoPlaybackActivity extends BaseActivity {
             progressBarDialog.dismiss();
             progressBarDialog = null;
         }
+        // Ends the progress polling.
+        handler.removeCallbacksAndMessages(null);
         // Runs after the player is released so the file is no longer being played when it is
         // deleted.
         if (isEncode) {
@@ -275,10 +277,10 @@ public class VideoPlaybackActivity extends BaseActivity {
                     return;
                 }
                 // Clicking the already selected mode does nothing; switching modes pauses the
-                // current playback first.
+                // current playback first (asked of the view: mMediaPlayer is null until prepared).
                 if (type != 1) {
-                    if (mMediaPlayer.isPlaying()) {
-                        mMediaPlayer.pause();
+                    if (vpVideoView.isPlaying()) {
+                        vpVideoView.pause();
                         ivPlay.setImageResource(R.mipmap.zhanting);
                     }
                     type = 1;
@@ -303,8 +305,8 @@ public class VideoPlaybackActivity extends BaseActivity {
                     return;
                 }
                 if (type != 2) {
-                    if (mMediaPlayer.isPlaying()) {
-                        mMediaPlayer.pause();
+                    if (vpVideoView.isPlaying()) {
+                        vpVideoView.pause();
                         ivPlay.setImageResource(R.mipmap.zhanting);
                     }
                     type = 2;
