@@ -11,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.VideoView;
 
 import com.fensazo.watermarks.activity.VideoCoverSelectActivity;
 import com.fensazo.watermarks.activity.VideoCropActivity;
@@ -61,14 +59,6 @@ public class VideoToolsMoreTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         clip = TestSupport.video(tmp.getRoot(), "in.mp4", 2, "libx264");
-    }
-
-    /** What the framework does once the VideoView has loaded its file: the prepared callback. */
-    static void videoPrepared(VideoView view, String path) throws Exception {
-        MediaPlayer mp = new MediaPlayer();
-        mp.setDataSource(path);
-        mp.prepare();
-        shadowOf(view).getOnPreparedListener().onPrepared(mp);
     }
 
     /** A finger drag on the view, from x1 to x2 at mid height. */
