@@ -403,18 +403,7 @@ public class VideoEditingTest {
         ActivityController<VideoWatermarkingActivity> controller = Robolectric.buildActivity(VideoWatermarkingActivity.class, intent).setup();
         VideoWatermarkingActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the phone's player reports the clip's 160x120 once prepared
-        shadowOf(screen.vwVideoView).getOnPreparedListener().onPrepared(new MediaPlayer() {
-            @Override
-            public int getVideoWidth() {
-                return 160;
-            }
-
-            @Override
-            public int getVideoHeight() {
-                return 120;
-            }
-        });
+        VideoSoundTest.landscapePrepared(screen.vwVideoView, src.getPath());
         android.view.ViewGroup.LayoutParams lp = screen.vwVideoView.getLayoutParams();
         assertEquals(160 / 120.0, lp.width / (double) lp.height, 0.02);
         TestSupport.waitFor(() -> !screen.vwVideoView.isPlaying(), 2000);
