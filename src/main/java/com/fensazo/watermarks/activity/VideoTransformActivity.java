@@ -25,7 +25,7 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
     public ProgressBarDialog progressDialog;
     public GIFSubscriber subscriber;
     public String pathTo;
-    public String comm;
+    public String[] comm;
 
     private void initView() {
         progressDialog = new ProgressBarDialog(this);
@@ -66,10 +66,10 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
             pathTo = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
             // -y overwrites an existing file. The copy codecs keep the streams without
             // re-encoding, and the name is the current time in milliseconds.
-            comm = "ffmpeg -y -i " + result + " -vcodec copy -acodec copy " + pathTo;
+            comm = new String[]{"ffmpeg", "-y", "-i", result, "-vcodec", "copy", "-acodec", "copy", pathTo};
         } else if (result.contains(".avi")) {
             pathTo = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".avi";
-            comm = "ffmpeg -y -i " + result + " -vcodec copy -acodec copy " + pathTo;
+            comm = new String[]{"ffmpeg", "-y", "-i", result, "-vcodec", "copy", "-acodec", "copy", pathTo};
         } else {
             ToastUtils.showLongToast("暂不支持此格式");
             return;
@@ -83,8 +83,7 @@ public class VideoTransformActivity extends BaseActivity implements GifListener,
         }
         subscriber = new GIFSubscriber(this);
         // Each path is one argument, so paths with spaces work too.
-        String[] command = {"ffmpeg", "-y", "-i", result, "-vcodec", "copy", "-acodec", "copy", pathTo};
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(comm).subscribe(subscriber);
         progressDialog.showDialog();
     }
 

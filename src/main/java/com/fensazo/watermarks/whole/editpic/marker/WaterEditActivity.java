@@ -75,7 +75,6 @@ public class WaterEditActivity extends BaseActivity {
      */
     public int mCurrentColor;              //当前设置的颜色
     public PicImgView mPicImgView;
-    public boolean mIsChange = false;    //图片内容是否改变(水印效果增加更改的话 重新更新图片)
 
 
     @Override
@@ -407,7 +406,6 @@ public class WaterEditActivity extends BaseActivity {
                     }
                     if (mTelTextView != null) {        //联系方式塞颜色
                         mTelTextView.setTextColor(mCurrentColor);
-                        mIsChange = true;
                         setDrawableLeft(mContactType);
                     }
                 });
