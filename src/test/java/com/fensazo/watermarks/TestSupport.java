@@ -111,7 +111,11 @@ public final class TestSupport {
 
     /** Tells the emulated media framework what a phone's would read from this file. */
     public static void register(File f) throws Exception {
-        String path = f.getPath();
+        register(f, f.getPath());
+    }
+
+    /** The same, for another path (such as a pipe) that stands for the file f. */
+    public static void register(File f, String path) throws Exception {
         String w = probe(f, "stream=width", "v:0");
         String h = probe(f, "stream=height", "v:0");
         int ms = (int) (duration(f) * 1000);

@@ -181,6 +181,8 @@ public class VideoEditingTest {
     static Intent pickFromHome(int tileId, File video, Class<?> tool) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PictureSelectionConfig.listener = null;
+        // a second pick in one test may come within the picker's 800 ms guard
+        TestSupport.resetTaps();
         TestSupport.tap(main, tileId);
         answerPicker("video/mp4", video);
         return started(main, tool, 60000);

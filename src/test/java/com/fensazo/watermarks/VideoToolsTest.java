@@ -137,21 +137,39 @@ public class VideoToolsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof CenterDialog);
     }
 
-    /** Leaving while a job runs stops it: nothing reaches the closed screen. */
-    static void closeWhileRunning(ActivityController<?> screen) {
+    /**
+     * A pipe in the clip's place: a job that reads it waits until closeWhileRunning feeds it, so
+     * the screen surely closes while its job still runs.
+     */
+    File pipe() throws Exception {
+        File pipe = new File(tmp.getRoot(), "piped.mp4");
+        TestSupport.run("mkfifo", pipe.getPath());
+        TestSupport.register(clip, pipe.getPath());
+        return pipe;
+    }
+
+    /**
+     * Leaving while a job runs stops it: the pipe is fed only after the close, and a job left
+     * running would read it to its end and report to the closed screen.
+     */
+    void closeWhileRunning(ActivityController<?> screen, File pipe) throws Exception {
         screen.pause().stop().destroy();
+        File fed = TestSupport.video(tmp.getRoot(), "fed.ts", 2, "libx264");
+        Process feed = new ProcessBuilder("sh", "-c", "cat \"$0\" > \"$1\"", fed.getPath(), pipe.getPath()).start();
         long end = System.currentTimeMillis() + 4000;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end, 10000);
+        feed.destroy();
         assertFalse(ShadowDialog.getLatestDialog() instanceof CenterDialog);
     }
 
     @Test
-    public void compressionStopsWhenTheScreenCloses() {
+    public void compressionStopsWhenTheScreenCloses() throws Exception {
         TestSupport.setPaid();
-        Intent intent = new Intent().putExtra("result", clip.getPath());
+        File pipe = pipe();
+        Intent intent = new Intent().putExtra("result", pipe.getPath());
         ActivityController<VideoCompressionActivity> screen = Robolectric.buildActivity(VideoCompressionActivity.class, intent).setup();
         TestSupport.tap(screen.get(), R.id.video_low);
-        closeWhileRunning(screen);
+        closeWhileRunning(screen, pipe);
     }
 
     @Test
@@ -182,10 +200,11 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void convertGifStopsWhenTheScreenCloses() {
-        Intent intent = new Intent().putExtra("result", clip.getPath());
+    public void convertGifStopsWhenTheScreenCloses() throws Exception {
+        File pipe = pipe();
+        Intent intent = new Intent().putExtra("result", pipe.getPath());
         ActivityController<VideoConvertGIFActivity> screen = Robolectric.buildActivity(VideoConvertGIFActivity.class, intent).setup();
-        closeWhileRunning(screen);
+        closeWhileRunning(screen, pipe);
         // no callback reached the closed screen: its progress dialog is as it was left
         assertTrue(screen.get().progressDialog.mAlertDialog.isShowing());
     }
