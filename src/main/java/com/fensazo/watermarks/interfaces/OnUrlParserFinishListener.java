@@ -1,8 +1,8 @@
 package com.fensazo.watermarks.interfaces;
 
 /**
- * Called when URL parsing ends, with the user id it produced.
+ * Called when URL parsing ends, with the video address it produced ("" when there is none).
  */
 public interface OnUrlParserFinishListener {
-    void onUrlParserFinish(String userId);
+    void onUrlParserFinish(String videoUrl);
 }
