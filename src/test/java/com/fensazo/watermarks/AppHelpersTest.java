@@ -183,7 +183,7 @@ public class AppHelpersTest {
         try {
             SavePhotoUtils saver = new SavePhotoUtils();
             List<List<File>> saved = new ArrayList<>();
-            saver.SavePhotoUtils(activity, List.of(new Photo(new File(activity.getCacheDir(), "none.jpg").getPath(), 40, 30, 0)), saved::add);
+            saver.savePhotos(activity, List.of(new Photo(new File(activity.getCacheDir(), "none.jpg").getPath(), 40, 30, 0)), saved::add);
             TestSupport.waitFor(() -> !saved.isEmpty(), 10000);
             assertTrue(saved.get(0).isEmpty());
             assertFalse(saver.progressDialog.mAlertDialog.isShowing());

@@ -306,7 +306,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
      * preview the first file.
      */
     public void saveBitmap() {
-        new SavePhotoUtils().SavePhotoUtils(mActivity, mPhotos, result -> {
+        new SavePhotoUtils().savePhotos(mActivity, mPhotos, result -> {
             if (result != null && result.size() >= 1) {
                 showDialog(((File) result.get(0)).getPath());
             }

@@ -20,7 +20,7 @@ public class SavePhotoUtils {
 
     public CustomProgressDialog progressDialog;
 
-    public void SavePhotoUtils(Activity activity, List<Photo> list, SaveCallBack callBack){
+    public void savePhotos(Activity activity, List<Photo> list, SaveCallBack callBack){
         new SavePhotoTask(activity,list,callBack).execute();
     }
 
