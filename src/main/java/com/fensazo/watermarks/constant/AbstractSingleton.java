@@ -78,14 +78,14 @@ public abstract class AbstractSingleton {
 
     public static AbstractSingleton getInstance(String clsName) throws ClassNotFoundException, InstantiationException, IllegalAccessException{
         if(registryMap.containsKey(clsName)){
-            return (AbstractSingleton)registryMap.get(clsName);
+            return registryMap.get(clsName);
         }else {
             // The class is resolved outside the lock. asSubclass throws ClassCastException when
             // the name is not an AbstractSingleton subclass.
             Class<? extends AbstractSingleton> cls = Class.forName(clsName).asSubclass(AbstractSingleton.class);
             synchronized (registryMap) {
                 if(registryMap.containsKey(clsName)){
-                    return (AbstractSingleton)registryMap.get(clsName);
+                    return registryMap.get(clsName);
                 }else{
                     AbstractSingleton instance = cls.newInstance();
                     return instance;
