@@ -32,7 +32,7 @@ public abstract class AbstractSingleton {
         // The key is the runtime class, not AbstractSingleton, so each concrete subclass gets its
         // own slot and gets at most one instance.
         String thisClsName = this.getClass().getName();
-        // This check runs without the lock as a fast path. It is repeated at 35 under the lock
+        // This check runs without the lock as a fast path. It is repeated under the lock
         // because another thread may register the same class in between.
         if(registryMap.containsKey(thisClsName)){
             throw new SingletonException("Cannot construct instance for class "+ thisClsName

@@ -133,8 +133,8 @@ public class AppConfig {
 
 
     /**
-     * Leaves mConfigPath as the full path of the "config" file, not its directory. Line 140 sets
-     * it even when the file already exists or creation failed.
+     * Leaves mConfigPath as the full path of the "config" file, not its directory. The last line
+     * sets it even when the file already exists or creation failed.
      */
     public AppConfig(Context context) {
         mConfigPath = getAppConfigFilePath(context, PATH_APP_CONFIG);
