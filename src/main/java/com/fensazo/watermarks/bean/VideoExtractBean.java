@@ -53,13 +53,7 @@ public class VideoExtractBean extends Jsonable {
     public boolean isEmpty() {
         // Empty means id is null or "". Other fields are not checked, so a bean with a url but no
         // id still counts as empty.
-        boolean bool;
-        if (this.id != null && !this.id.isEmpty()) {
-            bool = false;
-        } else {
-            bool = true;
-        }
-        return bool;
+        return this.id == null || this.id.isEmpty();
     }
 
     public void setContent(String content) {

@@ -27,7 +27,6 @@ public class ClipMP3Utils {
      * True when the first file is strictly shorter than the second.
      */
     public static boolean needClip(String mp3Path,String glbPath){
-        boolean b = getLength(mp3Path) < getLength(glbPath);
-        return b;
+        return getLength(mp3Path) < getLength(glbPath);
     }
 }
