@@ -115,10 +115,10 @@ public class ImageHelper {
         Paint paint = new Paint();
         ColorMatrix cm  = new ColorMatrix();
         float[] array = {
-                (float)red,0,0,0,0,
-                0, (float)green,0,0,0,
-                0,0, (float)blue,0,0,
-                0,0,0, (float)alpha,0
+                red,0,0,0,0,
+                0, green,0,0,0,
+                0,0, blue,0,0,
+                0,0,0, alpha,0
         };
 
         cm.set(array);

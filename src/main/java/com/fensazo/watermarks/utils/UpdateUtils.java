@@ -86,10 +86,10 @@ public class UpdateUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.dialog);
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.lib_update_app_dialog, null);
 
-        TextView tv_title= (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView tv_title= dialogView.findViewById(R.id.tv_title);
         tv_title.setText("是否升级到"+getNewBean.getVername()+"版本？");
 
-        final TextView updateInfo = (TextView) dialogView.findViewById(R.id.tv_update_info);
+        final TextView updateInfo = dialogView.findViewById(R.id.tv_update_info);
         updateInfo.setText(getNewBean.getLog());
 
         progressBar = dialogView.findViewById(R.id.npb);
