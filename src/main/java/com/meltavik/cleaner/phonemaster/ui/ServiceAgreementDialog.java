@@ -44,10 +44,10 @@ public class ServiceAgreementDialog extends Dialog {
      */
     public void showServiceAgreementDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
-        View inflate2 = LayoutInflater.from(context).inflate(R.layout.dialog_agreement, null);
-        TextView mContent = inflate2.findViewById(R.id.sa_content);
-        TextView mDisagree = inflate2.findViewById(R.id.sa_disagree);
-        TextView mAgree = inflate2.findViewById(R.id.sa_agree);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_agreement, null);
+        TextView mContent = dialogView.findViewById(R.id.sa_content);
+        TextView mDisagree = dialogView.findViewById(R.id.sa_disagree);
+        TextView mAgree = dialogView.findViewById(R.id.sa_agree);
         // Underlines the disagree label through the paint flags.
         mDisagree.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //设置显示内容
@@ -105,7 +105,7 @@ public class ServiceAgreementDialog extends Dialog {
         // Set again after the colour and size spans and the movement method are in place; the
         // earlier setText had only the clickable spans.
         mContent.setText(spannableStr);
-        builder.setView(inflate2);
+        builder.setView(dialogView);
         // Back press and outside taps cannot close it; the user must pick agree or disagree.
         builder.setCancelable(false);
         //使用builder创建出对话框对象
