@@ -446,31 +446,31 @@ public class ImageHelper {
      */
     public static void drawPhoto(Context mContext,Canvas canvas, Photo item,Paint paint) {
         try {
-            Bitmap bitmap2;
+            Bitmap photoBitmap;
             if( item.getFilter() != null ) {
 
                 GPUImage mGPUImage = new GPUImage(mContext);
                 // stringToBitmap decodes at half size, so the photo is stretched from that.
                 mGPUImage.setImage(stringToBitmap(item.path));
                 mGPUImage.setFilter(item.getFilter());
-                bitmap2 = mGPUImage.getBitmapWithFilterApplied();
+                photoBitmap = mGPUImage.getBitmapWithFilterApplied();
             }
             else {
-                bitmap2 = stringToBitmap(item.path);
+                photoBitmap = stringToBitmap(item.path);
             }
             // rotateBitmap recycles its input when it rotates, so only the returned bitmap may be
             // used from here.
-            bitmap2 = rotateBitmap(bitmap2, item.degree);
-            float scaleWidth = ((float) item.getFitWidth()) / bitmap2.getWidth();
-            float scaleHeight = ((float) item.getFitHeight())/ bitmap2.getHeight();
+            photoBitmap = rotateBitmap(photoBitmap, item.degree);
+            float scaleWidth = ((float) item.getFitWidth()) / photoBitmap.getWidth();
+            float scaleHeight = ((float) item.getFitHeight())/ photoBitmap.getHeight();
 
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth , scaleHeight );
-            Bitmap bitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(),
+            Bitmap bitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),
                     matrix, true);
             canvas.drawBitmap(bitmap,0,0,paint);
             // Released only after the scaled copy exists.
-            BitmapUtils.recycle(bitmap2);
+            BitmapUtils.recycle(photoBitmap);
         }catch (Exception e){
             e.printStackTrace();
         }
