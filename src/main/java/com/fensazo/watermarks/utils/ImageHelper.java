@@ -318,16 +318,16 @@ public class ImageHelper {
      */
     public static void drawBrush(Canvas canvas, Paint paint, Photo item) {
         if( item.getBrushPicData()!=null&&item.getBrushPicData().length>0){
-            Bitmap  branch=BitmapFactory.decodeByteArray(item.getBrushPicData(), 0, item.getBrushPicData().length);
-            float scaleWidth = ((float) item.getFitWidth()) / branch.getWidth();
-            float scaleHeight = ((float) item.getFitHeight())/ branch.getHeight();
+            Bitmap  brush=BitmapFactory.decodeByteArray(item.getBrushPicData(), 0, item.getBrushPicData().length);
+            float scaleWidth = ((float) item.getFitWidth()) / brush.getWidth();
+            float scaleHeight = ((float) item.getFitHeight())/ brush.getHeight();
 
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth , scaleHeight );
-            Bitmap bitmap = Bitmap.createBitmap(branch, 0, 0, branch.getWidth(), branch.getHeight(),
+            Bitmap bitmap = Bitmap.createBitmap(brush, 0, 0, brush.getWidth(), brush.getHeight(),
                     matrix, true);
             canvas.drawBitmap(bitmap,0,0,paint);
-            BitmapUtils.recycle(branch);
+            BitmapUtils.recycle(brush);
         }
     }
 
