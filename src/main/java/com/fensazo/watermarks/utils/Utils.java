@@ -25,14 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-/**
- * Formats a second count as mm:ss, or hh:mm:ss from one hour up. Zero or a negative count gives
- * 00:00. For example, 125 gives 02:05 and 3725 gives 01:02:05.
- */
 public class Utils {
     public static final String FINAL_VIDEO_WIDTH = "final_video_width";
     public static final String FINAL_VIDEO_HEIGHT = "final_video_height";
 
+    /**
+     * Formats a second count as mm:ss, or hh:mm:ss from one hour up. Zero or a negative count gives
+     * 00:00. For example, 125 gives 02:05 and 3725 gives 01:02:05.
+     */
     public static String convertSecondsToTime(long seconds) {
         String timeStr = null;
         int hour = 0;
