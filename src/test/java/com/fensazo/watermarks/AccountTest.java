@@ -96,8 +96,8 @@ public class AccountTest {
     }
 
     private static void logIn(LoginActivity login, String email, String password) {
-        login.phoneEditText.setText(email);
-        login.codeEditText.setText(password);
+        login.emailEditText.setText(email);
+        login.passwordEditText.setText(password);
         login.findViewById(R.id.tv_login).performClick();
     }
 

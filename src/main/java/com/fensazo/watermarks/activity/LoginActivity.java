@@ -27,8 +27,8 @@ import okhttp3.Response;
  */
 public class LoginActivity extends BaseActivity {
 
-    public EditText phoneEditText;
-    public EditText codeEditText;
+    public EditText emailEditText;
+    public EditText passwordEditText;
     public TextView registerText, statusText;
     public LinearLayout codeLayout;
     public PressedTextView tv_login, tuichu;
@@ -40,8 +40,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        phoneEditText = findViewById(R.id.et_tel);
-        codeEditText = findViewById(R.id.et_code);
+        emailEditText = findViewById(R.id.et_tel);
+        passwordEditText = findViewById(R.id.et_code);
         registerText = findViewById(R.id.tv_login_register);
 
         statusText = findViewById(R.id.dongtaima);
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
         //退出登录
         findViewById(R.id.tuichu).setOnClickListener(view -> {
             statusText.setText("邮箱账号登录");
-            phoneEditText.setVisibility(View.VISIBLE);
+            emailEditText.setVisibility(View.VISIBLE);
             codeLayout.setVisibility(View.VISIBLE);
             tv_login.setVisibility(View.VISIBLE);
             registerText.setVisibility(View.VISIBLE);
@@ -69,24 +69,23 @@ public class LoginActivity extends BaseActivity {
 
         //登录
         findViewById(R.id.tv_login).setOnClickListener(view -> {
-            // Despite the field names, the prompts ask for an email and a password. Only empty
-            // text is rejected, so whitespace-only input is sent.
-            String phoneNumber = phoneEditText.getText().toString();
-            String code = codeEditText.getText().toString();
+            // Only empty text is rejected, so whitespace-only input is sent.
+            String email = emailEditText.getText().toString();
+            String password = passwordEditText.getText().toString();
 
-            if (TextUtils.isEmpty(phoneNumber)) {
+            if (TextUtils.isEmpty(email)) {
                 ToastUtils.showShortToast("请输入邮箱号");
                 return;
             }
 
-            if (TextUtils.isEmpty(code)) {
+            if (TextUtils.isEmpty(password)) {
                 ToastUtils.showShortToast(("请输入密码"));
                 return;
             }
 
             HashMap<String, String> map = new HashMap<>();
-            map.put("username", phoneNumber);
-            map.put("password", code);
+            map.put("username", email);
+            map.put("password", password);
             HttpUtilsNew.getInstance().post("https://dev.login.example/client/user/login.do", map, new BaseCallback<ResultBean>() {
                 @Override
                 public void onRequestBefore() {
@@ -107,7 +106,7 @@ public class LoginActivity extends BaseActivity {
                         // text, then closes the screen.
                         if ("0".equals(data.getCode())) {
                             SpUtils.getInstance().putBoolean("user_name", true);
-                            SpUtils.getInstance().putString("phone_number", phoneNumber);
+                            SpUtils.getInstance().putString("phone_number", email);
                             ToastUtils.showLongToast("登录成功");
                             finish();
                         } else {
@@ -133,7 +132,7 @@ public class LoginActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (SpUtils.getInstance().getBoolean("user_name")) {
-            phoneEditText.setVisibility(View.GONE);
+            emailEditText.setVisibility(View.GONE);
             registerText.setVisibility(View.GONE);
             codeLayout.setVisibility(View.GONE);
             tv_login.setVisibility(View.GONE);
@@ -147,7 +146,7 @@ public class LoginActivity extends BaseActivity {
 
             tuichu.setVisibility(View.VISIBLE);
         } else {
-            phoneEditText.setVisibility(View.VISIBLE);
+            emailEditText.setVisibility(View.VISIBLE);
             registerText.setVisibility(View.VISIBLE);
             codeLayout.setVisibility(View.VISIBLE);
             tv_login.setVisibility(View.VISIBLE);
