@@ -585,33 +585,33 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         FileUtils.createFile(false);
         // The video count is the number of ".mp4" names plus ".avi" names in the video folder. For
         // example, 3 and 1 give "4".
-        String aviDir=getDirsFileSize(Key.SAVE_PATH_VIDEO,".mp4");
-        String fileDir=getDirsFileSize(Key.SAVE_PATH_VIDEO,".avi");
-        int aviDir1=Integer.parseInt(aviDir);
-        int fileDir1=Integer.parseInt(fileDir);
-        String dirs=String.valueOf(aviDir1+fileDir1);
+        String mp4Num=getDirsFileSize(Key.SAVE_PATH_VIDEO,".mp4");
+        String aviNum=getDirsFileSize(Key.SAVE_PATH_VIDEO,".avi");
+        int mp4Count=Integer.parseInt(mp4Num);
+        int aviCount=Integer.parseInt(aviNum);
+        String videoNum=String.valueOf(mp4Count+aviCount);
         // The text is only set when it changed, so returning to the screen does not reset an
         // unchanged label.
-        if (!tv_videoNum.getText().toString().equals(dirs)){
-            tv_videoNum.setText(dirs);
+        if (!tv_videoNum.getText().toString().equals(videoNum)){
+            tv_videoNum.setText(videoNum);
         }
         // The picture count is ".jpg" + ".png" + ".gif" in the picture folder. For example, 2 + 1
         // + 0 gives "3".
-        String jpgDir=getDirsFileSize(Key.SAVE_PATH,".jpg");
-        String psnDir=getDirsFileSize(Key.SAVE_PATH,".png");
-        String gifDir=getDirsFileSize(Key.SAVE_PATH,".gif");
-        int jpgDir1=Integer.parseInt(jpgDir);
-        int psnDir1=Integer.parseInt(psnDir);
-        int gptDir1=Integer.parseInt(gifDir);
-        int dirs1=jpgDir1+psnDir1;
-        String num=""+(dirs1+gptDir1);
-        if (!tv_picNum.getText().toString().equals(num)){
-            tv_picNum.setText(num);
+        String jpgNum=getDirsFileSize(Key.SAVE_PATH,".jpg");
+        String pngNum=getDirsFileSize(Key.SAVE_PATH,".png");
+        String gifNum=getDirsFileSize(Key.SAVE_PATH,".gif");
+        int jpgCount=Integer.parseInt(jpgNum);
+        int pngCount=Integer.parseInt(pngNum);
+        int gifCount=Integer.parseInt(gifNum);
+        int jpgPngCount=jpgCount+pngCount;
+        String picNum=""+(jpgPngCount+gifCount);
+        if (!tv_picNum.getText().toString().equals(picNum)){
+            tv_picNum.setText(picNum);
         }
         // The music count uses ".m4a" names only.
-        String amrDir=getDirsFileSize(Key.SAVE_PATH_MUSIC,".m4a");
-        if (!tv_musicNum.getText().toString().equals(amrDir)){
-            tv_musicNum.setText(amrDir);
+        String musicNum=getDirsFileSize(Key.SAVE_PATH_MUSIC,".m4a");
+        if (!tv_musicNum.getText().toString().equals(musicNum)){
+            tv_musicNum.setText(musicNum);
         }
         if (!SpUtils.getInstance().getBoolean("is_confirm_user_agreement", false)) {
 
