@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
     private void setPrivacyPolicyServiceAgreement() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("《隐私政策》与《用户协议》");
-        ClickableSpan recordClickableSpan = new ClickableSpan() {
+        ClickableSpan policyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(MainActivity.this, BrowserUsActivity.class);
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan dataClickableSpan = new ClickableSpan() {
+        ClickableSpan agreementClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(MainActivity.this, BrowserUsActivity.class);
@@ -206,15 +206,15 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         // The offsets depend on the literal text. 0–6 is the first six-character 《…》 title, index
         // 6 is the joining character, and 7–13 is the second title. Changing the text means
         // changing all four setSpan ranges.
-        builder.setSpan(recordClickableSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(dataClickableSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(policyClickableSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementClickableSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // setText is called again below after the colour spans are added, so that the shown text
         // carries them too.
         yszcFwxy.setText(builder);
-        ForegroundColorSpan red = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-        ForegroundColorSpan black = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-        builder.setSpan(red, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(black, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan policyColor = new ForegroundColorSpan(Color.parseColor("#ffffff"));
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(Color.parseColor("#ffffff"));
+        builder.setSpan(policyColor, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementColor, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //开始响应点击事件
         yszcFwxy.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a tapped link from drawing a coloured background.
