@@ -101,7 +101,7 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
         // 102 is the request code passed to start(102) for the album picker.
         if (requestCode == 102) { // 相册选择一张
             if (data != null) {
-                List<String> selectedPhotos = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+                List<String> selectedPhotos = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
                     // The album is opened with setCount(1), so only the first path is used.
                     final String tempPath = selectedPhotos.get(0).toString();

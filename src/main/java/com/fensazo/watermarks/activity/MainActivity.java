@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         super.onActivityResult(requestCode, resultCode, data);
         // 102 is the request code used by every album launch in onViewClicked.
         if (Activity.RESULT_OK == resultCode && requestCode == 102) {
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             // A puzzle needs two images, so a single pick in puzzle mode is duplicated. In puzzle
             // mode only mSelectedPhotos is updated and no screen is opened here.
             if (resultPhotos.size() == 1 && mType == TYPE_PUZZLE) {

@@ -184,7 +184,7 @@ public class SelectMusicActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_AUDIO_CODE) {
                 if (data != null && data.getData() != null) {
                     Uri selectedAudioUri = data.getData();
