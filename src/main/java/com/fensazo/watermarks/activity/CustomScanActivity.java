@@ -104,7 +104,7 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
                 List<String> selectedPhotos = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
                     // The album is opened with setCount(1), so only the first path is used.
-                    final String tempPath = selectedPhotos.get(0).toString();
+                    final String tempPath = selectedPhotos.get(0);
                     // The camera preview is paused while the chosen photo is decoded.
                     mBarcodeView.pause();
                     // Decoding a photo runs off the main thread. The result goes back through

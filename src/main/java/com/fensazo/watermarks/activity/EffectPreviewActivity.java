@@ -81,7 +81,7 @@ public class EffectPreviewActivity extends BaseActivity {
         int currentPosition = mVideoView.getCurrentPosition();
         // Position as a percent of the total, e.g. 15000 ms of 60000 ms gives 25. videoSumTime
         // must be non-zero here.
-        int progressVal = (int) (currentPosition * 100 / videoSumTime);
+        int progressVal = currentPosition * 100 / videoSumTime;
         seekBar.setProgress(progressVal);
         if (progressVal == 1) {
             mPlayImage.setImageResource(R.mipmap.zhanting);

@@ -68,9 +68,9 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
 
 
     private void initView() {
-        photoEditorView =(PhotoEditorView) findViewById(R.id.photoEditorView);
-        ll_loading =(LinearLayout) findViewById(R.id.ll_Loading);
-        avLoadingIndicatorView =(AVLoadingIndicatorView) findViewById(R.id.av_Loading);
+        photoEditorView = findViewById(R.id.photoEditorView);
+        ll_loading = findViewById(R.id.ll_Loading);
+        avLoadingIndicatorView = findViewById(R.id.av_Loading);
         TextView tvTitle = findViewById(R.id.toolbar_title);
         rightView = findViewById(R.id.toolbar_menu_img);
         tvTitle.setText("图片去水印");

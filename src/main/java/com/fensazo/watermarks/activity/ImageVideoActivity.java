@@ -444,14 +444,14 @@ public class ImageVideoActivity extends BaseActivity {
 
         @Override
         public Object doInBackground(Object... objects) {
-            float second = item.getTime() / (float) 1000;
+            float second = item.getTime() / 1000f;
             resultPath = mEditor.executePicture2Video(item.getImagePath(), second);
             return null;
         }
 
         @Override
         public void onPostExecute(Object unused) {
-            super.onPostExecute((Boolean) unused);
+            super.onPostExecute(unused);
             // Compose tasks also run one image at a time. A missing output file, or a MediaInfo
             // that fails to prepare, ends the chain without starting the pad step.
             if (mVideoPaths.size() < mScaleImages.size()) {
@@ -624,7 +624,7 @@ public class ImageVideoActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Object unused) {
-            super.onPostExecute((Boolean) unused);
+            super.onPostExecute(unused);
             if (mHorizontalProgress != null) {
                 if (mHorizontalProgress.isDialogShow()) {
                     mHorizontalProgress.dismiss();
