@@ -411,8 +411,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
-            int message = msg.what;
-            switch (message) {
+            switch (msg.what) {
                 case 1:
                     updateVideoProgress();
                     break;

@@ -203,8 +203,7 @@ public class ClipPicActivity extends BaseActivity   {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri uri2 = uri;
-                                intent.setData(uri2);
+                                intent.setData(uri);
                                 sendBroadcast(intent);
                             }
                         });
@@ -226,8 +225,7 @@ public class ClipPicActivity extends BaseActivity   {
                 startCropActivity(data.getData());
             } else if (requestCode == TAKE_PIC_REQUEST_CODE) {
                 // The photo is read from the temp path given as EXTRA_OUTPUT, not from data.
-                String photoPath = mTempPath;
-                startCropActivity(Uri.fromFile(new File(photoPath)));
+                startCropActivity(Uri.fromFile(new File(mTempPath)));
             }
         }
     }

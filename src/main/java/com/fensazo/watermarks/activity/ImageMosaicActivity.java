@@ -154,8 +154,7 @@ public class ImageMosaicActivity extends BaseActivity {
         Bitmap mosaicBitmap = Bitmap.createBitmap(mDoodleView.getBitmap(), 0, 0, mDoodleView.getBitmap().getWidth(), mDoodleView.getBitmap().getHeight(), matrix, true);
         matrix.reset();
         matrix.setScale(1 / scale, 1 / scale);
-        DoodleColor result = new DoodleColor(mosaicBitmap, matrix);
-        return result;
+        return new DoodleColor(mosaicBitmap, matrix);
     }
 
     @Override

@@ -212,8 +212,6 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         Utils.setFinalVideoSize(fullParames.width, fullParames.height);
         flContentRoot.setLayoutParams(fullParames);
         videoPlay.setLayoutParams(videoParames);
-        int x = videoPlay.getLayoutParams().width;
-        int y = videoPlay.getLayoutParams().height;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
@@ -375,14 +373,12 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         int thumbnailsCount = mVideoDuration / 2000;
         // 每张缩略图间隔的时间, 单位微秒
         int eachThumbnailTime = thumbnailsCount > 0 ? mVideoDuration / thumbnailsCount * 1000 : 1000;
-        final int finalThumbnailsCount = thumbnailsCount;
-        final int finalEachThumbnailTime = eachThumbnailTime;
         new AsyncTask<Void, Integer, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                for (int i = 0; i < finalThumbnailsCount; i++) {
+                for (int i = 0; i < thumbnailsCount; i++) {
                     Bitmap bitmap;
-                    bitmap = retriever.getFrameAtTime((long) finalEachThumbnailTime * i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    bitmap = retriever.getFrameAtTime((long) eachThumbnailTime * i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     Message msg = myHandler.obtainMessage();
                     msg.obj = bitmap;
                     msg.arg1 = i;
@@ -606,7 +602,6 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         LogUtils.i(" 初始位置,Y=" + stickerView.getPosY() + stickerView.getBitmap().getHeight() / 2);
         // Position is posX/posY plus half the bitmap: a 200×120 bitmap at posX 100, posY 50 lands
         // at X 200, Y 110.
-        int paddingLeft = stickerView.getBitmap().getWidth() / 2;
         stickerView.setX(stickerView.getPosX() + stickerView.getBitmap().getWidth() / 2);
         stickerView.setY(stickerView.getPosY() + stickerView.getBitmap().getHeight() / 2);
         stickerView.setStartTime(currentTime);
