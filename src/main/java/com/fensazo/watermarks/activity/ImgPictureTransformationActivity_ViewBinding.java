@@ -39,12 +39,12 @@ public class ImgPictureTransformationActivity_ViewBinding implements Unbinder {
 
         View view;
         target.toolbarReturn = Utils.findRequiredViewAsType(source, R.id.toolbar_return, "field 'toolbarReturn'", ResizableImageView.class);
-        // These locals are only checked for presence and type; they are not stored on the
+        // These views are only checked for presence and type; they are not stored on the
         // activity.
-        TextView toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        PressedTextView toolbarMenu = Utils.findRequiredViewAsType(source, R.id.toolbar_menu, "field 'toolbarMenu'", PressedTextView.class);
+        Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.toolbar_menu, "field 'toolbarMenu'", PressedTextView.class);
         view = Utils.findRequiredView(source, R.id.toolbar_menu_img, "field 'toolbarMenuImg' and method 'onViewClicked'");
-        PressedImageView toolbarMenuImg = Utils.castView(view, R.id.toolbar_menu_img, "field 'toolbarMenuImg'", PressedImageView.class);
+        Utils.castView(view, R.id.toolbar_menu_img, "field 'toolbarMenuImg'", PressedImageView.class);
         toolbarMenuImgView = view;
         // The debouncing listener drops further clicks until the main thread re-enables it. The
         // activity's own 2 s check applies on top of this.
@@ -54,7 +54,7 @@ public class ImgPictureTransformationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        ConstraintLayout toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ConstraintLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ConstraintLayout.class);
         target.smallFaceView = Utils.findRequiredViewAsType(source, R.id.smallFaceView, "field 'smallFaceView'", SmallFaceView.class);
     }
 
