@@ -25,13 +25,13 @@ import com.fensazo.watermarks.R;
 public class AudioVideoSeparationActivity_ViewBinding implements Unbinder {
   public AudioVideoSeparationActivity target;
 
-  public View view7f090049;
+  public View aePlayView;
 
-  public View view7f090045;
+  public View aeGetAudioView;
 
-  public View view7f090046;
+  public View aeGetVideoView;
 
-  public View view7f090048;
+  public View aeNoView;
 
   @UiThread
   public AudioVideoSeparationActivity_ViewBinding(AudioVideoSeparationActivity target) {
@@ -53,7 +53,7 @@ public class AudioVideoSeparationActivity_ViewBinding implements Unbinder {
     target.aePlay = Utils.castView(view, R.id.ae_play, "field 'aePlay'", PressedImageView.class);
     // The view is kept so unbind() can detach its listener. All four clickable views share
     // onViewClicked, which must tell them apart by id.
-    view7f090049 = view;
+    aePlayView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class AudioVideoSeparationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ae_get_audio, "field 'aeGetAudio' and method 'onViewClicked'");
     // The cast only checks the view's type. No target field is assigned for this view.
     Utils.castView(view, R.id.ae_get_audio, "field 'aeGetAudio'", PressedTextView.class);
-    view7f090045 = view;
+    aeGetAudioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +78,7 @@ public class AudioVideoSeparationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ae_no, "field 'aeNo' and method 'onViewClicked'");
     Utils.castView(view, R.id.ae_no, "field 'aeNo'", PressedTextView.class);
-    view7f090048 = view;
+    aeNoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,7 +87,7 @@ public class AudioVideoSeparationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ae_get_video, "field 'aeGetVideo' and method 'onViewClicked'");
     Utils.castView(view, R.id.ae_get_video, "field 'aeGetVideo'", PressedTextView.class);
-    view7f090046 = view;
+    aeGetVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,13 +114,13 @@ public class AudioVideoSeparationActivity_ViewBinding implements Unbinder {
     target.aeVideo = null;
 
     // Clearing the listeners drops the click handlers, which hold the activity.
-    view7f090049.setOnClickListener(null);
-    view7f090049 = null;
-    view7f090045.setOnClickListener(null);
-    view7f090045 = null;
-    view7f090048.setOnClickListener(null);
-    view7f090048 = null;
-    view7f090046.setOnClickListener(null);
-    view7f090046 = null;
+    aePlayView.setOnClickListener(null);
+    aePlayView = null;
+    aeGetAudioView.setOnClickListener(null);
+    aeGetAudioView = null;
+    aeNoView.setOnClickListener(null);
+    aeNoView = null;
+    aeGetVideoView.setOnClickListener(null);
+    aeGetVideoView = null;
   }
 }

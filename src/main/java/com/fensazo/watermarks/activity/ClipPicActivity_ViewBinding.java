@@ -18,11 +18,11 @@ import com.fensazo.watermarks.R;
 public class ClipPicActivity_ViewBinding implements Unbinder {
   public ClipPicActivity target;
 
-  public View view7f0902a0;
+  public View pickPictureView;
 
-  public View view7f0902a1;
+  public View takePhotoView;
 
-  public View view7f0901ae;
+  public View backView;
 
   @UiThread
   public ClipPicActivity_ViewBinding(ClipPicActivity target) {
@@ -38,7 +38,7 @@ public class ClipPicActivity_ViewBinding implements Unbinder {
     // Throws if the id is absent; the quoted text names the member in that error.
     target.mImPicture = Utils.findRequiredViewAsType(source, R.id.im_clip_picture, "field 'mImPicture'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.picture_selector_pick_picture_btn, "method 'onViewClick'");
-    view7f0902a0 = view;
+    pickPictureView = view;
     // The debouncing listener drops further clicks until the next frame, so one tap cannot launch
     // two flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ClipPicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.picture_selector_take_photo_btn, "method 'onViewClick'");
-    view7f0902a1 = view;
+    takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ClipPicActivity_ViewBinding implements Unbinder {
     });
     // The back button is bound the same way and also calls onViewClick.
     view = Utils.findRequiredView(source, R.id.iv_clip_pic_back, "method 'onViewClick'");
-    view7f0901ae = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class ClipPicActivity_ViewBinding implements Unbinder {
     target.mImPicture = null;
 
     // Removing the listeners drops their references to the activity.
-    view7f0902a0.setOnClickListener(null);
-    view7f0902a0 = null;
-    view7f0902a1.setOnClickListener(null);
-    view7f0902a1 = null;
-    view7f0901ae.setOnClickListener(null);
-    view7f0901ae = null;
+    pickPictureView.setOnClickListener(null);
+    pickPictureView = null;
+    takePhotoView.setOnClickListener(null);
+    takePhotoView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
