@@ -215,15 +215,15 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MusicBean musicBean) throws IOException {
         if (musicBean != null) {
-            String mPath = musicBean.getmPath();
-            if ("无".equals(mPath)) {
+            String musicPath = musicBean.getmPath();
+            if ("无".equals(musicPath)) {
                 mMusicPath = null;
                 // The track picked before is let go, so play no longer starts it.
                 if (mMusicPlayer != null)
                     mMusicPlayer.release();
                 mMusicPlayer = null;
-            } else if (!TextUtils.isEmpty(mPath)) {
-                mMusicPath = mPath;
+            } else if (!TextUtils.isEmpty(musicPath)) {
+                mMusicPath = musicPath;
                 LogUtils.i("得到文件地址：" + mMusicPath);
                 mMusicPlayer = new MediaPlayer();
                 // The track loops so that music covers the whole preview, whatever its length.
@@ -300,10 +300,10 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
 
                     @Override
                     public void onProgress(float v) {
-                        int message1 = (int) (v * 100);
+                        int percent = (int) (v * 100);
                         // For example, 0.37 becomes 37. The values 0 and 100 are not forwarded,
                         // because completion arrives through onSuccess.
-                        if (message1 > 0 && message1 < 100) {
+                        if (percent > 0 && percent < 100) {
                             Message message = new Message();
                             Bundle data = new Bundle();
                             data.putFloat("progress", v);
@@ -332,7 +332,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
      *
      * @param path
      */
-    private void initVideoView(String path, boolean isPlaye) {
+    private void initVideoView(String path, boolean isPlay) {
         if (TextUtils.isEmpty(path)) {
             showToast("视频地址错误");
             return;
@@ -370,7 +370,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             mediaPlayer.setScreenOnWhilePlaying(true);
             avsVideoView.setLayoutParams(para);
             avsVideoView.start();
-            if (!isPlaye) {
+            if (!isPlay) {
                 // Playback starts and pauses after 50 ms, leaving the preview paused near the
                 // start.
                 new Handler().postDelayed(() -> avsVideoView.pause(), 50);
@@ -443,10 +443,10 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                 case 4:
                     float progress = data.getFloat("progress");
                     // the editor reports progress as a fraction between 0 and 1
-                    int progress1 = (int) (progress * 100);
-                    LogUtils.i("进行视频变速中，变速值为" + progress1 + ",当前进度为" + progress1);
+                    int percent = (int) (progress * 100);
+                    LogUtils.i("进行视频变速中，变速值为" + percent + ",当前进度为" + percent);
                     if (progressBarDialog != null)
-                        progressBarDialog.setSchedule(progress1);
+                        progressBarDialog.setSchedule(percent);
                     break;
                 default:
             }
