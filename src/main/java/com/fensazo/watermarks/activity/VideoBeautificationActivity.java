@@ -104,7 +104,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
     public int videoHeight;
     public MyHandler myHandler;
     public MagicFilterType filterType = MagicFilterType.NONE;
-    public boolean isPlaing;//是否播放
+    public boolean isTimelinePlaying;//是否播放
     public boolean isPlaying = false;
     public StickerView mCurrentView;
     public boolean hasSelectStickerView;//是否选择贴纸
@@ -252,11 +252,11 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         vevSeekbar.setOnSelectTimeChangeListener(new VideoEditView.OnSelectTimeChangeListener() {
 
             @Override
-            public void playChange(boolean isPlaing) {
+            public void playChange(boolean isTimelinePlaying) {
                 LogUtils.i("播放状态变化");
-                VideoBeautificationActivity.this.isPlaing = isPlaing;
+                VideoBeautificationActivity.this.isTimelinePlaying = isTimelinePlaying;
                 // While playing, no item keeps its edit frame.
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     if (mCurrentView != null) {
                         mCurrentView.setInEdit(false);
                     }
@@ -271,9 +271,9 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     }
                     mStickerViews.clear();
                 }
-                // Player exceptions are logged and swallowed, and isPlaing keeps the new value.
+                // Player exceptions are logged and swallowed, and isTimelinePlaying keeps the new value.
                 try {
-                    if (VideoBeautificationActivity.this.isPlaing) {
+                    if (VideoBeautificationActivity.this.isTimelinePlaying) {
                         videoPlay.start();
                     } else {
                         videoPlay.pause();
@@ -414,7 +414,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             R.mipmap.bubbleseven, R.mipmap.bubbleeight};
 
     private void addBubbleView(int id) {
-        if(isPlaing){//主动播放时
+        if(isTimelinePlaying){//主动播放时
             playVideo();
         }
         // viewList holds both text and stickers, so the limit of 40 is shared between them.
@@ -445,7 +445,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         mBubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
             @Override
             public void onClick(BubbleTextView bubbleTextView) {
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     playVideo();
                 }
                 TextView bubbleText = (TextView) bubbleTextView.getTag();
@@ -577,7 +577,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     }
                 }
                 vevSeekbar.recoverView(viewList, tempView, true);
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     vevSeekbar.videoPlay(viewList);
                 }
 
@@ -673,7 +673,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     }
                 }
                 vevSeekbar.recoverView(viewList, tempView, true);
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     vevSeekbar.videoPlay(viewList);
                 }
             }
@@ -785,7 +785,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             }
         }
         vevSeekbar.recoverView(viewList, bubbleTextView, true);
-        if (isPlaing) {
+        if (isTimelinePlaying) {
             vevSeekbar.videoPlay(viewList);
         }
     }
@@ -913,7 +913,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
 
     @Override
     public void onClick(BubbleTextView bubbleTextView) {
-        if(isPlaing){
+        if(isTimelinePlaying){
             playVideo();
         }
         TextView bubbleText = (TextView) bubbleTextView.getTag();
@@ -1064,7 +1064,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                 addBubbleView(0);
                 break;
             case R.id.vaw_add_pic:
-                if(isPlaing){//主动播放时
+                if(isTimelinePlaying){//主动播放时
                     playVideo();
                 }
                 imgJump(false,1);
@@ -1090,7 +1090,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             case 0:
                 initLabel();
                 mPopLabelView.replaceData(Utils.getWaterMarker(this));
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     playVideo();
                 }
                 mPopLabelView.show();
@@ -1102,7 +1102,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     popBubbleView.setBubbleSelectListener(this);
 
                 }
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     playVideo();
                 }
                 popBubbleView.show();
