@@ -63,13 +63,13 @@ public class BrowserUsActivity extends BaseActivity {
 
         //读取传入的网址和标题
         try {
-            String urlS = getIntent().getStringExtra("url");
-            if (!TextUtils.isEmpty(urlS)) {
-                URL = urlS;
+            String url = getIntent().getStringExtra("url");
+            if (!TextUtils.isEmpty(url)) {
+                URL = url;
             }
-            String tileS = getIntent().getStringExtra("title");
-            if (!TextUtils.isEmpty(tileS)) {
-                bTitleTv.setText(tileS);
+            String title = getIntent().getStringExtra("title");
+            if (!TextUtils.isEmpty(title)) {
+                bTitleTv.setText(title);
             }
         } catch (Exception error) {
             URL = "file:///android_asset/conceal2.html";

@@ -191,11 +191,11 @@ public class ClipPicActivity extends BaseActivity   {
             if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
                 deleteTempFile();
                 Uri resultUri = UCrop.getOutput(data);
-                Bitmap m = null;
+                Bitmap bitmap = null;
                 if (resultUri != null) {
                     try {
-                        m = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                        mImPicture.setImageBitmap(m);
+                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                        mImPicture.setImageBitmap(bitmap);
                         Toast.makeText(this, "图片已经保存到:" + Uri.decode(resultUri.getEncodedPath()), Toast.LENGTH_LONG).show();
                         MediaStore.Images.Media.insertImage(this.getContentResolver(), resultUri.getPath(), mTargetPath, null);
                         // Called once the scan completes, rebroadcasting the scanned URI so galleries refresh.

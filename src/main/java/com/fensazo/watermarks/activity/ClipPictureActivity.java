@@ -164,17 +164,17 @@ public class ClipPictureActivity extends BaseActivity {
                     deleteTempPhotoFile();
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        Bitmap m = null;
+                        Bitmap bitmap = null;
                         // If decoding fails, the view is given null and cleared, yet the
                         // saved-path toast still shows.
                         try {
-                            m = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mImPicture.setImageBitmap(m);
+                        mImPicture.setImageBitmap(bitmap);
                         Toast.makeText(this, "图片已经保存到:" + Uri.decode(resultUri.getEncodedPath()), Toast.LENGTH_LONG).show();
                         // 把文件插入到系统图库
                         try {
@@ -185,11 +185,11 @@ public class ClipPictureActivity extends BaseActivity {
                         // 最后通知图库更新
                         MediaScannerConnection.scanFile(this,
                                 new String[]{resultUri.getPath()}, null,
-                                (path, uri1) -> {
+                                (path, uri) -> {
                                     // Called once the scan completes, rebroadcasting the scanned URI so
                                     // galleries refresh.
                                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    mediaScanIntent.setData(uri1);
+                                    mediaScanIntent.setData(uri);
                                     sendBroadcast(mediaScanIntent);
                                 });
                     } else {

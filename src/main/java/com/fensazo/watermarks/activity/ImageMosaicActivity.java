@@ -55,9 +55,9 @@ public class ImageMosaicActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String s = (String) msg.obj;
+                String path = (String) msg.obj;
                 Intent intent = new Intent();
-                intent.putExtra("imagePath", s);
+                intent.putExtra("imagePath", path);
                 setResult(102, intent);
                 mLl_loading.setVisibility(View.GONE);
                 mAv_loading.hide();

@@ -123,9 +123,9 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
                 save();
                 break;
             case R.id.xuanze://修饰
-                Intent intent1 = new Intent(this, ImageMosaicActivity.class);
-                intent1.putExtra("imagePath", imagePath);
-                startActivityForResult(intent1, 100);
+                Intent intent = new Intent(this, ImageMosaicActivity.class);
+                intent.putExtra("imagePath", imagePath);
+                startActivityForResult(intent, 100);
         }
 
     }

@@ -114,8 +114,8 @@ public class ImageVideoActivity extends BaseActivity {
                 bPSAdapter.notifyDataSetChanged();
             } else {
                 try {
-                    ImageComposeItem gljItem = (ImageComposeItem) adapter.getData().get(position);
-                    if (gljItem != null && "新增".equals(gljItem.getImageName())) {
+                    ImageComposeItem clickedItem = (ImageComposeItem) adapter.getData().get(position);
+                    if (clickedItem != null && "新增".equals(clickedItem.getImageName())) {
                         // The list also holds the add tile, so ten entries means nine pictures.
                         if(mImages.size()>=9+1){
                             ToastUtils.showShortToast("最多添加9张图片");
