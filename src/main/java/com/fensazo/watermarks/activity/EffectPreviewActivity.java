@@ -67,13 +67,6 @@ public class EffectPreviewActivity extends BaseActivity {
 
     public VideoMarkerEditor mEditor = new VideoMarkerEditor();
 
-    /**
-     * Static entry point used by the handler's what-2 tick.
-     */
-    public static void refreshProgress(EffectPreviewActivity effectPreviewActivity) {
-        effectPreviewActivity.updateVideoProgress();
-    }
-
     private void updateVideoProgress() {
         if (mVideoView == null) {
             return;
@@ -102,7 +95,7 @@ public class EffectPreviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    refreshProgress(EffectPreviewActivity.this);
+                    updateVideoProgress();
                     break;
             }
         }

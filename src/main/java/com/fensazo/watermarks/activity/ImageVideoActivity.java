@@ -141,7 +141,7 @@ public class ImageVideoActivity extends BaseActivity {
                 new PictureSelectorUtils(ImageVideoActivity.this).setOnSuccess(new PictureSelectorUtils.OnSuccess() {
                     @Override
                     public void success(List<LocalMedia> localMediaList) {
-                        onPicturesSelected(ImageVideoActivity.this,localMediaList);
+                        getPic(localMediaList);
                     }
                 }).getImg(false, 9);
             }
@@ -231,12 +231,6 @@ public class ImageVideoActivity extends BaseActivity {
             super.onPreExecute();
         }
 
-    }
-    /**
-     * Bridge for the picture-selector callback into the private getPic.
-     */
-    public static void onPicturesSelected(ImageVideoActivity imageVideoActivity, List<LocalMedia> localMediaList) {
-        imageVideoActivity.getPic(localMediaList);
     }
     private void getPic(List<LocalMedia> localMediaList) {
 
