@@ -21,11 +21,11 @@ import com.fensazo.watermarks.utils.UpdateUtils;
 
 public class GuidePagesActivity extends BaseSplashActivity implements UpdateUtils.OnUpdateDialogOnClickListener {
     public UpdateUtils updateUtils;
-    public boolean gx = false;
+    public boolean isUpdating = false;
 
     /**
      * With flag true, MainActivity opens after 1500 ms and this screen finishes. With flag false,
-     * it opens at once, but only while gx is false. JumpMainInterface always passes true.
+     * it opens at once, but only while isUpdating is false. JumpMainInterface always passes true.
      */
     private void Jump(boolean flag) {
         if (flag) {
@@ -37,7 +37,7 @@ public class GuidePagesActivity extends BaseSplashActivity implements UpdateUtil
                 finish();
             }, 1500);
         } else {
-            if (!gx) {
+            if (!isUpdating) {
                 Intent intent = new Intent(GuidePagesActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -84,7 +84,7 @@ public class GuidePagesActivity extends BaseSplashActivity implements UpdateUtil
 
     @Override
     public void onClick(View view) {
-        gx = false;
+        isUpdating = false;
         JumpMainInterface();
     }
 

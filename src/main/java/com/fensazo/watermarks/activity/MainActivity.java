@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
 
 
     public int mType = 1; //动作
-    public boolean gx = false;
+    public boolean isUpdating = false;
     public ArrayList<Photo> mSelectedPhotos = new ArrayList<>();
     public ProgressBarDialog progressDialog;
     /**
