@@ -191,11 +191,11 @@ public class ClipPicActivity extends BaseActivity   {
             if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
                 deleteTempFile();
                 Uri resultUri = UCrop.getOutput(data);
-                Bitmap m = null;
+                Bitmap bitmap = null;
                 if (resultUri != null) {
                     try {
-                        m = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                        mImPicture.setImageBitmap(m);
+                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                        mImPicture.setImageBitmap(bitmap);
                         Toast.makeText(this, "图片已经保存到:" + Uri.decode(resultUri.getEncodedPath()), Toast.LENGTH_LONG).show();
                         MediaStore.Images.Media.insertImage(this.getContentResolver(), resultUri.getPath(), mTargetPath, null);
                         // Called once the scan completes, rebroadcasting the scanned URI so galleries refresh.
@@ -203,8 +203,7 @@ public class ClipPicActivity extends BaseActivity   {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri uri2 = uri;
-                                intent.setData(uri2);
+                                intent.setData(uri);
                                 sendBroadcast(intent);
                             }
                         });
@@ -226,8 +225,7 @@ public class ClipPicActivity extends BaseActivity   {
                 startCropActivity(data.getData());
             } else if (requestCode == TAKE_PIC_REQUEST_CODE) {
                 // The photo is read from the temp path given as EXTRA_OUTPUT, not from data.
-                String photoPath = mTempPath;
-                startCropActivity(Uri.fromFile(new File(photoPath)));
+                startCropActivity(Uri.fromFile(new File(mTempPath)));
             }
         }
     }

@@ -67,13 +67,6 @@ public class EffectPreviewActivity extends BaseActivity {
 
     public VideoMarkerEditor mEditor = new VideoMarkerEditor();
 
-    /**
-     * Static entry point used by the handler's what-2 tick.
-     */
-    public static void refreshProgress(EffectPreviewActivity effectPreviewActivity) {
-        effectPreviewActivity.updateVideoProgress();
-    }
-
     private void updateVideoProgress() {
         if (mVideoView == null) {
             return;
@@ -81,7 +74,7 @@ public class EffectPreviewActivity extends BaseActivity {
         int currentPosition = mVideoView.getCurrentPosition();
         // Position as a percent of the total, e.g. 15000 ms of 60000 ms gives 25. videoSumTime
         // must be non-zero here.
-        int progressVal = (int) (currentPosition * 100 / videoSumTime);
+        int progressVal = currentPosition * 100 / videoSumTime;
         seekBar.setProgress(progressVal);
         if (progressVal == 1) {
             mPlayImage.setImageResource(R.mipmap.zhanting);
@@ -102,7 +95,7 @@ public class EffectPreviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    refreshProgress(EffectPreviewActivity.this);
+                    updateVideoProgress();
                     break;
             }
         }

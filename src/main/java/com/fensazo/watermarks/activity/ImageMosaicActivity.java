@@ -55,9 +55,9 @@ public class ImageMosaicActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String s = (String) msg.obj;
+                String path = (String) msg.obj;
                 Intent intent = new Intent();
-                intent.putExtra("imagePath", s);
+                intent.putExtra("imagePath", path);
                 setResult(102, intent);
                 mLl_loading.setVisibility(View.GONE);
                 mAv_loading.hide();
@@ -154,8 +154,7 @@ public class ImageMosaicActivity extends BaseActivity {
         Bitmap mosaicBitmap = Bitmap.createBitmap(mDoodleView.getBitmap(), 0, 0, mDoodleView.getBitmap().getWidth(), mDoodleView.getBitmap().getHeight(), matrix, true);
         matrix.reset();
         matrix.setScale(1 / scale, 1 / scale);
-        DoodleColor result = new DoodleColor(mosaicBitmap, matrix);
-        return result;
+        return new DoodleColor(mosaicBitmap, matrix);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
 
 
     private void initView() {
-        photoEditorView =(PhotoEditorView) findViewById(R.id.photoEditorView);
-        ll_loading =(LinearLayout) findViewById(R.id.ll_Loading);
-        avLoadingIndicatorView =(AVLoadingIndicatorView) findViewById(R.id.av_Loading);
+        photoEditorView = findViewById(R.id.photoEditorView);
+        ll_loading = findViewById(R.id.ll_Loading);
+        avLoadingIndicatorView = findViewById(R.id.av_Loading);
         TextView tvTitle = findViewById(R.id.toolbar_title);
         rightView = findViewById(R.id.toolbar_menu_img);
         tvTitle.setText("图片去水印");
@@ -123,9 +123,9 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
                 save();
                 break;
             case R.id.xuanze://修饰
-                Intent intent1 = new Intent(this, ImageMosaicActivity.class);
-                intent1.putExtra("imagePath", imagePath);
-                startActivityForResult(intent1, 100);
+                Intent intent = new Intent(this, ImageMosaicActivity.class);
+                intent.putExtra("imagePath", imagePath);
+                startActivityForResult(intent, 100);
         }
 
     }

@@ -114,8 +114,8 @@ public class ImageVideoActivity extends BaseActivity {
                 bPSAdapter.notifyDataSetChanged();
             } else {
                 try {
-                    ImageComposeItem gljItem = (ImageComposeItem) adapter.getData().get(position);
-                    if (gljItem != null && "新增".equals(gljItem.getImageName())) {
+                    ImageComposeItem clickedItem = (ImageComposeItem) adapter.getData().get(position);
+                    if (clickedItem != null && "新增".equals(clickedItem.getImageName())) {
                         // The list also holds the add tile, so ten entries means nine pictures.
                         if(mImages.size()>=9+1){
                             ToastUtils.showShortToast("最多添加9张图片");
@@ -141,7 +141,7 @@ public class ImageVideoActivity extends BaseActivity {
                 new PictureSelectorUtils(ImageVideoActivity.this).setOnSuccess(new PictureSelectorUtils.OnSuccess() {
                     @Override
                     public void success(List<LocalMedia> localMediaList) {
-                        onPicturesSelected(ImageVideoActivity.this,localMediaList);
+                        getPic(localMediaList);
                     }
                 }).getImg(false, 9);
             }
@@ -231,12 +231,6 @@ public class ImageVideoActivity extends BaseActivity {
             super.onPreExecute();
         }
 
-    }
-    /**
-     * Bridge for the picture-selector callback into the private getPic.
-     */
-    public static void onPicturesSelected(ImageVideoActivity imageVideoActivity, List<LocalMedia> localMediaList) {
-        imageVideoActivity.getPic(localMediaList);
     }
     private void getPic(List<LocalMedia> localMediaList) {
 
@@ -444,14 +438,14 @@ public class ImageVideoActivity extends BaseActivity {
 
         @Override
         public Object doInBackground(Object... objects) {
-            float second = item.getTime() / (float) 1000;
+            float second = item.getTime() / 1000f;
             resultPath = mEditor.executePicture2Video(item.getImagePath(), second);
             return null;
         }
 
         @Override
         public void onPostExecute(Object unused) {
-            super.onPostExecute((Boolean) unused);
+            super.onPostExecute(unused);
             // Compose tasks also run one image at a time. A missing output file, or a MediaInfo
             // that fails to prepare, ends the chain without starting the pad step.
             if (mVideoPaths.size() < mScaleImages.size()) {
@@ -624,7 +618,7 @@ public class ImageVideoActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Object unused) {
-            super.onPostExecute((Boolean) unused);
+            super.onPostExecute(unused);
             if (mHorizontalProgress != null) {
                 if (mHorizontalProgress.isDialogShow()) {
                     mHorizontalProgress.dismiss();

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
 
 
     public int mType = 1; //动作
-    public boolean gx = false;
+    public boolean isUpdating = false;
     public ArrayList<Photo> mSelectedPhotos = new ArrayList<>();
     public ProgressBarDialog progressDialog;
     /**
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
     private void setPrivacyPolicyServiceAgreement() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("《隐私政策》与《用户协议》");
-        ClickableSpan recordClickableSpan = new ClickableSpan() {
+        ClickableSpan policyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(MainActivity.this, BrowserUsActivity.class);
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan dataClickableSpan = new ClickableSpan() {
+        ClickableSpan agreementClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(MainActivity.this, BrowserUsActivity.class);
@@ -206,15 +206,15 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         // The offsets depend on the literal text. 0–6 is the first six-character 《…》 title, index
         // 6 is the joining character, and 7–13 is the second title. Changing the text means
         // changing all four setSpan ranges.
-        builder.setSpan(recordClickableSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(dataClickableSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(policyClickableSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementClickableSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // setText is called again below after the colour spans are added, so that the shown text
         // carries them too.
         yszcFwxy.setText(builder);
-        ForegroundColorSpan red = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-        ForegroundColorSpan black = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-        builder.setSpan(red, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(black, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan policyColor = new ForegroundColorSpan(Color.parseColor("#ffffff"));
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(Color.parseColor("#ffffff"));
+        builder.setSpan(policyColor, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementColor, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //开始响应点击事件
         yszcFwxy.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a tapped link from drawing a coloured background.
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         super.onActivityResult(requestCode, resultCode, data);
         // 102 is the request code used by every album launch in onViewClicked.
         if (Activity.RESULT_OK == resultCode && requestCode == 102) {
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             // A puzzle needs two images, so a single pick in puzzle mode is duplicated. In puzzle
             // mode only mSelectedPhotos is updated and no screen is opened here.
             if (resultPhotos.size() == 1 && mType == TYPE_PUZZLE) {
@@ -585,33 +585,33 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         FileUtils.createFile(false);
         // The video count is the number of ".mp4" names plus ".avi" names in the video folder. For
         // example, 3 and 1 give "4".
-        String aviDir=getDirsFileSize(Key.SAVE_PATH_VIDEO,".mp4");
-        String fileDir=getDirsFileSize(Key.SAVE_PATH_VIDEO,".avi");
-        int aviDir1=Integer.parseInt(aviDir);
-        int fileDir1=Integer.parseInt(fileDir);
-        String dirs=String.valueOf(aviDir1+fileDir1);
+        String mp4Num=getDirsFileSize(Key.SAVE_PATH_VIDEO,".mp4");
+        String aviNum=getDirsFileSize(Key.SAVE_PATH_VIDEO,".avi");
+        int mp4Count=Integer.parseInt(mp4Num);
+        int aviCount=Integer.parseInt(aviNum);
+        String videoNum=String.valueOf(mp4Count+aviCount);
         // The text is only set when it changed, so returning to the screen does not reset an
         // unchanged label.
-        if (!tv_videoNum.getText().toString().equals(dirs)){
-            tv_videoNum.setText(dirs);
+        if (!tv_videoNum.getText().toString().equals(videoNum)){
+            tv_videoNum.setText(videoNum);
         }
         // The picture count is ".jpg" + ".png" + ".gif" in the picture folder. For example, 2 + 1
         // + 0 gives "3".
-        String jpgDir=getDirsFileSize(Key.SAVE_PATH,".jpg");
-        String psnDir=getDirsFileSize(Key.SAVE_PATH,".png");
-        String gifDir=getDirsFileSize(Key.SAVE_PATH,".gif");
-        int jpgDir1=Integer.parseInt(jpgDir);
-        int psnDir1=Integer.parseInt(psnDir);
-        int gptDir1=Integer.parseInt(gifDir);
-        int dirs1=jpgDir1+psnDir1;
-        String num=""+(dirs1+gptDir1);
-        if (!tv_picNum.getText().toString().equals(num)){
-            tv_picNum.setText(num);
+        String jpgNum=getDirsFileSize(Key.SAVE_PATH,".jpg");
+        String pngNum=getDirsFileSize(Key.SAVE_PATH,".png");
+        String gifNum=getDirsFileSize(Key.SAVE_PATH,".gif");
+        int jpgCount=Integer.parseInt(jpgNum);
+        int pngCount=Integer.parseInt(pngNum);
+        int gifCount=Integer.parseInt(gifNum);
+        int jpgPngCount=jpgCount+pngCount;
+        String picNum=""+(jpgPngCount+gifCount);
+        if (!tv_picNum.getText().toString().equals(picNum)){
+            tv_picNum.setText(picNum);
         }
         // The music count uses ".m4a" names only.
-        String amrDir=getDirsFileSize(Key.SAVE_PATH_MUSIC,".m4a");
-        if (!tv_musicNum.getText().toString().equals(amrDir)){
-            tv_musicNum.setText(amrDir);
+        String musicNum=getDirsFileSize(Key.SAVE_PATH_MUSIC,".m4a");
+        if (!tv_musicNum.getText().toString().equals(musicNum)){
+            tv_musicNum.setText(musicNum);
         }
         if (!SpUtils.getInstance().getBoolean("is_confirm_user_agreement", false)) {
 

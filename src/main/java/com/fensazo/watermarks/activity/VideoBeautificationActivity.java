@@ -104,7 +104,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
     public int videoHeight;
     public MyHandler myHandler;
     public MagicFilterType filterType = MagicFilterType.NONE;
-    public boolean isPlaing;//是否播放
+    public boolean isTimelinePlaying;//是否播放
     public boolean isPlaying = false;
     public StickerView mCurrentView;
     public boolean hasSelectStickerView;//是否选择贴纸
@@ -212,8 +212,6 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         Utils.setFinalVideoSize(fullParames.width, fullParames.height);
         flContentRoot.setLayoutParams(fullParames);
         videoPlay.setLayoutParams(videoParames);
-        int x = videoPlay.getLayoutParams().width;
-        int y = videoPlay.getLayoutParams().height;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
@@ -254,11 +252,11 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         vevSeekbar.setOnSelectTimeChangeListener(new VideoEditView.OnSelectTimeChangeListener() {
 
             @Override
-            public void playChange(boolean isPlaing) {
+            public void playChange(boolean isTimelinePlaying) {
                 LogUtils.i("播放状态变化");
-                VideoBeautificationActivity.this.isPlaing = isPlaing;
+                VideoBeautificationActivity.this.isTimelinePlaying = isTimelinePlaying;
                 // While playing, no item keeps its edit frame.
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     if (mCurrentView != null) {
                         mCurrentView.setInEdit(false);
                     }
@@ -273,9 +271,9 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     }
                     mStickerViews.clear();
                 }
-                // Player exceptions are logged and swallowed, and isPlaing keeps the new value.
+                // Player exceptions are logged and swallowed, and isTimelinePlaying keeps the new value.
                 try {
-                    if (VideoBeautificationActivity.this.isPlaing) {
+                    if (VideoBeautificationActivity.this.isTimelinePlaying) {
                         videoPlay.start();
                     } else {
                         videoPlay.pause();
@@ -375,14 +373,12 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         int thumbnailsCount = mVideoDuration / 2000;
         // 每张缩略图间隔的时间, 单位微秒
         int eachThumbnailTime = thumbnailsCount > 0 ? mVideoDuration / thumbnailsCount * 1000 : 1000;
-        final int finalThumbnailsCount = thumbnailsCount;
-        final int finalEachThumbnailTime = eachThumbnailTime;
         new AsyncTask<Void, Integer, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                for (int i = 0; i < finalThumbnailsCount; i++) {
+                for (int i = 0; i < thumbnailsCount; i++) {
                     Bitmap bitmap;
-                    bitmap = retriever.getFrameAtTime((long) finalEachThumbnailTime * i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    bitmap = retriever.getFrameAtTime((long) eachThumbnailTime * i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     Message msg = myHandler.obtainMessage();
                     msg.obj = bitmap;
                     msg.arg1 = i;
@@ -418,7 +414,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             R.mipmap.bubbleseven, R.mipmap.bubbleeight};
 
     private void addBubbleView(int id) {
-        if(isPlaing){//主动播放时
+        if(isTimelinePlaying){//主动播放时
             playVideo();
         }
         // viewList holds both text and stickers, so the limit of 40 is shared between them.
@@ -449,7 +445,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         mBubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
             @Override
             public void onClick(BubbleTextView bubbleTextView) {
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     playVideo();
                 }
                 TextView bubbleText = (TextView) bubbleTextView.getTag();
@@ -581,7 +577,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     }
                 }
                 vevSeekbar.recoverView(viewList, tempView, true);
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     vevSeekbar.videoPlay(viewList);
                 }
 
@@ -606,7 +602,6 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         LogUtils.i(" 初始位置,Y=" + stickerView.getPosY() + stickerView.getBitmap().getHeight() / 2);
         // Position is posX/posY plus half the bitmap: a 200×120 bitmap at posX 100, posY 50 lands
         // at X 200, Y 110.
-        int paddingLeft = stickerView.getBitmap().getWidth() / 2;
         stickerView.setX(stickerView.getPosX() + stickerView.getBitmap().getWidth() / 2);
         stickerView.setY(stickerView.getPosY() + stickerView.getBitmap().getHeight() / 2);
         stickerView.setStartTime(currentTime);
@@ -678,7 +673,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     }
                 }
                 vevSeekbar.recoverView(viewList, tempView, true);
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     vevSeekbar.videoPlay(viewList);
                 }
             }
@@ -790,7 +785,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             }
         }
         vevSeekbar.recoverView(viewList, bubbleTextView, true);
-        if (isPlaing) {
+        if (isTimelinePlaying) {
             vevSeekbar.videoPlay(viewList);
         }
     }
@@ -918,7 +913,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
 
     @Override
     public void onClick(BubbleTextView bubbleTextView) {
-        if(isPlaing){
+        if(isTimelinePlaying){
             playVideo();
         }
         TextView bubbleText = (TextView) bubbleTextView.getTag();
@@ -1069,7 +1064,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                 addBubbleView(0);
                 break;
             case R.id.vaw_add_pic:
-                if(isPlaing){//主动播放时
+                if(isTimelinePlaying){//主动播放时
                     playVideo();
                 }
                 imgJump(false,1);
@@ -1095,7 +1090,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
             case 0:
                 initLabel();
                 mPopLabelView.replaceData(Utils.getWaterMarker(this));
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     playVideo();
                 }
                 mPopLabelView.show();
@@ -1107,7 +1102,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
                     popBubbleView.setBubbleSelectListener(this);
 
                 }
-                if (isPlaing) {
+                if (isTimelinePlaying) {
                     playVideo();
                 }
                 popBubbleView.show();
