@@ -161,7 +161,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#ff6137"));
                 return indicator;
             }

@@ -4,6 +4,7 @@ import VideoHandle.EpEditor;
 import VideoHandle.EpVideo;
 import VideoHandle.OnEditorListener;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,11 +132,11 @@ public class VideoSpinActivity extends BaseActivity {
     }
 
     /**
-     * Screen type 0 routes through the fullscreen button, which runs
+     * Landscape routes through the fullscreen button, which runs
      * orientationUtils.resolveByClick(). orientationUtils is set only in initViewPlay.
      */
     private void releaseVideoPlay() {
-        if (orientationUtils.getScreenType() == 0)
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             videoPlayer.getFullscreenButton().performClick();
         else videoPlayer.setVideoAllCallBack(null);
     }

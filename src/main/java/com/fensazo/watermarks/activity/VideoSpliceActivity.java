@@ -118,9 +118,9 @@ public class VideoSpliceActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coming back with request code 14 re-runs the permission check, so the video list loads
-        // once access is granted.
-        if (requestCode == 14) {
+        // Coming back from the app details page re-runs the permission check, so the video list
+        // loads once access is granted.
+        if (requestCode == SettingsUtils.REQUEST_SETTING_APP_DETAILS) {
             if (PermissionUtil.checkAndRequestPermissionsInActivity(VideoSpliceActivity.this, getPermissions())) {
                 getData();
             }

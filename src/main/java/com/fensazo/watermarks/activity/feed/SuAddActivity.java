@@ -363,10 +363,6 @@ public class SuAddActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * onActivityResult matches the literals 114 and 115, so changing these values needs matching
-     * changes there.
-     */
     private static final int REQUEST_CODE_Chose = 114;
     private static final int REQUEST_CODE_Chose2 = 115;
     //读写，相机的请求码
@@ -378,7 +374,7 @@ public class SuAddActivity extends AppCompatActivity {
         // Cancelled picks and null data are ignored.
         if (resultCode == RESULT_OK && null != data) {
             switch (requestCode) {
-                case 114:
+                case REQUEST_CODE_Chose:
                     List<Uri> mSelectedUri = Matisse.obtainResult(data);
                     if (mSelectedUri != null && mSelectedUri.size() > 0) {
                         ArrayList<String> filelist = new ArrayList<>();
@@ -391,7 +387,7 @@ public class SuAddActivity extends AppCompatActivity {
                         adapter.AddDatas(filelist);
                     }
                     break;
-                case 115:
+                case REQUEST_CODE_Chose2:
                     List<Uri> mSelectedUri2 = Matisse.obtainResult(data);
                     if (mSelectedUri2 != null && mSelectedUri2.size() > 0) {
                         String filePathByUri = GetPathFromUri.getPath(this, mSelectedUri2.get(0));
