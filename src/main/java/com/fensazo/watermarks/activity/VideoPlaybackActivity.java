@@ -69,7 +69,7 @@ public class VideoPlaybackActivity extends BaseActivity {
     public String vpTemporaryPath;//视频倒放临时保存地址
     public String avTemporaryPath;//音视频倒放临时保存地址
     /**
-     * Set in the VideoMarkerTask constructor and cleared only at the end of onPostExecute; both
+     * Set in the VideoReverseTask constructor and cleared only at the end of onPostExecute; both
      * reverse buttons refuse to start while it is true.
      */
     public boolean isRunning = false;//后台是不是在执行
@@ -155,9 +155,9 @@ public class VideoPlaybackActivity extends BaseActivity {
 
     /**
      * @param mPath      VideoView 路径
-     * @param autoPhone  是否自动播放
+     * @param autoPlay   是否自动播放
      */
-    private void initVideoView(String mPath, boolean autoPhone) {
+    private void initVideoView(String mPath, boolean autoPlay) {
         if (TextUtils.isEmpty(mPath)) {
             showToast("视频地址错误");
             return;
@@ -206,7 +206,7 @@ public class VideoPlaybackActivity extends BaseActivity {
             vpVideoView.start();
             // With autoplay off, playback starts and is paused 50 ms later, leaving the player
             // paused near the start.
-            if (!autoPhone) {
+            if (!autoPlay) {
                 new Handler().postDelayed(() -> vpVideoView.pause(), 50);
             } else {
                 ivPlay.setImageResource(R.mipmap.bofang);
@@ -288,7 +288,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                     vpAudioVideoPlayback.setBackground(getResources().getDrawable(R.drawable.vp_features_unselect_bg));
                     if (TextUtils.isEmpty(vpTemporaryPath)) {
                         // executeVideoReverse
-                        new VideoMarkerTask(mPath, type, true).execute();
+                        new VideoReverseTask(mPath, type, true).execute();
                     } else {
                         initVideoView(vpTemporaryPath, true);
                     }
@@ -314,7 +314,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                     vpVideoFlashback.setBackground(getResources().getDrawable(R.drawable.vp_features_unselect_bg));
                     if (TextUtils.isEmpty(avTemporaryPath)) {
                         // executeAVReverse
-                        new VideoMarkerTask(mPath, 2, true).execute();
+                        new VideoReverseTask(mPath, 2, true).execute();
                     } else {
                         initVideoView(avTemporaryPath, true);
                     }
@@ -350,7 +350,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                 } else {
                     // If this mode's result is already cached, the task skips the reverse,
                     // finalPath stays null, and no new file is written.
-                    new VideoMarkerTask(mPath, type, true).execute();
+                    new VideoReverseTask(mPath, type, true).execute();
                 }
                 break;
         }
@@ -392,7 +392,7 @@ public class VideoPlaybackActivity extends BaseActivity {
      * Runs one reverse (type 1 video only, 2 audio and video) off the UI thread. It then copies
      * the result into the save folder and records it as that mode's cached file.
      */
-    public class VideoMarkerTask extends AsyncTask {
+    public class VideoReverseTask extends AsyncTask {
 
         public String path;
         /**
@@ -402,7 +402,7 @@ public class VideoPlaybackActivity extends BaseActivity {
         public boolean save = false;
         public String finalPath;
 
-        public VideoMarkerTask(String path, int type, boolean save) {
+        public VideoReverseTask(String path, int type, boolean save) {
             this.type = type;
             this.path = path;
             this.save = save;
@@ -462,7 +462,7 @@ public class VideoPlaybackActivity extends BaseActivity {
             super.onPostExecute((Boolean) o);
 
             // Timestamped base name; doCopyFile appends ".mp4".
-            String outPutPath2 = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
+            String outputBase = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
             FileUtils.createDirs(Key.SAVE_PATH_VIDEO);//生成文件夹
 
             if (type == 1 || type == 2) {
@@ -470,7 +470,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                 if (finalPath != null) {
 
 
-                    String videoPath = FileUtils.doCopyFile(finalPath, outPutPath2, ".mp4", true);
+                    String videoPath = FileUtils.doCopyFile(finalPath, outputBase, ".mp4", true);
                     /*删除生成的临时文件*/
                     LanSongFileUtil.deleteFile(finalPath);
 
