@@ -172,8 +172,7 @@ public class VideoPlaybackActivity extends BaseActivity {
         // side. Landscape and portrait videos both get an upright box.
         vpVideoView.setOnPreparedListener(mp -> {
             mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-            ViewGroup.LayoutParams params;
-            params = vpVideoView.getLayoutParams();
+            ViewGroup.LayoutParams params = vpVideoView.getLayoutParams();
             //视频的大小比例
             final int videoWidth = mp.getVideoWidth();
             final int videoHeight = mp.getVideoHeight();
@@ -384,7 +383,7 @@ public class VideoPlaybackActivity extends BaseActivity {
         tvStartTime.setText(Utils.millisecondToStr(currentPosition));
 
         // Polls again every 500 ms.
-        handler.sendEmptyMessageDelayed(1, 1000 / 2);
+        handler.sendEmptyMessageDelayed(1, 500);
     }
 
 
@@ -459,7 +458,7 @@ public class VideoPlaybackActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((Boolean) o);
+            super.onPostExecute(o);
 
             // Timestamped base name; doCopyFile appends ".mp4".
             String outputBase = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
