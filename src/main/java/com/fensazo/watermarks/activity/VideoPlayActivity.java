@@ -132,7 +132,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * Needs orientationUtils from initData. In landscape it only leaves full screen and returns
+     * Needs orientationUtils from initViews. In landscape it only leaves full screen and returns
      * with the callbacks still set. A later call in portrait clears them.
      */
     private void releaseVideoPlay() {

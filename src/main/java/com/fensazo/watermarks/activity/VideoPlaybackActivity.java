@@ -118,7 +118,7 @@ public class VideoPlaybackActivity extends BaseActivity {
     };
 
     private void initListening() {
-        // VideoView keeps a single completion listener. initData calls this after initVideoView,
+        // VideoView keeps a single completion listener. initViews calls this after initVideoView,
         // so this one applies to the first video. Later initVideoView calls replace it with the
         // icon-only listener.
         vpVideoView.setOnCompletionListener(mediaPlayer -> {
