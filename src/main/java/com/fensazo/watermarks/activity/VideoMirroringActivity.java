@@ -114,10 +114,10 @@ public class VideoMirroringActivity extends BaseActivity {
             vmSeekBar.setProgress(0);
             vmTvStartTime.setText("00:00");
         });
-        mEditor.setOnProgessListener((s, i) -> {
-            LogUtils.i("镜像生成进度:" + i);
+        mEditor.setOnProgessListener((editor, percent) -> {
+            LogUtils.i("镜像生成进度:" + percent);
             if (progressBarDialog != null) {
-                progressBarDialog.setSchedule(i);
+                progressBarDialog.setSchedule(percent);
             }
         });
 
@@ -135,9 +135,9 @@ public class VideoMirroringActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //给mVideoView设置位置
-                int witchValue = (int) (videoSumTime * (seekBar.getProgress() / 100.0));
-                vmVideoView.seekTo(witchValue);
-                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + witchValue + ", 视频总和时间=" + videoSumTime);
+                int seekTime = (int) (videoSumTime * (seekBar.getProgress() / 100.0));
+                vmVideoView.seekTo(seekTime);
+                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + seekTime + ", 视频总和时间=" + videoSumTime);
             }
         });
     }
@@ -386,8 +386,8 @@ public class VideoMirroringActivity extends BaseActivity {
             // The copy is named with the current milliseconds, and doCopyFile adds ".mp4". If the
             // copy fails it returns null, the cache stays empty and the next selection
             // regenerates.
-            String s = FileUtils.getDirectoryPath(mContext, 1, true) + File.separator + System.currentTimeMillis();
-            String resultPath = FileUtils.doCopyFile(finalPath, s, ".mp4", true);
+            String copyBase = FileUtils.getDirectoryPath(mContext, 1, true) + File.separator + System.currentTimeMillis();
+            String resultPath = FileUtils.doCopyFile(finalPath, copyBase, ".mp4", true);
             if (resultPath != null) {
                 if (type == 0) {
                     vmHMPath = resultPath;
@@ -453,8 +453,8 @@ public class VideoMirroringActivity extends BaseActivity {
         int currentPosition = videoView.getCurrentPosition();
         // Percentage of playback. For example, 15000 ms of 60000 gives 25. videoSumTime must be
         // nonzero here, and currentPosition * 100 stays within int only below 21474836 ms.
-        int totalTime = (currentPosition * 100) / videoSumTime;
-        vmSeekBar.setProgress(totalTime);
+        int progress = (currentPosition * 100) / videoSumTime;
+        vmSeekBar.setProgress(progress);
         vmTvStartTime.setText(Utils.millisecondToStr(currentPosition));
         // The update reposts itself every 500 ms, whether or not the video is playing.
         handler.sendEmptyMessageDelayed(1, 500);
