@@ -245,8 +245,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             // Starting and then pausing after 50 ms leaves a frame on screen with playback
             // stopped.
             videoView.start();
-            Handler handler = new Handler();
-            handler.postDelayed(() -> videoView.pause(), 50);
+            new Handler().postDelayed(() -> videoView.pause(), 50);
         });
         //播放完成回调
         videoView.setOnCompletionListener(mp -> {
@@ -367,8 +366,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
      * Starting playback also starts the progress tick loop.
      */
     private void pauseOrPlayVideo() {
-        boolean cur = videoView.isPlaying();
-        if (cur) {
+        if (videoView.isPlaying()) {
             videoView.pause();
             vsIvPlay.setImageResource(R.mipmap.zhanting);
         } else {

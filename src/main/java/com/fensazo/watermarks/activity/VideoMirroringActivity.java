@@ -168,7 +168,7 @@ public class VideoMirroringActivity extends BaseActivity {
             // For a 1080x1920 video the ratio is 0.5625. In a 1000x1920 container scaledWidth is
             // 1080, which is wider than 1000, so the view becomes 1000 by 1000*1920/1080 = 1777;
             // a 1920x1080 video gives 1000x562.
-            videoProportion = (float) videoWidth / (float) videoHeight;
+            videoProportion = (float) videoWidth / videoHeight;
             int scaledWidth = (int) (conHeight * videoProportion);
             if (scaledWidth > conWidth) {
                 lp.width = conWidth;
@@ -185,9 +185,8 @@ public class VideoMirroringActivity extends BaseActivity {
             // With showHint false, playback starts and is paused 50 ms later, leaving the video
             // still. With showHint true it keeps playing and the progress loop starts.
             if (!showHint) {
-                Handler handler = new Handler();
                 // 开始播放后稍作延迟再暂停
-                handler.postDelayed(() -> vmVideoView.pause(), 50);
+                new Handler().postDelayed(() -> vmVideoView.pause(), 50);
             } else {
                 vmIvPlay.setImageResource(R.mipmap.bofang);
                 handler.sendEmptyMessage(1);
@@ -446,11 +445,10 @@ public class VideoMirroringActivity extends BaseActivity {
      * 更新视频播放进度条
      */
     private void updateVideoProgress() {
-        VideoView videoView = vmVideoView;
-        if (videoView == null) {
+        if (vmVideoView == null) {
             return;
         }
-        int currentPosition = videoView.getCurrentPosition();
+        int currentPosition = vmVideoView.getCurrentPosition();
         // Percentage of playback. For example, 15000 ms of 60000 gives 25. videoSumTime must be
         // nonzero here, and currentPosition * 100 stays within int only below 21474836 ms.
         int progress = (currentPosition * 100) / videoSumTime;

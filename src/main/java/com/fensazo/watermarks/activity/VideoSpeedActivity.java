@@ -134,7 +134,6 @@ public class VideoSpeedActivity extends BaseActivity {
                     gearRatio = ((float) Math.rint(Float.parseFloat(result) / 10)) / 10;
                     LogUtils.i("最终结果:" + gearRatio);
                 } catch (Exception e) {
-                    e.getMessage();
                     LogUtils.i("getMessage::" + e.getMessage());
                 }
             }
