@@ -115,7 +115,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
     /**
      * 返回提示对话框
      */
-    private void commonMethods_01() {
+    private void showBackPrompt() {
         new BackPromptBoxDialog(this)
                 .setCancelable(true)
                 .setBpbdTitle_text("温馨提示")
@@ -129,9 +129,9 @@ public class VideoWatermarkingActivity extends BaseActivity {
     /**
      * 去水印
      *
-     * @param isGoodsS 处理完成后是否保存视频
+     * @param saveAfter 处理完成后是否保存视频
      */
-    public void removeWatermark(WaterView mOutWaterView, String videoPath, boolean isGoodsS) {
+    public void removeWatermark(WaterView mOutWaterView, String videoPath, boolean saveAfter) {
         // isRunning is cleared only by handler codes 2 and 3, so a second request is refused until
         // ffmpeg finishes or fails.
         if (isRunning) {
@@ -146,12 +146,12 @@ public class VideoWatermarkingActivity extends BaseActivity {
         int screenWidth = com.fensazo.watermarks.utils.Utils.getXScreenpx(this);
         int fw = videoWidthAndHeight[0];
         int fh = videoWidthAndHeight[1];
-        int betch = bitmap.getWidth();
-        int betcH = bitmap.getHeight();
+        int boxWidth = bitmap.getWidth();
+        int boxHeight = bitmap.getHeight();
 
         float[] centerPoint = mOutWaterView.getCenterPoint();
-        int pointX = (int) (centerPoint[0] - betch / 2D);
-        int pointY = (int) (centerPoint[1] - betcH / 2D);
+        int pointX = (int) (centerPoint[0] - boxWidth / 2D);
+        int pointY = (int) (centerPoint[1] - boxHeight / 2D);
 
         int newPointX;
         int newPointY;
@@ -162,9 +162,9 @@ public class VideoWatermarkingActivity extends BaseActivity {
         // 1080x1920 video, overlay height 960, screen width 1080: ratio 0.5, zoomRatio 2, newFw
         // 540, ww_2 270, so pointX 400 becomes 131 and x becomes 262.
         if (fh >= fw) {  //  竖屏视频
-            int screentWidth = viewOutWater.getHeight();
-            float ratio = ((float) screentWidth) / ((float) fh); // 缩放比
-            zoomRatio = ((float) fh) / ((float) screentWidth); // 缩放比
+            int overlayHeight = viewOutWater.getHeight();
+            float ratio = ((float) overlayHeight) / ((float) fh); // 缩放比
+            zoomRatio = ((float) fh) / ((float) overlayHeight); // 缩放比
             int newFw = (int) (fw * ratio);
             int ww_2 = (screenWidth - newFw) / 2;
             //判断点坐标是否在视频显示的范围内
@@ -175,11 +175,11 @@ public class VideoWatermarkingActivity extends BaseActivity {
             } else if (pointX < ww_2) {
                 pointX = 1;
             } else if (pointX > ww_2 + newFw) {
-                newPointX = newFw - betch;
+                newPointX = newFw - boxWidth;
                 newPointX--;
                 pointX = newPointX;
             }
-            Log.e(TAG, "onFinishClick: screenWidth=" + screenWidth + ", " + fw + "*" + fh + ", " + newFw + "*" + screentWidth);
+            Log.e(TAG, "onFinishClick: screenWidth=" + screenWidth + ", " + fw + "*" + fh + ", " + newFw + "*" + overlayHeight);
         } else { // 横屏视频
             // For a landscape video the displayed width is the screen width and the picture starts
             // at the overlay's top. Example: 1920x1080 video, screen width 1080: zoomRatio about
@@ -194,7 +194,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
             } else if (pointY < 0) {
                 pointY = 1;
             } else if (pointY > newFh) {
-                newPointY = newFh - betcH;
+                newPointY = newFh - boxHeight;
                 newPointY--;
                 pointY = newPointY;
             }
@@ -205,11 +205,11 @@ public class VideoWatermarkingActivity extends BaseActivity {
         // 此处根据视频自身的宽高与界面上显示的比例换算后，可以对应到视频显示的实际区域
         int x = (int) (pointX * zoomRatio);
         int y = (int) (pointY * zoomRatio);
-        LogUtils.i("原ffodderWidth" + betch);
-        LogUtils.i("原ffodderHeight" + betcH);
+        LogUtils.i("原ffodderWidth" + boxWidth);
+        LogUtils.i("原ffodderHeight" + boxHeight);
         LogUtils.i("缩放比" + zoomRatio);
-        int w = (int) (betch * zoomRatio);
-        int h = (int) (betcH * zoomRatio);
+        int w = (int) (boxWidth * zoomRatio);
+        int h = (int) (boxHeight * zoomRatio);
         // Keeps the region at least one pixel inside the top-left corner of the frame.
         if (x < 1)
             x = 1;
@@ -245,7 +245,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
                         Message message = Message.obtain();
                         // The flag is boxed here and unboxed in the handler. true saves the result
                         // straight after processing.
-                        message.obj = isGoodsS;
+                        message.obj = saveAfter;
                         message.what = 3;
                         handler.sendMessage(message);
                     }
