@@ -188,7 +188,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
             float ratio = ((float) screenWidth) / ((float) fw); // 缩放比
             int newFh = (int) (fh * ratio);
             if (pointY >= 0 && pointY <= newFh) {
-                newPointY = pointY + 0;
+                newPointY = pointY;
                 newPointY++;
                 pointY = newPointY;
             } else if (pointY < 0) {
