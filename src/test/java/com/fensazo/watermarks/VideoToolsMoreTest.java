@@ -204,7 +204,7 @@ public class VideoToolsMoreTest {
         // A preview, then three saves at 2.0x, each after "继续编辑": the first copies the previewed
         // file, the others encode anew.
         TestSupport.tap(activity, R.id.vs_view_effect);
-        TestSupport.waitFor(() -> activity.video_path.containsKey(2.0f), 60000);
+        TestSupport.waitFor(() -> activity.speedPaths.containsKey(2.0f), 60000);
         for (int n = 1; n <= 3; n++) {
             int saved = n;
             TestSupport.tap(activity, R.id.toolbar_menu_img);

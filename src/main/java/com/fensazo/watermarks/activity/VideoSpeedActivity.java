@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Speed-change screen. Each speed that has been encoded is cached in video_path, so previewing the
+ * Speed-change screen. Each speed that has been encoded is cached in speedPaths, so previewing the
  * same speed again skips re-encoding. The 1f entry holds the incoming path.
  */
 public class VideoSpeedActivity extends BaseActivity {
@@ -64,7 +64,7 @@ public class VideoSpeedActivity extends BaseActivity {
      * Keys are the exact float from the ruler rounding, so every lookup must round the same way
      * for keys like 1.5f to match.
      */
-    public HashMap<Float, String> video_path = new HashMap<>();
+    public HashMap<Float, String> speedPaths = new HashMap<>();
     public ProgressBarDialog progressBarDialog;
     /**
      * When true, mPath is a temporary file that this screen owns, and onDestroy deletes it.
@@ -87,7 +87,7 @@ public class VideoSpeedActivity extends BaseActivity {
         if (mPath != null) {
             // Seeds the 1x entry so that initVideoView and variableSpeedVideo can find the
             // unchanged video at speed 1.
-            video_path.put(1f, mPath);
+            speedPaths.put(1f, mPath);
             initVideoView(false);
         }
         // This listener replaces the one initVideoView set just above. A later initVideoView call
@@ -142,9 +142,9 @@ public class VideoSpeedActivity extends BaseActivity {
 
     private void initVideoView(boolean show) {
         // Falls back to the 1x video when the current speed has not been encoded yet.
-        String video_path = VideoSpeedActivity.this.video_path.get(gearRatio);
+        String video_path = speedPaths.get(gearRatio);
         if (TextUtils.isEmpty(video_path))
-            video_path = VideoSpeedActivity.this.video_path.get(1f);
+            video_path = speedPaths.get(1f);
         if (TextUtils.isEmpty(video_path)) {
             showToast("视频地址错误");
             return;
@@ -257,7 +257,7 @@ public class VideoSpeedActivity extends BaseActivity {
      * exists for that speed. Otherwise it copies or replays the cached file.
      */
     private void variableSpeedVideo(boolean save) {
-        String path = video_path.get(gearRatio);
+        String path = speedPaths.get(gearRatio);
         if (TextUtils.isEmpty(path)) {
             if (TextUtils.isEmpty(mPath)) {
                 showToast("视频地址异常");
@@ -302,7 +302,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
                 String new_path = FileUtils.doCopyFile(path, save_path, ".mp4", false);
                 // The incoming video is never deleted here, only a derived speed file.
-                if (!path.equals(mPath)) FileUtils.deleteFile(video_path.remove(gearRatio));
+                if (!path.equals(mPath)) FileUtils.deleteFile(speedPaths.remove(gearRatio));
                 // The success dialog and the media scan run only when the copy returned a path.
                 if (new_path != null) {
                     MediaScannerConnectionUtils.refresh(mContext, new_path);
@@ -343,12 +343,12 @@ public class VideoSpeedActivity extends BaseActivity {
                     if (progressBarDialog != null) progressBarDialog.dismiss();
                     // Caches the output for this speed before save or preview, so a later preview
                     // reuses it.
-                    video_path.put(gearRatio, url);//储存不同倍率的视频路径
+                    speedPaths.put(gearRatio, url);//储存不同倍率的视频路径
                     LogUtils.i("视频变速处理成功" + url);
                     if (save) {
                         String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
                         FileUtils.copyFile(url, save_path);
-                        FileUtils.deleteFile(video_path.remove(gearRatio));
+                        FileUtils.deleteFile(speedPaths.remove(gearRatio));
                         MediaScannerConnectionUtils.refresh(mContext, save_path);
                         new BackPromptBoxDialog(VideoSpeedActivity.this).setCancelable(true)
                                 .setBpbdTitle_text("视频编辑成功")
