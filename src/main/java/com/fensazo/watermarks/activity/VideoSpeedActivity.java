@@ -164,12 +164,12 @@ public class VideoSpeedActivity extends BaseActivity {
             float wh = videoWidth / (float) videoHeight;
             // Width the view gets if it fills the full height. Example: container 600x1200 with wh
             // 0.75 gives 900. That is wider than 600, so the view becomes 600x800.
-            int f_video = (int) (screenHeight * wh);
-            if (f_video > realWidth) {
+            int fittedWidth = (int) (screenHeight * wh);
+            if (fittedWidth > realWidth) {
                 lp.width = realWidth;
-                lp.height = realWidth * screenHeight / f_video;
+                lp.height = realWidth * screenHeight / fittedWidth;
             } else {
-                lp.width = f_video;
+                lp.width = fittedWidth;
                 lp.height = screenHeight;
             }
             this.mMediaPlayer = mp;
@@ -389,8 +389,8 @@ public class VideoSpeedActivity extends BaseActivity {
         int playTime = videoView.getCurrentPosition();//毫秒
         // Multiplies before dividing so integer math does not truncate to 0. Example: 15000 * 100
         // / 60000 is 25.
-        int currentTime = playTime * 100 / videoSumTime;
-        vsSeekBar.setProgress(currentTime);//设置进度
+        int progress = playTime * 100 / videoSumTime;
+        vsSeekBar.setProgress(progress);//设置进度
         vsTvStartTime.setText(Utils.millisecondToStr(playTime));
         // Polls every 500 ms.
         handler.sendEmptyMessageDelayed(1, 500);
