@@ -47,7 +47,7 @@ public class VideoExtractActivity extends BaseActivity implements OnUrlParserFin
      * Holds the pending clipboard check. Each onResume replaces it, so at most one check is
      * pending at a time.
      */
-    public Disposable qSubscribe;
+    public Disposable clipboardCheck;
 
     @Override
     public int getLayoutId() {
@@ -135,12 +135,12 @@ public class VideoExtractActivity extends BaseActivity implements OnUrlParserFin
     @Override
     public void onResume() {
         super.onResume();
-        if (qSubscribe != null && !qSubscribe.isDisposed()) {
-            qSubscribe.dispose();
+        if (clipboardCheck != null && !clipboardCheck.isDisposed()) {
+            clipboardCheck.dispose();
         }
         // The clipboard is read 500 ms after resume, and the result is delivered on the main
         // thread so editText can be written.
-        qSubscribe = Flowable.timer(500, TimeUnit.MILLISECONDS)
+        clipboardCheck = Flowable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {

@@ -127,8 +127,8 @@ public class VideoPlayActivity extends BaseActivity {
         GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        if (cSubscribe != null && !cSubscribe.isDisposed())
-            cSubscribe.dispose();
+        if (copySubscription != null && !copySubscription.isDisposed())
+            copySubscription.dispose();
     }
 
     /**
@@ -144,12 +144,12 @@ public class VideoPlayActivity extends BaseActivity {
         videoPlayer.setVideoAllCallBack(null);
     }
 
-    public Disposable cSubscribe;
+    public Disposable copySubscription;
 
     private void download(String downloadUrl) {
         // The name is the MD5 hex of videoUrl plus ".mp4", so saving the same URL twice reuses one
         // download path and one display name.
-        String p = PathUtils.getExternalAppDownloadPath() + File.separator + EncryptUtils.encryptMD5ToString(videoUrl) + ".mp4";
+        String downloadPath = PathUtils.getExternalAppDownloadPath() + File.separator + EncryptUtils.encryptMD5ToString(videoUrl) + ".mp4";
         // Before Android 10 the MediaStore row is inserted before the download starts, so the copy
         // in writeFile has a target URI. From Android 10 the copy goes by path and needs no row.
         Uri insertUri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
@@ -157,7 +157,7 @@ public class VideoPlayActivity extends BaseActivity {
         FileDownloader.setup(this);
         FileDownloader.getImpl()
                 .create(downloadUrl)
-                .setPath(p)
+                .setPath(downloadPath)
                 .setListener(new FileDownloadListener() {
                     @Override
                     public void blockComplete(BaseDownloadTask task) {
@@ -219,8 +219,8 @@ public class VideoPlayActivity extends BaseActivity {
     private void copyFile(String targetPath, Uri insertUri) {
         // Disposing the previous subscription keeps only one copy job's result alive. The older
         // job's result is dropped.
-        if (cSubscribe != null && !cSubscribe.isDisposed()) cSubscribe.dispose();
-        cSubscribe = Flowable.create(new FlowableOnSubscribe<String>() {
+        if (copySubscription != null && !copySubscription.isDisposed()) copySubscription.dispose();
+        copySubscription = Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(FlowableEmitter<String> emitter) {
                 // From Android 10 (Q) the file is copied by path into the public Movies directory.
