@@ -185,7 +185,7 @@ public class VideoSpliceActivity extends BaseActivity {
         mVideoListView.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5)));
         // Picking a folder swaps the grid to that folder's videos, hides the folder list and shows
         // the folder name as the title.
-        mAlbumAdapter.setOnItemClickListener((adapter1, view1, position) -> {
+        mAlbumAdapter.setOnItemClickListener((adapter, view, position) -> {
             mAlbumAdapter.setCurrentPosition(position);
             mVideos = mVideoDirs.get(position).getVideos();
             mAdapter.replaceData(mVideos);
@@ -197,7 +197,7 @@ public class VideoSpliceActivity extends BaseActivity {
         // Tapping a cell toggles its checkbox. A path is added only when the count is below
         // mMaxCount, MediaInfo.prepare() succeeds and a pixel format is found. Cells not currently
         // laid out give a null checkbox and are ignored.
-        mAdapter.setOnItemClickListener((adapter12, view12, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition(mVideoListView, position, R.id.check_box);
             if (null != checkBox) {
                 // Selections are keyed by path, so selecting the same video again replaces its
@@ -365,8 +365,8 @@ public class VideoSpliceActivity extends BaseActivity {
         // Exactly two paths are expected here (the done button checks the count), and their order
         // follows HashMap key iteration over the paths, not the order the user tapped them.
         videoList.clear();
-        for (String i : selectVideoPath.keySet()) {
-            videoList.add(selectVideoPath.get(i));
+        for (String path : selectVideoPath.keySet()) {
+            videoList.add(selectVideoPath.get(path));
         }
         isRunning = true;
         mHorizontalProgressDialog = new HorizontalProgressDialog(this, "视频拼接中...");
@@ -458,8 +458,8 @@ public class VideoSpliceActivity extends BaseActivity {
         // Builds the clip list for back-to-back merging (type 3), reading the first two selected
         // paths in map iteration order.
         epVideos.clear();
-        for (String i : selectVideoPath.keySet()) {
-            epVideos.add(new EpVideo(selectVideoPath.get(i)));
+        for (String path : selectVideoPath.keySet()) {
+            epVideos.add(new EpVideo(selectVideoPath.get(path)));
         }
         // Reads metadata on the calling thread, before the merge starts.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
