@@ -122,7 +122,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//高
         }
         videoSubscriber = new VideoChangeCoverSubscriber(this, this);
-        list = new HashMap<>();
+        previews = new HashMap<>();
     }
 
     private void initView() {
@@ -182,8 +182,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                         viewPager.setCurrentItem(position);
                         index = position;
                         String url = "";
-                        if (list.get(index) != null) {
-                            url = list.get(position).getTempPath();
+                        if (previews.get(index) != null) {
+                            url = previews.get(position).getTempPath();
                         } else {
                             url = srcPath;
                         }
@@ -299,7 +299,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                 bean.setPath(path);
                 // Records the inputs of this preview under the tab index. The play button then
                 // compares against them to skip re-encoding.
-                list.put(index, bean);
+                previews.put(index, bean);
                 break;
         }
         return false;
@@ -324,7 +324,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                     }
                     // The current tab already has a preview built from this same image and time,
                     // so only playback is toggled and nothing is re-encoded.
-                    if (list.get(index) != null && path.equals(list.get(index).getPath()) && time == list.get(index).getTime()) {
+                    if (previews.get(index) != null && path.equals(previews.get(index).getPath()) && time == previews.get(index).getTime()) {
                         pauseOrPlayVideo();
                     } else {
                         // An image with no time, or a time with no image, is rejected. With
@@ -342,9 +342,9 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                         if (!Utils.isEmpty(path) && time != 0) {
                             // Removes this tab's earlier preview first, so each tab keeps at most
                             // one temporary file.
-                            if (list.get(index) != null) {
-                                if (!Utils.isEmpty(list.get(index).getTempPath())) {
-                                    FileUtils.deleteFile(list.get(index).getTempPath());
+                            if (previews.get(index) != null) {
+                                if (!Utils.isEmpty(previews.get(index).getTempPath())) {
+                                    FileUtils.deleteFile(previews.get(index).getTempPath());
                                 }
                             }
                             // The file name is the current time in milliseconds, so each preview
@@ -400,7 +400,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
      * Keyed by tab index, 0 for the start cover and 1 for the end cover. Each entry holds the
      * tab's latest preview.
      */
-    public Map<Integer, VideoCoverBean> list;
+    public Map<Integer, VideoCoverBean> previews;
     /**
      * 0 is the start-cover tab and 1 the end-cover tab. It is set when a tab title is clicked and
      * taken from the pager again when play is pressed.
@@ -570,11 +570,11 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
     public void onDestroy() {
         super.onDestroy();
         //删除缓存文件
-        if (list.get(0) != null) {
-            FileUtils.deleteFile(list.get(0).getTempPath());
+        if (previews.get(0) != null) {
+            FileUtils.deleteFile(previews.get(0).getTempPath());
         }
-        if (list.get(1) != null) {
-            FileUtils.deleteFile(list.get(1).getTempPath());
+        if (previews.get(1) != null) {
+            FileUtils.deleteFile(previews.get(1).getTempPath());
         }
         if (videoSubscriber != null) {
             videoSubscriber.dispose();
