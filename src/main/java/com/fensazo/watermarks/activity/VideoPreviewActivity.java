@@ -120,7 +120,7 @@ public class VideoPreviewActivity extends BaseActivity {
             mTimer = new Timer();
             mVideoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                     // Playback can only start once the TextureView supplies a surface to render
                     // into.
                     if (isSupport) {
@@ -130,7 +130,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
                 }
 
