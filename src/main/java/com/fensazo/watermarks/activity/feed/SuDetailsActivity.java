@@ -101,14 +101,14 @@ public class SuDetailsActivity extends AppCompatActivity {
         });
         ivDis.setOnClickListener(view->finish());
         seeAdapter=new ImageSeeAdapter(null,this);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        rcImag.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        rcImag.setLayoutManager(gridLayoutManager);
         rcImag.setAdapter(seeAdapter);
         // Both lists sit inside the NestedScrollView, so only the outer view scrolls.
         rcChat.setNestedScrollingEnabled(false);
         rcImag.setNestedScrollingEnabled(false);
-        LinearLayoutManager linearLayoutManager1=new LinearLayoutManager(this);
-        rcChat.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
+        rcChat.setLayoutManager(linearLayoutManager);
         adapter=new ReplyBeanAdapter(null,this);
         rcChat.setAdapter(adapter);
         seeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -132,7 +132,7 @@ public class SuDetailsActivity extends AppCompatActivity {
      * Fills the views from one detail bean. A null bean only shows a toast and leaves the views as
      * they were.
      */
-    private void setBena2View(ServiceDetailBean bean) {
+    private void setBeanToView(ServiceDetailBean bean) {
         if(bean==null){
             ToastUtils.showShortToast("数据无效");
             return;
@@ -175,7 +175,7 @@ public class SuDetailsActivity extends AppCompatActivity {
             public void onSuccess(Response response, DataResultBean<ServiceDetailBean> bean) {
                 progressBar2.setVisibility(View.GONE);
                 if (bean != null && bean.getIssucc()) {
-                    // A successful response with null data reaches setBena2View, which shows the
+                    // A successful response with null data reaches setBeanToView, which shows the
                     // "invalid data" toast.
                     SuDetailsActivity.applyServiceDetail(SuDetailsActivity.this, bean.getData());
                 }
@@ -187,11 +187,8 @@ public class SuDetailsActivity extends AppCompatActivity {
             }
         });
     }
-    /**
-     * The parameter is the service id, not an activity request code.
-     */
-    private void getFeedData(int requestCode){
-        HttpHelper.getFeedbackDetail(requestCode, new BaseCallback<DataResultBean<ServiceDetailBean>>() {
+    private void getFeedData(int serviceId){
+        HttpHelper.getFeedbackDetail(serviceId, new BaseCallback<DataResultBean<ServiceDetailBean>>() {
             @Override
             public void onRequestBefore() {
                 progressBar2.setVisibility(View.VISIBLE);
@@ -273,6 +270,6 @@ public class SuDetailsActivity extends AppCompatActivity {
     public static void applyServiceDetail(SuDetailsActivity activity, ServiceDetailBean data) {
 
         // Static entry used by the network callbacks to reach the instance's view binding.
-        activity.setBena2View(data);
+        activity.setBeanToView(data);
     }
 }
