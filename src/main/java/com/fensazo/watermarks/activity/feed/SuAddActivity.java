@@ -75,16 +75,16 @@ public class SuAddActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        wordCount=(TextView)findViewById(R.id.tv_zishu);
-        ivDis = (ImageView) findViewById(R.id.iv_dis);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        wordCount=findViewById(R.id.tv_zishu);
+        ivDis = findViewById(R.id.iv_dis);
+        tvTitle = findViewById(R.id.tv_title);
 
-        etTitle = (EditText) findViewById(R.id.et_title);
-        etContent = (EditText) findViewById(R.id.et_content);
-        rcImag = (RecyclerView) findViewById(R.id.rc_imag);
-        rcType = (RecyclerView) findViewById(R.id.rc_type);
-        btBottom = (Button) findViewById(R.id.bt_bottom);
-        progressBar=(ProgressBar) findViewById(R.id.progressBar);
+        etTitle = findViewById(R.id.et_title);
+        etContent = findViewById(R.id.et_content);
+        rcImag = findViewById(R.id.rc_imag);
+        rcType = findViewById(R.id.rc_type);
+        btBottom = findViewById(R.id.bt_bottom);
+        progressBar=findViewById(R.id.progressBar);
         initRecycleview();
         btBottom.setOnClickListener((View v) -> {
             UpLoadService_new();
