@@ -276,7 +276,7 @@ public class SuAddActivity extends AppCompatActivity {
             @Override
             public void OnAddItemClick(int pos) {
                 //检查权限
-                GTMatisseUtil.getPhoto(SuAddActivity.this, pos, REQUEST_CODE_CHOOSE_YALI, REQUEST_CODE_Chose);
+                GTMatisseUtil.getPhoto(SuAddActivity.this, pos, REQUEST_CODE_PERMISSION, REQUEST_CODE_Chose);
 
             }
 
@@ -284,7 +284,7 @@ public class SuAddActivity extends AppCompatActivity {
             public void OnItemClick(int pos) {
                 // Remembers the slot that the 115 result will replace.
                 curent_position = pos;
-                GTMatisseUtil.getPhoto(SuAddActivity.this, 1, REQUEST_CODE_CHOOSE_YALI, REQUEST_CODE_Chose2);
+                GTMatisseUtil.getPhoto(SuAddActivity.this, 1, REQUEST_CODE_PERMISSION, REQUEST_CODE_Chose2);
 
             }
         });
@@ -366,7 +366,7 @@ public class SuAddActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_Chose = 114;
     private static final int REQUEST_CODE_Chose2 = 115;
     //读写，相机的请求码
-    private static final int REQUEST_CODE_CHOOSE_YALI = 1113;
+    private static final int REQUEST_CODE_PERMISSION = 1113;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -405,7 +405,7 @@ public class SuAddActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CODE_CHOOSE_YALI:
+            case REQUEST_CODE_PERMISSION:
 
                 // Handles the storage permission result. If declined, it asks again. If declined
                 // with "don't ask again", it opens the app settings.
@@ -418,7 +418,7 @@ public class SuAddActivity extends AppCompatActivity {
                     @Override
                     public void onUserHasAlreadyTurnedDown(String... permission) {
                         ToastUtils.showShortToast("授予此权限才能添加照片哦,点击确定继续授权。");
-                        PermissionUtils.requestMorePermissions(SuAddActivity.this, PICTURE_PERMISSION, REQUEST_CODE_CHOOSE_YALI);
+                        PermissionUtils.requestMorePermissions(SuAddActivity.this, PICTURE_PERMISSION, REQUEST_CODE_PERMISSION);
                     }
 
                     @Override
