@@ -87,7 +87,7 @@ public class SuAddActivity extends AppCompatActivity {
         progressBar=findViewById(R.id.progressBar);
         initRecycleview();
         btBottom.setOnClickListener((View v) -> {
-            UpLoadService_new();
+            submit();
 
         });
         ivDis.setOnClickListener((View v) -> finish());
@@ -118,7 +118,7 @@ public class SuAddActivity extends AppCompatActivity {
      * the feedback is sent from the upload callback with their URLs. Otherwise the feedback is
      * sent at once with an empty image string.
      */
-    private void UpLoadService_new() {
+    private void submit() {
         String feed_title = etTitle.getText().toString();
         if (Utils.isEmpty(feed_title)) {
             ToastUtils.showShortToast("反馈标题不能为空哦");

@@ -96,7 +96,7 @@ public class SuRebackActivity extends AppCompatActivity {
      * Reply text is required and images are optional. With images, they are uploaded first and the
      * reply is posted only after at least one upload succeeds.
      */
-    private void UpLoadService_new() {
+    private void submit() {
         String content = etContent.getText().toString();
         if (Utils.isEmpty(content)) {
             ToastUtils.showShortToast("回复内容不能为空哦");
@@ -257,7 +257,7 @@ public class SuRebackActivity extends AppCompatActivity {
         etContent.setHint("请输入你的回复");
         ll2.setVisibility(View.GONE);
         initRecycleview();
-        btBottom.setOnClickListener(view -> UpLoadService_new());
+        btBottom.setOnClickListener(view -> submit());
         btBottom.setText("回复");
         tvTitle.setText("回复");
         ivDis.setOnClickListener(view -> finish());
