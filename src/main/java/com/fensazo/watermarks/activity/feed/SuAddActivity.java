@@ -150,12 +150,12 @@ public class SuAddActivity extends AppCompatActivity {
             if (param != null) {
                 AliOssBatchPicUtils.getInstance(this)
                         .uploadBatchFile(param.getBucketName(), mPicInfos
-                                , (list, list2) -> {
-                            // Only pictures in the first list get URLs; the second list is not
-                            // used. Feedback is sent if at least one picture uploaded.
-                            if (list != null && list.size() > 0) {//有图片上传成功
+                                , (succs, fails) -> {
+                            // Only pictures in succs get URLs; fails is not used. Feedback is
+                            // sent if at least one picture uploaded.
+                            if (succs != null && succs.size() > 0) {//有图片上传成功
                                 StringBuilder sb = new StringBuilder("");
-                                for (PicInfo picInfo : list) {
+                                for (PicInfo picInfo : succs) {
                                     String img_url = CommonUtils.getImgUrl(param.getBucketName(), picInfo.getName());
                                     // Each URL is followed by a comma, so two images give
                                     // "url1,url2,".

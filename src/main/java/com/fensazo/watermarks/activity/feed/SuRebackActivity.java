@@ -301,23 +301,23 @@ public class SuRebackActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 114:
-                    List<Uri> list1 = Matisse.obtainResult(data);
-                    if (list1 != null && list1.size() > 0) {
-                        ArrayList<String> list2 = new ArrayList<>();
-                        for (Uri uri : list1) {
+                    List<Uri> uris = Matisse.obtainResult(data);
+                    if (uris != null && uris.size() > 0) {
+                        ArrayList<String> paths = new ArrayList<>();
+                        for (Uri uri : uris) {
                             // Each picked Uri is turned into a file path, because the adapter and
                             // the upload both work with paths.
-                            list2.add(GetPathFromUri.getPath(SuRebackActivity.this, uri));
+                            paths.add(GetPathFromUri.getPath(SuRebackActivity.this, uri));
                         }
-                        adapter.AddDatas(list2);
+                        adapter.AddDatas(paths);
                     }
                     break;
                 case 115:
-                    List<Uri> list3 = Matisse.obtainResult(data);
-                    if (list3 != null && list3.size() > 0) {
+                    List<Uri> replacement = Matisse.obtainResult(data);
+                    if (replacement != null && replacement.size() > 0) {
                         // Only the first result is used, replacing the image at the index saved in
                         // OnItemClick.
-                        adapter.repeleceData(GetPathFromUri.getPath(SuRebackActivity.this, list3.get(0)), curent_position);
+                        adapter.repeleceData(GetPathFromUri.getPath(SuRebackActivity.this, replacement.get(0)), curent_position);
                     }
                     break;
             }
