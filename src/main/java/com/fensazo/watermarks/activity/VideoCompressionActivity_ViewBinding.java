@@ -18,13 +18,13 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class VideoCompressionActivity_ViewBinding implements Unbinder {
   public VideoCompressionActivity target;
 
-  public View view7f090454;
+  public View viewVideoLow;
 
-  public View view7f090456;
+  public View viewVideoMiddle;
 
-  public View view7f090451;
+  public View viewVideoHeight;
 
-  public View view7f090443;
+  public View viewVideoCompressionBack;
 
   @UiThread
   public VideoCompressionActivity_ViewBinding(VideoCompressionActivity target) {
@@ -42,7 +42,7 @@ public class VideoCompressionActivity_ViewBinding implements Unbinder {
     // lookups must stay in step.
     target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_compression_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
     view = Utils.findRequiredView(source, R.id.video_low, "method 'onViewClick'");
-    view7f090454 = view;
+    viewVideoLow = view;
     // DebouncingOnClickListener ignores a click that arrives right after another, so a double tap
     // does not start two compressions.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class VideoCompressionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.video_middle, "method 'onViewClick'");
-    view7f090456 = view;
+    viewVideoMiddle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class VideoCompressionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.video_height, "method 'onViewClick'");
-    view7f090451 = view;
+    viewVideoHeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class VideoCompressionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.video_compression_back, "method 'onViewClick'");
-    view7f090443 = view;
+    viewVideoCompressionBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,13 +88,13 @@ public class VideoCompressionActivity_ViewBinding implements Unbinder {
     target.videoPlayer = null;
 
     // Clearing the listeners stops these views from holding the activity after unbind.
-    view7f090454.setOnClickListener(null);
-    view7f090454 = null;
-    view7f090456.setOnClickListener(null);
-    view7f090456 = null;
-    view7f090451.setOnClickListener(null);
-    view7f090451 = null;
-    view7f090443.setOnClickListener(null);
-    view7f090443 = null;
+    viewVideoLow.setOnClickListener(null);
+    viewVideoLow = null;
+    viewVideoMiddle.setOnClickListener(null);
+    viewVideoMiddle = null;
+    viewVideoHeight.setOnClickListener(null);
+    viewVideoHeight = null;
+    viewVideoCompressionBack.setOnClickListener(null);
+    viewVideoCompressionBack = null;
   }
 }

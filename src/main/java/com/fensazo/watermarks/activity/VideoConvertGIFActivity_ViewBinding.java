@@ -19,9 +19,9 @@ import com.fensazo.watermarks.R;
 public class VideoConvertGIFActivity_ViewBinding implements Unbinder {
   public VideoConvertGIFActivity target;
 
-  public View view7f090446;
+  public View viewVideoConvertBack;
 
-  public View view7f090447;
+  public View viewVideoConvertComplete;
 
   @UiThread
   public VideoConvertGIFActivity_ViewBinding(VideoConvertGIFActivity target) {
@@ -37,7 +37,7 @@ public class VideoConvertGIFActivity_ViewBinding implements Unbinder {
     // Throws if the view is missing or is not an ImageView.
     target.imagePlayer = Utils.findRequiredViewAsType(source, R.id.video_convert_player, "field 'imagePlayer'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.video_convert_back, "method 'onClick'");
-    view7f090446 = view;
+    viewVideoConvertBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class VideoConvertGIFActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.video_convert_complete, "method 'onClick'");
-    view7f090447 = view;
+    viewVideoConvertComplete = view;
     // Debouncing stops a quick second tap on complete from running saveFile twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class VideoConvertGIFActivity_ViewBinding implements Unbinder {
 
     target.imagePlayer = null;
 
-    view7f090446.setOnClickListener(null);
-    view7f090446 = null;
-    view7f090447.setOnClickListener(null);
-    view7f090447 = null;
+    viewVideoConvertBack.setOnClickListener(null);
+    viewVideoConvertBack = null;
+    viewVideoConvertComplete.setOnClickListener(null);
+    viewVideoConvertComplete = null;
   }
 }

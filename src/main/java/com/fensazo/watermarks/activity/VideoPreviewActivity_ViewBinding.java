@@ -26,9 +26,9 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listeners.
    */
-  public View view7f09038f;
+  public View viewToolbarReturn;
 
-  public View view7f0902fb;
+  public View viewRlVideo;
 
   @UiThread
   public VideoPreviewActivity_ViewBinding(VideoPreviewActivity target) {
@@ -54,7 +54,7 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
     target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'mProgressLayout'", LinearLayout.class);
     // Both clickable views call target.onClick, which branches on the view id.
     view = Utils.findRequiredView(source, R.id.toolbar_return, "method 'onClick'");
-    view7f09038f = view;
+    viewToolbarReturn = view;
     // The debouncing listener drops rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video, "method 'onClick'");
-    view7f0902fb = view;
+    viewRlVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,9 +91,9 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
     target.mProgressLayout = null;
 
     // Detaching the listeners drops their references to the activity.
-    view7f09038f.setOnClickListener(null);
-    view7f09038f = null;
-    view7f0902fb.setOnClickListener(null);
-    view7f0902fb = null;
+    viewToolbarReturn.setOnClickListener(null);
+    viewToolbarReturn = null;
+    viewRlVideo.setOnClickListener(null);
+    viewRlVideo = null;
   }
 }

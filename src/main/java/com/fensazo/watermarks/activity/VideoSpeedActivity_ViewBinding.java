@@ -25,10 +25,10 @@ import com.fensazo.watermarks.widget.RulerView;
 public class VideoSpeedActivity_ViewBinding implements Unbinder {
     public VideoSpeedActivity target;
 
-    public View view7f090493;
-    public View view7f09049a;
-    public View view7f09038e;
-    public View view7f09038f;
+    public View viewVsIvPlay;
+    public View viewVsViewEffect;
+    public View viewToolbarMenuImg;
+    public View viewToolbarReturn;
 
     @UiThread
     public VideoSpeedActivity_ViewBinding(VideoSpeedActivity target) {
@@ -47,7 +47,7 @@ public class VideoSpeedActivity_ViewBinding implements Unbinder {
         // message. vs_iv_play is both a field and a click target.
         view = Utils.findRequiredView(source, R.id.vs_iv_play, "field 'vsIvPlay' and method 'onViewClicked'");
         target.vsIvPlay = Utils.castView(view, R.id.vs_iv_play, "field 'vsIvPlay'", PressedImageView.class);
-        view7f090493 = view;
+        viewVsIvPlay = view;
         // Debouncing drops a second click that arrives before the first has been handled. All four
         // targets route to the one onViewClicked switch.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class VideoSpeedActivity_ViewBinding implements Unbinder {
         target.vsCl = Utils.findRequiredViewAsType(source, R.id.vs_cl, "field 'vsCl'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.vs_view_effect, "field 'vsViewEffect' and method 'onViewClicked'");
         Utils.castView(view, R.id.vs_view_effect, "field 'vsViewEffect'", PressedLinearLayout.class);
-        view7f09049a = view;
+        viewVsViewEffect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class VideoSpeedActivity_ViewBinding implements Unbinder {
         });
         // The toolbar ids get a click handler only, with no field assignment.
         view = Utils.findRequiredView(source, R.id.toolbar_menu_img, "method 'onViewClicked'");
-        view7f09038e = view;
+        viewToolbarMenuImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class VideoSpeedActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toolbar_return, "method 'onViewClicked'");
-        view7f09038f = view;
+        viewToolbarReturn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,13 +109,13 @@ public class VideoSpeedActivity_ViewBinding implements Unbinder {
 
         // Removes the listeners so the views no longer hold the activity through their anonymous
         // classes.
-        view7f090493.setOnClickListener(null);
-        view7f090493 = null;
-        view7f09049a.setOnClickListener(null);
-        view7f09049a = null;
-        view7f09038e.setOnClickListener(null);
-        view7f09038e = null;
-        view7f09038f.setOnClickListener(null);
-        view7f09038f = null;
+        viewVsIvPlay.setOnClickListener(null);
+        viewVsIvPlay = null;
+        viewVsViewEffect.setOnClickListener(null);
+        viewVsViewEffect = null;
+        viewToolbarMenuImg.setOnClickListener(null);
+        viewToolbarMenuImg = null;
+        viewToolbarReturn.setOnClickListener(null);
+        viewToolbarReturn = null;
     }
 }
