@@ -122,7 +122,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//高
         }
         videoSubscriber = new VideoChangeCoverSubscriber(this, this);
-        list = new HashMap<>();
+        previews = new HashMap<>();
     }
 
     private void initView() {
@@ -161,7 +161,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#ff6137"));
                 return indicator;
             }
@@ -182,8 +182,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                         viewPager.setCurrentItem(position);
                         index = position;
                         String url = "";
-                        if (list.get(index) != null) {
-                            url = list.get(position).getTempPath();
+                        if (previews.get(index) != null) {
+                            url = previews.get(position).getTempPath();
                         } else {
                             url = srcPath;
                         }
@@ -245,8 +245,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             // Starting and then pausing after 50 ms leaves a frame on screen with playback
             // stopped.
             videoView.start();
-            Handler handler = new Handler();
-            handler.postDelayed(() -> videoView.pause(), 50);
+            new Handler().postDelayed(() -> videoView.pause(), 50);
         });
         //播放完成回调
         videoView.setOnCompletionListener(mp -> {
@@ -300,7 +299,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                 bean.setPath(path);
                 // Records the inputs of this preview under the tab index. The play button then
                 // compares against them to skip re-encoding.
-                list.put(index, bean);
+                previews.put(index, bean);
                 break;
         }
         return false;
@@ -325,7 +324,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                     }
                     // The current tab already has a preview built from this same image and time,
                     // so only playback is toggled and nothing is re-encoded.
-                    if (list.get(index) != null && path.equals(list.get(index).getPath()) && time == list.get(index).getTime()) {
+                    if (previews.get(index) != null && path.equals(previews.get(index).getPath()) && time == previews.get(index).getTime()) {
                         pauseOrPlayVideo();
                     } else {
                         // An image with no time, or a time with no image, is rejected. With
@@ -343,9 +342,9 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
                         if (!Utils.isEmpty(path) && time != 0) {
                             // Removes this tab's earlier preview first, so each tab keeps at most
                             // one temporary file.
-                            if (list.get(index) != null) {
-                                if (!Utils.isEmpty(list.get(index).getTempPath())) {
-                                    FileUtils.deleteFile(list.get(index).getTempPath());
+                            if (previews.get(index) != null) {
+                                if (!Utils.isEmpty(previews.get(index).getTempPath())) {
+                                    FileUtils.deleteFile(previews.get(index).getTempPath());
                                 }
                             }
                             // The file name is the current time in milliseconds, so each preview
@@ -367,8 +366,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
      * Starting playback also starts the progress tick loop.
      */
     private void pauseOrPlayVideo() {
-        boolean cur = videoView.isPlaying();
-        if (cur) {
+        if (videoView.isPlaying()) {
             videoView.pause();
             vsIvPlay.setImageResource(R.mipmap.zhanting);
         } else {
@@ -402,7 +400,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
      * Keyed by tab index, 0 for the start cover and 1 for the end cover. Each entry holds the
      * tab's latest preview.
      */
-    public Map<Integer, VideoCoverBean> list;
+    public Map<Integer, VideoCoverBean> previews;
     /**
      * 0 is the start-cover tab and 1 the end-cover tab. It is set when a tab title is clicked and
      * taken from the pager again when play is pressed.
@@ -430,7 +428,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         // after the source at 25 fps and outputs 25 fps at 960x540. Any other type yields a
         // lone empty argument.
         String[] commandLine = type == 0 ? new String[]{"ffmpeg", "-y", "-loop", "1", "-framerate", "1", "-t", "" + time, "-i", tempNewImagePath, "-i", srcPath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "15", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", width + "x" + height, "-preset", "superfast", tempOutFile} :
-                (type == 1 ? new String[]{"ffmpeg", "-y", "-i", srcPath, "-loop", "1", "-framerate", "25", "-t", "" + time, "-i", tempNewImagePath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[0:a][2:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "25", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", 960 + "x" + 540, "-preset", "superfast", tempOutFile}
+                (type == 1 ? new String[]{"ffmpeg", "-y", "-i", srcPath, "-loop", "1", "-framerate", "25", "-t", "" + time, "-i", tempNewImagePath, "-f", "lavfi", "-t", "" + time, "-i", "anullsrc=channel_layout=stereo:sample_rate=44100", "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[0:a][2:a]concat=n=2:v=0:a=1[outa]", "-map", "[outv]", "-map", "[outa]", "-r", "25", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p", "-s", "960x540", "-preset", "superfast", tempOutFile}
                         : new String[]{""});
 
         //先取消前一个任务
@@ -572,11 +570,11 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
     public void onDestroy() {
         super.onDestroy();
         //删除缓存文件
-        if (list.get(0) != null) {
-            FileUtils.deleteFile(list.get(0).getTempPath());
+        if (previews.get(0) != null) {
+            FileUtils.deleteFile(previews.get(0).getTempPath());
         }
-        if (list.get(1) != null) {
-            FileUtils.deleteFile(list.get(1).getTempPath());
+        if (previews.get(1) != null) {
+            FileUtils.deleteFile(previews.get(1).getTempPath());
         }
         if (videoSubscriber != null) {
             videoSubscriber.dispose();

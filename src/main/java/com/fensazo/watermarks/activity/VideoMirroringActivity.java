@@ -114,10 +114,10 @@ public class VideoMirroringActivity extends BaseActivity {
             vmSeekBar.setProgress(0);
             vmTvStartTime.setText("00:00");
         });
-        mEditor.setOnProgessListener((s, i) -> {
-            LogUtils.i("镜像生成进度:" + i);
+        mEditor.setOnProgessListener((editor, percent) -> {
+            LogUtils.i("镜像生成进度:" + percent);
             if (progressBarDialog != null) {
-                progressBarDialog.setSchedule(i);
+                progressBarDialog.setSchedule(percent);
             }
         });
 
@@ -135,9 +135,9 @@ public class VideoMirroringActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //给mVideoView设置位置
-                int witchValue = (int) (videoSumTime * (seekBar.getProgress() / 100.0));
-                vmVideoView.seekTo(witchValue);
-                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + witchValue + ", 视频总和时间=" + videoSumTime);
+                int seekTime = (int) (videoSumTime * (seekBar.getProgress() / 100.0));
+                vmVideoView.seekTo(seekTime);
+                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + seekTime + ", 视频总和时间=" + videoSumTime);
             }
         });
     }
@@ -168,7 +168,7 @@ public class VideoMirroringActivity extends BaseActivity {
             // For a 1080x1920 video the ratio is 0.5625. In a 1000x1920 container scaledWidth is
             // 1080, which is wider than 1000, so the view becomes 1000 by 1000*1920/1080 = 1777;
             // a 1920x1080 video gives 1000x562.
-            videoProportion = (float) videoWidth / (float) videoHeight;
+            videoProportion = (float) videoWidth / videoHeight;
             int scaledWidth = (int) (conHeight * videoProportion);
             if (scaledWidth > conWidth) {
                 lp.width = conWidth;
@@ -185,9 +185,8 @@ public class VideoMirroringActivity extends BaseActivity {
             // With showHint false, playback starts and is paused 50 ms later, leaving the video
             // still. With showHint true it keeps playing and the progress loop starts.
             if (!showHint) {
-                Handler handler = new Handler();
                 // 开始播放后稍作延迟再暂停
-                handler.postDelayed(() -> vmVideoView.pause(), 50);
+                new Handler().postDelayed(() -> vmVideoView.pause(), 50);
             } else {
                 vmIvPlay.setImageResource(R.mipmap.bofang);
                 handler.sendEmptyMessage(1);
@@ -386,8 +385,8 @@ public class VideoMirroringActivity extends BaseActivity {
             // The copy is named with the current milliseconds, and doCopyFile adds ".mp4". If the
             // copy fails it returns null, the cache stays empty and the next selection
             // regenerates.
-            String s = FileUtils.getDirectoryPath(mContext, 1, true) + File.separator + System.currentTimeMillis();
-            String resultPath = FileUtils.doCopyFile(finalPath, s, ".mp4", true);
+            String copyBase = FileUtils.getDirectoryPath(mContext, 1, true) + File.separator + System.currentTimeMillis();
+            String resultPath = FileUtils.doCopyFile(finalPath, copyBase, ".mp4", true);
             if (resultPath != null) {
                 if (type == 0) {
                     vmHMPath = resultPath;
@@ -446,15 +445,14 @@ public class VideoMirroringActivity extends BaseActivity {
      * 更新视频播放进度条
      */
     private void updateVideoProgress() {
-        VideoView videoView = vmVideoView;
-        if (videoView == null) {
+        if (vmVideoView == null) {
             return;
         }
-        int currentPosition = videoView.getCurrentPosition();
+        int currentPosition = vmVideoView.getCurrentPosition();
         // Percentage of playback. For example, 15000 ms of 60000 gives 25. videoSumTime must be
         // nonzero here, and currentPosition * 100 stays within int only below 21474836 ms.
-        int totalTime = (currentPosition * 100) / videoSumTime;
-        vmSeekBar.setProgress(totalTime);
+        int progress = (currentPosition * 100) / videoSumTime;
+        vmSeekBar.setProgress(progress);
         vmTvStartTime.setText(Utils.millisecondToStr(currentPosition));
         // The update reposts itself every 500 ms, whether or not the video is playing.
         handler.sendEmptyMessageDelayed(1, 500);

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Speed-change screen. Each speed that has been encoded is cached in video_path, so previewing the
+ * Speed-change screen. Each speed that has been encoded is cached in speedPaths, so previewing the
  * same speed again skips re-encoding. The 1f entry holds the incoming path.
  */
 public class VideoSpeedActivity extends BaseActivity {
@@ -64,7 +64,7 @@ public class VideoSpeedActivity extends BaseActivity {
      * Keys are the exact float from the ruler rounding, so every lookup must round the same way
      * for keys like 1.5f to match.
      */
-    public HashMap<Float, String> video_path = new HashMap<>();
+    public HashMap<Float, String> speedPaths = new HashMap<>();
     public ProgressBarDialog progressBarDialog;
     /**
      * When true, mPath is a temporary file that this screen owns, and onDestroy deletes it.
@@ -87,7 +87,7 @@ public class VideoSpeedActivity extends BaseActivity {
         if (mPath != null) {
             // Seeds the 1x entry so that initVideoView and variableSpeedVideo can find the
             // unchanged video at speed 1.
-            video_path.put(1f, mPath);
+            speedPaths.put(1f, mPath);
             initVideoView(false);
         }
         // This listener replaces the one initVideoView set just above. A later initVideoView call
@@ -134,7 +134,6 @@ public class VideoSpeedActivity extends BaseActivity {
                     gearRatio = ((float) Math.rint(Float.parseFloat(result) / 10)) / 10;
                     LogUtils.i("最终结果:" + gearRatio);
                 } catch (Exception e) {
-                    e.getMessage();
                     LogUtils.i("getMessage::" + e.getMessage());
                 }
             }
@@ -143,9 +142,9 @@ public class VideoSpeedActivity extends BaseActivity {
 
     private void initVideoView(boolean show) {
         // Falls back to the 1x video when the current speed has not been encoded yet.
-        String video_path = VideoSpeedActivity.this.video_path.get(gearRatio);
+        String video_path = speedPaths.get(gearRatio);
         if (TextUtils.isEmpty(video_path))
-            video_path = VideoSpeedActivity.this.video_path.get(1f);
+            video_path = speedPaths.get(1f);
         if (TextUtils.isEmpty(video_path)) {
             showToast("视频地址错误");
             return;
@@ -165,12 +164,12 @@ public class VideoSpeedActivity extends BaseActivity {
             float wh = videoWidth / (float) videoHeight;
             // Width the view gets if it fills the full height. Example: container 600x1200 with wh
             // 0.75 gives 900. That is wider than 600, so the view becomes 600x800.
-            int f_video = (int) (screenHeight * wh);
-            if (f_video > realWidth) {
+            int fittedWidth = (int) (screenHeight * wh);
+            if (fittedWidth > realWidth) {
                 lp.width = realWidth;
-                lp.height = realWidth * screenHeight / f_video;
+                lp.height = realWidth * screenHeight / fittedWidth;
             } else {
-                lp.width = f_video;
+                lp.width = fittedWidth;
                 lp.height = screenHeight;
             }
             this.mMediaPlayer = mp;
@@ -258,7 +257,7 @@ public class VideoSpeedActivity extends BaseActivity {
      * exists for that speed. Otherwise it copies or replays the cached file.
      */
     private void variableSpeedVideo(boolean save) {
-        String path = video_path.get(gearRatio);
+        String path = speedPaths.get(gearRatio);
         if (TextUtils.isEmpty(path)) {
             if (TextUtils.isEmpty(mPath)) {
                 showToast("视频地址异常");
@@ -303,7 +302,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
                 String new_path = FileUtils.doCopyFile(path, save_path, ".mp4", false);
                 // The incoming video is never deleted here, only a derived speed file.
-                if (!path.equals(mPath)) FileUtils.deleteFile(video_path.remove(gearRatio));
+                if (!path.equals(mPath)) FileUtils.deleteFile(speedPaths.remove(gearRatio));
                 // The success dialog and the media scan run only when the copy returned a path.
                 if (new_path != null) {
                     MediaScannerConnectionUtils.refresh(mContext, new_path);
@@ -344,12 +343,12 @@ public class VideoSpeedActivity extends BaseActivity {
                     if (progressBarDialog != null) progressBarDialog.dismiss();
                     // Caches the output for this speed before save or preview, so a later preview
                     // reuses it.
-                    video_path.put(gearRatio, url);//储存不同倍率的视频路径
+                    speedPaths.put(gearRatio, url);//储存不同倍率的视频路径
                     LogUtils.i("视频变速处理成功" + url);
                     if (save) {
                         String save_path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
                         FileUtils.copyFile(url, save_path);
-                        FileUtils.deleteFile(video_path.remove(gearRatio));
+                        FileUtils.deleteFile(speedPaths.remove(gearRatio));
                         MediaScannerConnectionUtils.refresh(mContext, save_path);
                         new BackPromptBoxDialog(VideoSpeedActivity.this).setCancelable(true)
                                 .setBpbdTitle_text("视频编辑成功")
@@ -390,8 +389,8 @@ public class VideoSpeedActivity extends BaseActivity {
         int playTime = videoView.getCurrentPosition();//毫秒
         // Multiplies before dividing so integer math does not truncate to 0. Example: 15000 * 100
         // / 60000 is 25.
-        int currentTime = playTime * 100 / videoSumTime;
-        vsSeekBar.setProgress(currentTime);//设置进度
+        int progress = playTime * 100 / videoSumTime;
+        vsSeekBar.setProgress(progress);//设置进度
         vsTvStartTime.setText(Utils.millisecondToStr(playTime));
         // Polls every 500 ms.
         handler.sendEmptyMessageDelayed(1, 500);

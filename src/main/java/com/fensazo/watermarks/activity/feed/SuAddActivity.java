@@ -75,19 +75,19 @@ public class SuAddActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        wordCount=(TextView)findViewById(R.id.tv_zishu);
-        ivDis = (ImageView) findViewById(R.id.iv_dis);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        wordCount=findViewById(R.id.tv_zishu);
+        ivDis = findViewById(R.id.iv_dis);
+        tvTitle = findViewById(R.id.tv_title);
 
-        etTitle = (EditText) findViewById(R.id.et_title);
-        etContent = (EditText) findViewById(R.id.et_content);
-        rcImag = (RecyclerView) findViewById(R.id.rc_imag);
-        rcType = (RecyclerView) findViewById(R.id.rc_type);
-        btBottom = (Button) findViewById(R.id.bt_bottom);
-        progressBar=(ProgressBar) findViewById(R.id.progressBar);
+        etTitle = findViewById(R.id.et_title);
+        etContent = findViewById(R.id.et_content);
+        rcImag = findViewById(R.id.rc_imag);
+        rcType = findViewById(R.id.rc_type);
+        btBottom = findViewById(R.id.bt_bottom);
+        progressBar=findViewById(R.id.progressBar);
         initRecycleview();
         btBottom.setOnClickListener((View v) -> {
-            UpLoadService_new();
+            submit();
 
         });
         ivDis.setOnClickListener((View v) -> finish());
@@ -118,7 +118,7 @@ public class SuAddActivity extends AppCompatActivity {
      * the feedback is sent from the upload callback with their URLs. Otherwise the feedback is
      * sent at once with an empty image string.
      */
-    private void UpLoadService_new() {
+    private void submit() {
         String feed_title = etTitle.getText().toString();
         if (Utils.isEmpty(feed_title)) {
             ToastUtils.showShortToast("反馈标题不能为空哦");
@@ -150,12 +150,12 @@ public class SuAddActivity extends AppCompatActivity {
             if (param != null) {
                 AliOssBatchPicUtils.getInstance(this)
                         .uploadBatchFile(param.getBucketName(), mPicInfos
-                                , (list, list2) -> {
-                            // Only pictures in the first list get URLs; the second list is not
-                            // used. Feedback is sent if at least one picture uploaded.
-                            if (list != null && list.size() > 0) {//有图片上传成功
+                                , (succs, fails) -> {
+                            // Only pictures in succs get URLs; fails is not used. Feedback is
+                            // sent if at least one picture uploaded.
+                            if (succs != null && succs.size() > 0) {//有图片上传成功
                                 StringBuilder sb = new StringBuilder("");
-                                for (PicInfo picInfo : list) {
+                                for (PicInfo picInfo : succs) {
                                     String img_url = CommonUtils.getImgUrl(param.getBucketName(), picInfo.getName());
                                     // Each URL is followed by a comma, so two images give
                                     // "url1,url2,".
@@ -276,7 +276,7 @@ public class SuAddActivity extends AppCompatActivity {
             @Override
             public void OnAddItemClick(int pos) {
                 //检查权限
-                GTMatisseUtil.getPhoto(SuAddActivity.this, pos, REQUEST_CODE_CHOOSE_YALI, REQUEST_CODE_Chose);
+                GTMatisseUtil.getPhoto(SuAddActivity.this, pos, REQUEST_CODE_PERMISSION, REQUEST_CODE_Chose);
 
             }
 
@@ -284,7 +284,7 @@ public class SuAddActivity extends AppCompatActivity {
             public void OnItemClick(int pos) {
                 // Remembers the slot that the 115 result will replace.
                 curent_position = pos;
-                GTMatisseUtil.getPhoto(SuAddActivity.this, 1, REQUEST_CODE_CHOOSE_YALI, REQUEST_CODE_Chose2);
+                GTMatisseUtil.getPhoto(SuAddActivity.this, 1, REQUEST_CODE_PERMISSION, REQUEST_CODE_Chose2);
 
             }
         });
@@ -363,14 +363,10 @@ public class SuAddActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * onActivityResult matches the literals 114 and 115, so changing these values needs matching
-     * changes there.
-     */
     private static final int REQUEST_CODE_Chose = 114;
     private static final int REQUEST_CODE_Chose2 = 115;
     //读写，相机的请求码
-    private static final int REQUEST_CODE_CHOOSE_YALI = 1113;
+    private static final int REQUEST_CODE_PERMISSION = 1113;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -378,7 +374,7 @@ public class SuAddActivity extends AppCompatActivity {
         // Cancelled picks and null data are ignored.
         if (resultCode == RESULT_OK && null != data) {
             switch (requestCode) {
-                case 114:
+                case REQUEST_CODE_Chose:
                     List<Uri> mSelectedUri = Matisse.obtainResult(data);
                     if (mSelectedUri != null && mSelectedUri.size() > 0) {
                         ArrayList<String> filelist = new ArrayList<>();
@@ -391,7 +387,7 @@ public class SuAddActivity extends AppCompatActivity {
                         adapter.AddDatas(filelist);
                     }
                     break;
-                case 115:
+                case REQUEST_CODE_Chose2:
                     List<Uri> mSelectedUri2 = Matisse.obtainResult(data);
                     if (mSelectedUri2 != null && mSelectedUri2.size() > 0) {
                         String filePathByUri = GetPathFromUri.getPath(this, mSelectedUri2.get(0));
@@ -409,7 +405,7 @@ public class SuAddActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CODE_CHOOSE_YALI:
+            case REQUEST_CODE_PERMISSION:
 
                 // Handles the storage permission result. If declined, it asks again. If declined
                 // with "don't ask again", it opens the app settings.
@@ -422,7 +418,7 @@ public class SuAddActivity extends AppCompatActivity {
                     @Override
                     public void onUserHasAlreadyTurnedDown(String... permission) {
                         ToastUtils.showShortToast("授予此权限才能添加照片哦,点击确定继续授权。");
-                        PermissionUtils.requestMorePermissions(SuAddActivity.this, PICTURE_PERMISSION, REQUEST_CODE_CHOOSE_YALI);
+                        PermissionUtils.requestMorePermissions(SuAddActivity.this, PICTURE_PERMISSION, REQUEST_CODE_PERMISSION);
                     }
 
                     @Override
