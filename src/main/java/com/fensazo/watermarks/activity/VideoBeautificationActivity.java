@@ -820,7 +820,7 @@ public class VideoBeautificationActivity extends BaseActivity implements EncodeT
         clipper.setOutputVideoPath(outputPath);
         clipper.setOnVideoCutFinishListener(this);
         // If the clipper reports through this listener, the dialog closes and the activity ends.
-        clipper.setOnColesDialogListener(() -> {
+        clipper.setOnCloseDialogListener(() -> {
             progressDialog.dismiss();
             ToastUtils.showLongToast("请选择另外的视频");
             finish();

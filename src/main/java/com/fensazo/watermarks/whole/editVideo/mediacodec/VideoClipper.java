@@ -42,7 +42,7 @@ public class VideoClipper {
     private String outputVideoPath;
     private MagicFilterType filterType = MagicFilterType.NONE;
     private OnVideoCutFinishListener onVideoCutFinishListener;
-    private OnColesDialogListener onColesDialogListener;
+    private OnCloseDialogListener onCloseDialogListener;
 
     public void setInputVideoPath(String inputVideoPath) {
         this.inputVideoPath = inputVideoPath;
@@ -66,8 +66,8 @@ public class VideoClipper {
     /**
      * Called on the main thread when the video cannot be written.
      */
-    public void setOnColesDialogListener(OnColesDialogListener listener) {
-        this.onColesDialogListener = listener;
+    public void setOnCloseDialogListener(OnCloseDialogListener listener) {
+        this.onCloseDialogListener = listener;
     }
 
     /**
@@ -231,8 +231,8 @@ public class VideoClipper {
             if (onVideoCutFinishListener != null) {
                 onVideoCutFinishListener.onFinish();
             }
-        } else if (onColesDialogListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> onColesDialogListener.onColesDialog());
+        } else if (onCloseDialogListener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> onCloseDialogListener.onCloseDialog());
         }
     }
 
@@ -247,7 +247,7 @@ public class VideoClipper {
         void onProgress(float percent);
     }
 
-    public interface OnColesDialogListener {
-        void onColesDialog();
+    public interface OnCloseDialogListener {
+        void onCloseDialog();
     }
 }
