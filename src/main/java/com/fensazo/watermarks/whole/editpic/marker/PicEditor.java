@@ -66,7 +66,7 @@ public class PicEditor implements BVChangeListener {
     /**
      * 添加View到父容器中去
      */
-    private void addViewToParent(View view, ViewType viewType, final MoveInfo moveInfo, final int viewIndex) {
+    private void addViewToParent(View view, ViewType viewType, final MoveInfo moveInfo, final int fitHeight) {
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -74,12 +74,12 @@ public class PicEditor implements BVChangeListener {
         // offsets from that centre.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         mParentView.addView(view, params);
-        // Saved placement is applied only when a MoveInfo is given and the index is above 0, so
-        // index 0 stays centred. X, scale and rotation are copied as they are. Y is Hp times the
-        // index, so Hp 40 at index 3 shifts the view 120 down from centre.
-        if (moveInfo != null && viewIndex > 0) {
+        // Saved placement is applied only when a MoveInfo is given and the fit height is above 0,
+        // so a fit height of 0 stays centred. X, scale and rotation are copied as they are. Y is Hp
+        // times the fit height, so Hp 0.4 at fit height 300 shifts the view 120 down from centre.
+        if (moveInfo != null && fitHeight > 0) {
             view.setTranslationX(moveInfo.getTranslateX());
-            view.setTranslationY(moveInfo.getHp() * viewIndex);
+            view.setTranslationY(moveInfo.getHp() * fitHeight);
             view.setScaleX(moveInfo.getScaleX());
             view.setScaleY(moveInfo.getScaleY());
             view.setRotation(moveInfo.getRotation());
@@ -154,14 +154,14 @@ public class PicEditor implements BVChangeListener {
     /**
      * 添加图片View到UI
      */
-    public void addImageSticker(final Bitmap image, final MoveInfo info, final int viewIdx) {
+    public void addImageSticker(final Bitmap image, final MoveInfo info, final int fitHeight) {
         final View imageRootView = getLayout(ViewType.IMAGE);
         ImageView imageView = imageRootView.findViewById(R.id.iv_picEditImage);
         imageView.setImageBitmap(image);
         //通过触摸调节图片的放大和平移
         final MultiTouchListener multiTouchListener = getMultiTouchListener();
         imageRootView.setOnTouchListener(multiTouchListener);
-        addViewToParent(imageRootView, ViewType.IMAGE, info, viewIdx);
+        addViewToParent(imageRootView, ViewType.IMAGE, info, fitHeight);
         // A new sticker appears without a border until it is selected.
         clearEditBox();
     }
@@ -184,7 +184,7 @@ public class PicEditor implements BVChangeListener {
      * @param f            透明度，0 时不设置
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void addTextSticker(String text, int textColor, int isCenterShow, float f, final MoveInfo info, int viewIdx) {
+    public void addTextSticker(String text, int textColor, int isCenterShow, float f, final MoveInfo info, int fitHeight) {
         // Brush drawing is switched off so touches reach the new sticker.
         mBrushView.setPaintDrawMode(false);
         View textRootView = getLayout(ViewType.TEXT);
@@ -205,7 +205,7 @@ public class PicEditor implements BVChangeListener {
         }
         final MultiTouchListener multiTouchListener = getMultiTouchListener();
         textRootView.setOnTouchListener(multiTouchListener);
-        addViewToParent(textRootView, ViewType.TEXT, info, viewIdx);
+        addViewToParent(textRootView, ViewType.TEXT, info, fitHeight);
         clearEditBox();
     }
 
