@@ -180,11 +180,11 @@ public class PicEditor implements BVChangeListener {
     /**
      * 添加文本View到UI
      *
-     * @param isCenterShow 0-横向显示（最多30字宽）  其它-每行一个字
-     * @param f            透明度，0 时不设置
+     * @param textDirection 0-横向显示（最多30字宽）  其它-每行一个字
+     * @param alpha         透明度，0 时不设置
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void addTextSticker(String text, int textColor, int isCenterShow, float f, final MoveInfo info, int fitHeight) {
+    public void addTextSticker(String text, int textColor, int textDirection, float alpha, final MoveInfo info, int fitHeight) {
         // Brush drawing is switched off so touches reach the new sticker.
         mBrushView.setPaintDrawMode(false);
         View textRootView = getLayout(ViewType.TEXT);
@@ -193,15 +193,15 @@ public class PicEditor implements BVChangeListener {
         textInput.setTextColor(textColor);
         // 0 lays the text out horizontally, up to 30 ems wide. Any other value limits it to 1 em,
         // which gives one character per line.
-        if (isCenterShow == 0) {
+        if (textDirection == 0) {
             textInput.setMaxEms(30);
         } else {
             textInput.setMaxEms(1);
         }
         // 0 means "leave alpha as it is", so this path cannot make text fully transparent. The
         // same rule applies in editText.
-        if (f != 0.0f) {
-            textInput.setAlpha(f);
+        if (alpha != 0.0f) {
+            textInput.setAlpha(alpha);
         }
         final MultiTouchListener multiTouchListener = getMultiTouchListener();
         textRootView.setOnTouchListener(multiTouchListener);
@@ -279,12 +279,12 @@ public class PicEditor implements BVChangeListener {
         }
     }
 
-    public void editText(View view, String txt, int colorCode, float f) {
+    public void editText(View view, String txt, int colorCode, float alpha) {
         // A null typeface keeps the TextView's current typeface.
-        editText(view, null, txt, colorCode, f);
+        editText(view, null, txt, colorCode, alpha);
     }
 
-    public void editText(View view, Typeface typeface, String newTextViewContent, int newTextViewColor, float f) {
+    public void editText(View view, Typeface typeface, String newTextViewContent, int newTextViewColor, float alpha) {
         TextView textView = view.findViewById(R.id.tv_picEditText);
         // Empty content leaves the sticker untouched, including its colour, typeface and alpha.
         if (textView != null && mAddedViews.contains(view) && !Utils.isEmpty(newTextViewContent)) {
@@ -293,8 +293,8 @@ public class PicEditor implements BVChangeListener {
                 textView.setTypeface(typeface);
             }
             textView.setTextColor(newTextViewColor);
-            if (f != 0.0f) {
-                textView.setAlpha(f);
+            if (alpha != 0.0f) {
+                textView.setAlpha(alpha);
             }
             mParentView.updateViewLayout(view, view.getLayoutParams());
             int i = mAddedViews.indexOf(view);
