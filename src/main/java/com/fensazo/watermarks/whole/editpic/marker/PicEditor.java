@@ -317,7 +317,7 @@ public class PicEditor implements BVChangeListener {
         return mBrushView != null ? mBrushView.getEraserSize() : 0;
     }
 
-    public boolean getPainDrawMode() {
+    public boolean getPaintDrawMode() {
         return mBrushView != null && mBrushView.getPaintDrawMode();
     }
 
