@@ -70,9 +70,8 @@ public class PicEditor implements BVChangeListener {
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE. Every sticker starts centred, and the translations above are
-        // offsets from that centre.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Every sticker starts centred, and the translations below are offsets from that centre.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mParentView.addView(view, params);
         // Saved placement is applied only when a MoveInfo is given and the fit height is above 0,
         // so a fit height of 0 stays centred. X, scale and rotation are copied as they are. Y is Hp

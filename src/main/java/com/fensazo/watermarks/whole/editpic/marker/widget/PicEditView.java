@@ -61,15 +61,13 @@ public class PicEditView extends RelativeLayout {
         mPicImgView.setAdjustViewBounds(true);
 
         LayoutParams imgParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value that turns a verb rule on.
-        imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PicEditView);
 
-            // Index 0 is the first attribute of the PicEditView styleable.
-            Drawable imgDrawable = typedArray.getDrawable(0);
+            Drawable imgDrawable = typedArray.getDrawable(R.styleable.PicEditView_picSrc);
             if (imgDrawable != null) {
                 mPicImgView.setImageDrawable(imgDrawable);
             }
@@ -78,7 +76,7 @@ public class PicEditView extends RelativeLayout {
         mBrushView = new BrushView(getContext());
         mBrushView.setId(brushSrcId);
         LayoutParams brushParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        brushParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        brushParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         brushParams.addRule(ALIGN_TOP, imgSrcId);
         brushParams.addRule(ALIGN_BOTTOM, imgSrcId);
         // The image is added first, so the brush layer is drawn above it and gets touches first.
