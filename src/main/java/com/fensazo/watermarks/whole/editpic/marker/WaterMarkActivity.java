@@ -29,6 +29,7 @@ import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.activity.BaseActivity;
 import com.fensazo.watermarks.adapter.PhotoAdapter;
+import com.fensazo.watermarks.constant.FilterType;
 import com.fensazo.watermarks.models.BottomFuc;
 import com.fensazo.watermarks.models.BottomType;
 import com.fensazo.watermarks.models.EventStrings;
@@ -116,10 +117,12 @@ public class WaterMarkActivity extends BaseActivity {
 
     /**
      * Filter codes for GPUImageUtil.createFilterForType. They are parallel to the names and icons
-     * in getFilters and are indexed by the filter adapter position. The first entry, 1001, is also
-     * the initial mFilterType and sits under the "原图" name.
+     * in getFilters and are indexed by the filter adapter position. The first entry, DEFAUT, is
+     * also the initial mFilterType and sits under the "原图" name.
      */
-    public int[] filterTypes = {1001, 7, 42, 11, 21, 53, 55, 0, 2, 46, 50};
+    public int[] filterTypes = {FilterType.DEFAUT, FilterType.SEPIA, FilterType.BLEND_SOFT_LIGHT, FilterType.EMBOSS,
+            FilterType.VIGNETTE, FilterType.SKETCH, FilterType.SMOOTH_TOON, FilterType.CONTRAST, FilterType.INVERT,
+            FilterType.GAUSSIAN_BLUR, FilterType.DILATION};
 
     public BottomType mBottomType = BottomType.WATER_MARKER;
     public PhotoAdapter mAdapter;
@@ -143,7 +146,7 @@ public class WaterMarkActivity extends BaseActivity {
      * Values of 0 or less fall back to index 0 in the send methods.
      */
     public int mCurrentPos = 1;//当前被操作图片的位置
-    public int mFilterType = 1001;//过滤器类型
+    public int mFilterType = FilterType.DEFAUT;//过滤器类型
 
     public ArrayList<Photo> mPhotos = new ArrayList<>();//相册中选中的图片
     public List<Sticker> mSavedStickers = new ArrayList<>();//缓存的水印贴纸
