@@ -78,9 +78,6 @@ public class AddStickerActivity extends BaseActivity {
      */
     public Map<String, List<Sticker>> mStickers = new HashMap<>();
 
-    public static void loadGroupInfo(AddStickerActivity addStickerActivity, String code) {
-        addStickerActivity.getGroupInfo(code);
-    }
     private void getGroupData(String code) {
         // Labels have no title list: one group, keyed by a string resource, is loaded directly,
         // and initView hides the title bar for this code.
@@ -107,7 +104,7 @@ public class AddStickerActivity extends BaseActivity {
                             mTitles.addAll(data.getData());
                             mTitleAdapter.replaceData(mTitles);
 
-                            loadGroupInfo(AddStickerActivity.this, mTitles.get(0).getValue());
+                            getGroupInfo(mTitles.get(0).getValue());
                         }
                     }
                 }

@@ -505,9 +505,9 @@ public class WaterMarkActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mPaintSize = progress;
                 if (mIsPaint) {
-                    relayPaintMessage(WaterMarkActivity.this, progress, mOpacity, mPaintColor);
+                    sendPaintMessage(progress, mOpacity, mPaintColor);
                 } else {
-                    relayEraserMessage(WaterMarkActivity.this, progress);
+                    sendEraserMessage(progress);
                 }
             }
 
@@ -527,7 +527,7 @@ public class WaterMarkActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mOpacity = progress;
-                relayPaintMessage(WaterMarkActivity.this, mPaintSize, mOpacity, mPaintColor);
+                sendPaintMessage(mPaintSize, mOpacity, mPaintColor);
             }
 
             @Override
@@ -864,18 +864,6 @@ public class WaterMarkActivity extends BaseActivity {
                 sendUndoMessage();
                 break;
         }
-    }
-
-    /**
-     * Static forwarders to the private senders, used by the seek bar listeners with an explicit
-     * activity reference.
-     */
-    public static void relayPaintMessage(WaterMarkActivity activity, int size, int opacity, int color) {
-        activity.sendPaintMessage(size, opacity, color);
-    }
-
-    public static void relayEraserMessage(WaterMarkActivity activity, int size) {
-        activity.sendEraserMessage(size);
     }
 
     /**

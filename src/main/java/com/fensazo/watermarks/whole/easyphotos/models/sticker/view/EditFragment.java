@@ -49,10 +49,6 @@ public class EditFragment extends DialogFragment {
     public PaintColorAdapter mColorAdapter;
     public List<Integer> mColors = new ArrayList<>();
 
-    public static void applyTextAlpha(EditFragment editFragment, int alpha) {
-        editFragment.setTextAlpha(alpha);
-    }
-
     private void setTextAlpha(int alpha) {
         // The alpha runs from 0 to 255 and the view takes a fraction, so 128 gives about 0.5. The
         // sticker keeps the raw 0 to 255 value.
@@ -166,7 +162,7 @@ public class EditFragment extends DialogFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean isChange) {
                 //文本字体透明度
-                if (isChange) applyTextAlpha(EditFragment.this, i);
+                if (isChange) setTextAlpha(i);
             }
 
             @Override
