@@ -232,7 +232,7 @@ public class AddStickerActivity extends BaseActivity {
         mStickerRecyclerView.setAdapter(mStickerAdapter);
         mStickerAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position indexes mImages, the list the adapter was last given.
-            Sticker sticker = (Sticker) mImages.get(position);
+            Sticker sticker = mImages.get(position);
             if (mGroupCode.equals("water.group")) {
                 // A watermark with no config does nothing when tapped.
                 if (!Utils.isEmpty(sticker.getConfig())) {

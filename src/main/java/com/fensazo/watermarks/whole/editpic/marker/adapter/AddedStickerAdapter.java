@@ -27,8 +27,7 @@ public class AddedStickerAdapter extends BaseQuickAdapter<Sticker, BaseViewHolde
     public void convert(BaseViewHolder helper, Sticker item) {
         helper.getView(R.id.iv_selected).setVisibility(View.GONE);
         helper.getView(R.id.tv_title).setVisibility(View.GONE);
-        Sticker filter = (Sticker) item;
-        byte b[] = filter.getPicData();
+        byte b[] = item.getPicData();
         // An empty byte array falls back to the default image. getPicData must not return null,
         // since length is read directly.
         if (b.length <= 0) {

@@ -29,16 +29,15 @@ public class BottomAdapter extends BaseQuickAdapter<BottomFuc, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, BottomFuc item) {
-        BottomFuc fuc = (BottomFuc) item;
-        helper.setText(R.id.tv_fuc, fuc.getTitle());
+        helper.setText(R.id.tv_fuc, item.getTitle());
         // The selected row uses the subtopic colour and the select drawable. Every other row gets
         // white text and the unselect drawable.
         if (helper.getAdapterPosition() == mCurrentPosition) {
             helper.setTextColor(R.id.tv_fuc, ContextCompat.getColor(mContext, R.color.subtopic));
-            helper.setImageResource(R.id.iv_fuc, fuc.getSelectDrawable());
+            helper.setImageResource(R.id.iv_fuc, item.getSelectDrawable());
         } else {
             helper.setTextColor(R.id.tv_fuc, ContextCompat.getColor(mContext, R.color.colorWhite));
-            helper.setImageResource(R.id.iv_fuc, fuc.getUnSelectDrawable());
+            helper.setImageResource(R.id.iv_fuc, item.getUnSelectDrawable());
         }
     }
 

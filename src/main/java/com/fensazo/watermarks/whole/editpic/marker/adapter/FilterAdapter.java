@@ -23,9 +23,8 @@ public class FilterAdapter extends BaseQuickAdapter<Filter, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Filter item) {
-        Filter filter = (Filter) item;
-        helper.setText(R.id.tv_title, filter.getTitle());
-        helper.setImageResource(R.id.iv_filter, filter.getImageRes());
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setImageResource(R.id.iv_filter, item.getImageRes());
         // Every bind sets the check mark explicitly, so a recycled row never keeps another row's
         // mark.
         if (helper.getAdapterPosition() == mCurrentPosition) {

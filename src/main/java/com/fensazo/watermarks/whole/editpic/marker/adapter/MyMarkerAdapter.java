@@ -21,8 +21,7 @@ public class MyMarkerAdapter extends BaseQuickAdapter<Sticker,BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Sticker item) {
-        Sticker sticker = item;
-        byte b[] = sticker.getPicData();
+        byte b[] = item.getPicData();
         // An empty array shows the default image. A null array is not handled here.
         if (b.length <= 0) {
             helper.setImageResource(R.id.iv_photo, R.mipmap.img_default);
