@@ -83,25 +83,25 @@ public class WaterEditActivity extends BaseActivity {
         mDoneText.setVisibility(View.VISIBLE);
         mDoneText.setText("保存");
         //1.路径 初始化数据
-        String mPicPath = getIntent().getStringExtra("imgPath");
+        String picPath = getIntent().getStringExtra("imgPath");
         mOriPath = getIntent().getStringExtra("oriPath");
         mThumPath = getIntent().getStringExtra("thumPath");
         mPicInfo = (PicInfos) getIntent().getSerializableExtra("picInfo");
         //设置图片
-        GlideEngine.getInstance().loadPhoto(this, mPicPath, mPhotoImage);
+        GlideEngine.getInstance().loadPhoto(this, picPath, mPhotoImage);
         //设置背景图
-        RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ((int) (mPicInfo.getOrgWidth() * mScale)), ((int) (mPicInfo.getOrgHeight() * mScale)));
-        mParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        PicImgView mPicImgView = new PicImgView(this);
-        mPicImgView.setAdjustViewBounds(true);
-        GlideEngine.getInstance().loadPhoto(this, mOriPath, mPicImgView);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        PicImgView backgroundView = new PicImgView(this);
+        backgroundView.setAdjustViewBounds(true);
+        GlideEngine.getInstance().loadPhoto(this, mOriPath, backgroundView);
         // For waterType 0 the views are placed directly over the photo. For any other value they
         // go on mTempLayout, which is captured and tiled by getFullPng.
         if (mPicInfo.getWaterType() == 0) {
-            mMarkLayout.addView(mPicImgView, mParams);
+            mMarkLayout.addView(backgroundView, params);
         } else {
-            mTempLayout.addView(mPicImgView, mParams);
+            mTempLayout.addView(backgroundView, params);
         }
         // If several entries share a text type, the last one wins mNameTextView or mTelTextView,
         // because addTextToParent overwrites the field.
@@ -112,16 +112,16 @@ public class WaterEditActivity extends BaseActivity {
             }
         }
         if (mPicInfo.getWaterType() == 1) {
-            RelativeLayout.LayoutParams mImgParam = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams imgParam = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            mImgParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            imgParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             // 等待文字布局完成后再生成平铺水印图
             new Handler().postDelayed(() -> {
                 // This assigns the field, not a local. showEditDialog and setDrawableLeft refresh
                 // the tiled image through it, so the field stays null until this post has run.
                 this.mPicImgView = new PicImgView(this);
                 this.mPicImgView.setImageBitmap(getFullPng());
-                mMarkLayout.addView(this.mPicImgView, mImgParam);
+                mMarkLayout.addView(this.mPicImgView, imgParam);
             }, 500);
         }
     }
@@ -136,42 +136,42 @@ public class WaterEditActivity extends BaseActivity {
      * 2 also gets the contact icon.
      */
     private void addTextToParent(TextInfo textInfo) {
-        TextView mTextView = new DrawableLeftCenterTextView(this);
+        TextView textView = new DrawableLeftCenterTextView(this);
         if (textInfo.getAlign() == 0) {     //居中
-            mTextView.setGravity(Gravity.CENTER);
+            textView.setGravity(Gravity.CENTER);
         } else if (textInfo.getAlign() == 1) {
-            mTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         } else {
-            mTextView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
-        mTextView.setTextColor(Color.parseColor("#" + textInfo.getTextColor()));
+        textView.setTextColor(Color.parseColor("#" + textInfo.getTextColor()));
         // setTextSize takes sp by default, so the scaled pixel size is converted back to sp.
-        mTextView.setTextSize(Utils.px2SP(this, (int) (textInfo.getTextSize() * mScale)));
-        int mWith = (int) (textInfo.getWidth() * mScale);
+        textView.setTextSize(Utils.px2SP(this, (int) (textInfo.getTextSize() * mScale)));
+        int width = (int) (textInfo.getWidth() * mScale);
         // The height is the scaled text size plus 5dp of room.
-        int mHeight = (int) (textInfo.getTextSize() * mScale) + Utils.dip2px(this, 5);
+        int height = (int) (textInfo.getTextSize() * mScale) + Utils.dip2px(this, 5);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                mWith, mHeight);
+                width, height);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         if (mPicInfo.getWaterType() == 0) {
-            mMarkLayout.addView(mTextView, layoutParams);
+            mMarkLayout.addView(textView, layoutParams);
         } else {
-            mTempLayout.addView(mTextView, layoutParams);
+            mTempLayout.addView(textView, layoutParams);
         }
         // Stored margins locate the text's centre, so half the width and height is subtracted to
         // get the top-left. For example, marginX 100 and width 80 at scale 1.5 give (100 - 40) *
         // 1.5 = 90.
         float x = (textInfo.getMarginX() - textInfo.getWidth() / 2f) * mScale;
         float y = (textInfo.getMarginY() - textInfo.getHeight() / 2f) * mScale;
-        mTextView.setTranslationX(x);
-        mTextView.setTranslationY(y);
+        textView.setTranslationX(x);
+        textView.setTranslationY(y);
         mCurrentColor = Color.parseColor("#" + textInfo.getTextColor());
         if (textInfo.getTextType() == 1) {
-            mNameTextView = mTextView;
-            mTextView.setText(getString(R.string.app_name));
+            mNameTextView = textView;
+            textView.setText(getString(R.string.app_name));
         } else {
-            mTelTextView = mTextView;
-            mTextView.setText(getString(R.string.app_name_s));
+            mTelTextView = textView;
+            textView.setText(getString(R.string.app_name_s));
         }
         // This must run after mTelTextView is assigned above. setDrawableLeft does nothing while
         // that field is null.
