@@ -62,7 +62,7 @@ public class WaterEditActivity extends BaseActivity {
     public TextView mNameTextView;     //昵称
     public TextView mTelTextView;      //联系方式
     public String mOriPath;            //图片的路径
-    public String mThumPath;            //图片的路径
+    public String mThumbPath;            //图片的路径
     public PicInfos mPicInfo;
     /**
      * setContactDrawable and setDrawableLeft also accept 3 (the weibo icon). Values outside 0..3
@@ -85,7 +85,7 @@ public class WaterEditActivity extends BaseActivity {
         //1.路径 初始化数据
         String picPath = getIntent().getStringExtra("imgPath");
         mOriPath = getIntent().getStringExtra("oriPath");
-        mThumPath = getIntent().getStringExtra("thumPath");
+        mThumbPath = getIntent().getStringExtra("thumPath");
         mPicInfo = (PicInfos) getIntent().getSerializableExtra("picInfo");
         //设置图片
         GlideEngine.getInstance().loadPhoto(this, picPath, mPhotoImage);
@@ -420,7 +420,7 @@ public class WaterEditActivity extends BaseActivity {
                 Sticker sticker = new Sticker();
                 sticker.setIsvip(0);
                 sticker.setStickerType(Sticker.STICKER_WATER_MARKER);
-                sticker.setImageUrl(mThumPath);
+                sticker.setImageUrl(mThumbPath);
                 sticker.setOrigiUrl(mOriPath);
                 // If the capture is null or save() returns false, nothing below runs. The progress
                 // indicator stays up and the screen stays open.
