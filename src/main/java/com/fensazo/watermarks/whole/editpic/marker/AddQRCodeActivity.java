@@ -184,9 +184,9 @@ public class AddQRCodeActivity extends BaseActivity {
      */
     private void changeColorDialog() {
 
-        ColorPickerDialog mColorPickerDialog = new ColorPickerDialog(this,
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this,
                 color -> buildQRCode(color, getString(R.string.hint_code_create_error)));
-        mColorPickerDialog.show();
+        colorPickerDialog.show();
     }
 
     /**

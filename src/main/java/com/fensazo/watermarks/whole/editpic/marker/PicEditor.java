@@ -246,12 +246,12 @@ public class PicEditor implements BVChangeListener {
         // skipped.
         for (int i = 0; i < mParentView.getChildCount(); i++) {
             View childView = mParentView.getChildAt(i);
-            FrameLayout mFrameLayout = childView.findViewById(R.id.frmBorder);
+            FrameLayout border = childView.findViewById(R.id.frmBorder);
             ImageView childImageClose = childView.findViewById(R.id.iv_picEditClose);
             ImageView childImageEdit = childView.findViewById(R.id.iv_picEdit);
 
-            if (mFrameLayout != null) {
-                mFrameLayout.setBackgroundResource(0);
+            if (border != null) {
+                border.setBackgroundResource(0);
             }
             if (childImageClose != null) {
                 childImageClose.setVisibility(View.GONE);
@@ -373,12 +373,12 @@ public class PicEditor implements BVChangeListener {
         // Hides every other sticker's border first, so at most one sticker shows its frame and
         // buttons.
         clearEditBox();
-        final FrameLayout mFrameLayout = view.findViewById(R.id.frmBorder);
+        final FrameLayout border = view.findViewById(R.id.frmBorder);
         final ImageView childImageClose = view.findViewById(R.id.iv_picEditClose);
         final ImageView childImageEdit = view.findViewById(R.id.iv_picEdit);
         final TextView textView = view.findViewById(R.id.tv_picEditText);
-        if (mFrameLayout != null) {
-            mFrameLayout.setBackgroundResource(R.drawable.pic_edit_border);
+        if (border != null) {
+            border.setBackgroundResource(R.drawable.pic_edit_border);
         }
         if (childImageClose != null) {
             childImageClose.setVisibility(View.VISIBLE);

@@ -109,16 +109,16 @@ public class BrushView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Bitmap mDrawBitmap = null;
+        Bitmap drawBitmap = null;
         // A zero width or height falls back to the parent's size, because createBitmap rejects
         // zero dimensions.
         if (w != 0 && h != 0) {
-            mDrawBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            drawBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         } else {
             View parent = (View) getParent();
-            mDrawBitmap = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
+            drawBitmap = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        mDrawCanvas = new Canvas(mDrawBitmap);
+        mDrawCanvas = new Canvas(drawBitmap);
     }
 
     @SuppressLint("ClickableViewAccessibility")
