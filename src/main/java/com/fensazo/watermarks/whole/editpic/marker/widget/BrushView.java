@@ -170,8 +170,8 @@ public class BrushView extends View {
         return !mRedoPaths.empty();
     }
 
-    public void setBVChangeListener(BVChangeListener BVChangeListener) {
-        this.mChangeListener = BVChangeListener;
+    public void setBVChangeListener(BVChangeListener listener) {
+        this.mChangeListener = listener;
     }
 
     public void setEraserColor(@ColorInt int color) {

@@ -160,9 +160,9 @@ public class EditFragment extends DialogFragment {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean isChange) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //文本字体透明度
-                if (isChange) setTextAlpha(i);
+                if (fromUser) setTextAlpha(progress);
             }
 
             @Override
@@ -247,6 +247,6 @@ public class EditFragment extends DialogFragment {
      * onDone receives the text, the selected colour, and an alpha between 0 and 1.
      */
     public interface TextEditor {
-        void onDone(String inputText, int cloudColor, float textAlpha);
+        void onDone(String inputText, int colorCode, float textAlpha);
     }
 }
