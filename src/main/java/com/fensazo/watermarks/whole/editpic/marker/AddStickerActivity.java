@@ -167,23 +167,23 @@ public class AddStickerActivity extends BaseActivity {
                                         break;
                                 }
                                 CommonUtils.getImgUrl(BUCKET_ALL, data.getItems().get(i).getThumbnail_url(), 300, 300);
-                                String origi = CommonUtils.getImgUrl(BUCKET_ALL, data.getItems().get(i).getOriginal_url());
-                                sticker.setImageUrl(origi);
-                                sticker.setOrigiUrl(origi);
+                                String originalUrl = CommonUtils.getImgUrl(BUCKET_ALL, data.getItems().get(i).getOriginal_url());
+                                sticker.setImageUrl(originalUrl);
+                                sticker.setOrigiUrl(originalUrl);
                                 mImages.add(sticker);
                                 mStickerAdapter.updateAll(mImages);
                                 // The cache gets its own copy, because mImages is cleared whenever
                                 // another group is shown.
-                                List<Sticker> srs = new ArrayList<>();
-                                srs.addAll(mImages);
-                                mStickers.put(groupKey, srs);
+                                List<Sticker> cached = new ArrayList<>();
+                                cached.addAll(mImages);
+                                mStickers.put(groupKey, cached);
                                 showProgress(false, null);
                             }
                         } else {
                             mStickerAdapter.updateAll(mImages);
-                            List<Sticker> srs = new ArrayList<>();
-                            srs.addAll(mImages);
-                            mStickers.put(groupKey, srs);
+                            List<Sticker> cached = new ArrayList<>();
+                            cached.addAll(mImages);
+                            mStickers.put(groupKey, cached);
                             showProgress(false, null);
                         }
                     } else {
@@ -252,9 +252,9 @@ public class AddStickerActivity extends BaseActivity {
             } else {
                 // A sticker already saved locally under the same imageUrl is reused without
                 // downloading again, and the first match is sent.
-                List<Sticker> sl = DataSupport.where("imageUrl = ?", sticker.getImageUrl()).find(Sticker.class);
-                if (sl != null && sl.size() > 0) {
-                    EventBus.getDefault().post(new EventStrings("add_sticker", sl.get(0)));
+                List<Sticker> saved = DataSupport.where("imageUrl = ?", sticker.getImageUrl()).find(Sticker.class);
+                if (saved != null && saved.size() > 0) {
+                    EventBus.getDefault().post(new EventStrings("add_sticker", saved.get(0)));
                     finish();
                 } else {
                     showProgress(true, "加载中...");
@@ -305,8 +305,8 @@ public class AddStickerActivity extends BaseActivity {
             }
             // With no bitmap, nothing is saved and no event is posted.
             if (addStickerActivity != null && !addStickerActivity.isFinishing() && bitmap != null) {
-                byte[] datas = BitmapUtils.bmpToByte(bitmap);
-                sticker.setPicData(datas);
+                byte[] picData = BitmapUtils.bmpToByte(bitmap);
+                sticker.setPicData(picData);
                 // The event is posted and the screen closed only after the database save succeeds,
                 // so later taps on the same image hit the local lookup.
                 if (sticker.save()) {

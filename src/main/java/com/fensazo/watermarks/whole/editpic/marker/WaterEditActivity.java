@@ -205,10 +205,10 @@ public class WaterEditActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        int highScreen = Utils.dip2px(this, 250);
+        int resultHeight = Utils.dip2px(this, 250);
         // This is negative when the screen is wider than 250dp, which lifts the square grid so it
         // stays centred in the shorter bitmap.
-        int deltaMeasureY = (highScreen - screenWidth) / 2;
+        int deltaMeasureY = (resultHeight - screenWidth) / 2;
         int pace = screenWidth / 4;
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -229,7 +229,7 @@ public class WaterEditActivity extends BaseActivity {
         Matrix matrix = new Matrix();
         matrix.postScale(0.5f, 0.5f); //长和宽放大缩小的比例
         Bitmap bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        Bitmap resultBitmap = Bitmap.createBitmap(screenWidth, highScreen, Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Bitmap.createBitmap(screenWidth, resultHeight, Bitmap.Config.ARGB_8888);
         //canvas
         Canvas canvas = new Canvas(resultBitmap);
         for (int i = 0; i < points.length; i++) {
