@@ -66,20 +66,19 @@ public class PicEditor implements BVChangeListener {
     /**
      * 添加View到父容器中去
      */
-    private void addViewToParent(View view, ViewType viewType, final MoveInfo moveInfo, final int viewIndex) {
+    private void addViewToParent(View view, ViewType viewType, final MoveInfo moveInfo, final int fitHeight) {
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE. Every sticker starts centred, and the translations above are
-        // offsets from that centre.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Every sticker starts centred, and the translations below are offsets from that centre.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mParentView.addView(view, params);
-        // Saved placement is applied only when a MoveInfo is given and the index is above 0, so
-        // index 0 stays centred. X, scale and rotation are copied as they are. Y is Hp times the
-        // index, so Hp 40 at index 3 shifts the view 120 down from centre.
-        if (moveInfo != null && viewIndex > 0) {
+        // Saved placement is applied only when a MoveInfo is given and the fit height is above 0,
+        // so a fit height of 0 stays centred. X, scale and rotation are copied as they are. Y is Hp
+        // times the fit height, so Hp 0.4 at fit height 300 shifts the view 120 down from centre.
+        if (moveInfo != null && fitHeight > 0) {
             view.setTranslationX(moveInfo.getTranslateX());
-            view.setTranslationY(moveInfo.getHp() * viewIndex);
+            view.setTranslationY(moveInfo.getHp() * fitHeight);
             view.setScaleX(moveInfo.getScaleX());
             view.setScaleY(moveInfo.getScaleY());
             view.setRotation(moveInfo.getRotation());
@@ -154,14 +153,14 @@ public class PicEditor implements BVChangeListener {
     /**
      * 添加图片View到UI
      */
-    public void addImageSticker(final Bitmap image, final MoveInfo info, final int viewIdx) {
+    public void addImageSticker(final Bitmap image, final MoveInfo info, final int fitHeight) {
         final View imageRootView = getLayout(ViewType.IMAGE);
         ImageView imageView = imageRootView.findViewById(R.id.iv_picEditImage);
         imageView.setImageBitmap(image);
         //通过触摸调节图片的放大和平移
         final MultiTouchListener multiTouchListener = getMultiTouchListener();
         imageRootView.setOnTouchListener(multiTouchListener);
-        addViewToParent(imageRootView, ViewType.IMAGE, info, viewIdx);
+        addViewToParent(imageRootView, ViewType.IMAGE, info, fitHeight);
         // A new sticker appears without a border until it is selected.
         clearEditBox();
     }
@@ -180,11 +179,11 @@ public class PicEditor implements BVChangeListener {
     /**
      * 添加文本View到UI
      *
-     * @param isCenterShow 0-横向显示（最多30字宽）  其它-每行一个字
-     * @param f            透明度，0 时不设置
+     * @param textDirection 0-横向显示（最多30字宽）  其它-每行一个字
+     * @param alpha         透明度，0 时不设置
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void addTextSticker(String text, int textColor, int isCenterShow, float f, final MoveInfo info, int viewIdx) {
+    public void addTextSticker(String text, int textColor, int textDirection, float alpha, final MoveInfo info, int fitHeight) {
         // Brush drawing is switched off so touches reach the new sticker.
         mBrushView.setPaintDrawMode(false);
         View textRootView = getLayout(ViewType.TEXT);
@@ -193,19 +192,19 @@ public class PicEditor implements BVChangeListener {
         textInput.setTextColor(textColor);
         // 0 lays the text out horizontally, up to 30 ems wide. Any other value limits it to 1 em,
         // which gives one character per line.
-        if (isCenterShow == 0) {
+        if (textDirection == 0) {
             textInput.setMaxEms(30);
         } else {
             textInput.setMaxEms(1);
         }
         // 0 means "leave alpha as it is", so this path cannot make text fully transparent. The
         // same rule applies in editText.
-        if (f != 0.0f) {
-            textInput.setAlpha(f);
+        if (alpha != 0.0f) {
+            textInput.setAlpha(alpha);
         }
         final MultiTouchListener multiTouchListener = getMultiTouchListener();
         textRootView.setOnTouchListener(multiTouchListener);
-        addViewToParent(textRootView, ViewType.TEXT, info, viewIdx);
+        addViewToParent(textRootView, ViewType.TEXT, info, fitHeight);
         clearEditBox();
     }
 
@@ -247,12 +246,12 @@ public class PicEditor implements BVChangeListener {
         // skipped.
         for (int i = 0; i < mParentView.getChildCount(); i++) {
             View childView = mParentView.getChildAt(i);
-            FrameLayout mFrameLayout = childView.findViewById(R.id.frmBorder);
+            FrameLayout border = childView.findViewById(R.id.frmBorder);
             ImageView childImageClose = childView.findViewById(R.id.iv_picEditClose);
             ImageView childImageEdit = childView.findViewById(R.id.iv_picEdit);
 
-            if (mFrameLayout != null) {
-                mFrameLayout.setBackgroundResource(0);
+            if (border != null) {
+                border.setBackgroundResource(0);
             }
             if (childImageClose != null) {
                 childImageClose.setVisibility(View.GONE);
@@ -279,12 +278,12 @@ public class PicEditor implements BVChangeListener {
         }
     }
 
-    public void editText(View view, String txt, int colorCode, float f) {
+    public void editText(View view, String txt, int colorCode, float alpha) {
         // A null typeface keeps the TextView's current typeface.
-        editText(view, null, txt, colorCode, f);
+        editText(view, null, txt, colorCode, alpha);
     }
 
-    public void editText(View view, Typeface typeface, String newTextViewContent, int newTextViewColor, float f) {
+    public void editText(View view, Typeface typeface, String newTextViewContent, int newTextViewColor, float alpha) {
         TextView textView = view.findViewById(R.id.tv_picEditText);
         // Empty content leaves the sticker untouched, including its colour, typeface and alpha.
         if (textView != null && mAddedViews.contains(view) && !Utils.isEmpty(newTextViewContent)) {
@@ -293,8 +292,8 @@ public class PicEditor implements BVChangeListener {
                 textView.setTypeface(typeface);
             }
             textView.setTextColor(newTextViewColor);
-            if (f != 0.0f) {
-                textView.setAlpha(f);
+            if (alpha != 0.0f) {
+                textView.setAlpha(alpha);
             }
             mParentView.updateViewLayout(view, view.getLayoutParams());
             int i = mAddedViews.indexOf(view);
@@ -317,7 +316,7 @@ public class PicEditor implements BVChangeListener {
         return mBrushView != null ? mBrushView.getEraserSize() : 0;
     }
 
-    public boolean getPainDrawMode() {
+    public boolean getPaintDrawMode() {
         return mBrushView != null && mBrushView.getPaintDrawMode();
     }
 
@@ -374,12 +373,12 @@ public class PicEditor implements BVChangeListener {
         // Hides every other sticker's border first, so at most one sticker shows its frame and
         // buttons.
         clearEditBox();
-        final FrameLayout mFrameLayout = view.findViewById(R.id.frmBorder);
+        final FrameLayout border = view.findViewById(R.id.frmBorder);
         final ImageView childImageClose = view.findViewById(R.id.iv_picEditClose);
         final ImageView childImageEdit = view.findViewById(R.id.iv_picEdit);
         final TextView textView = view.findViewById(R.id.tv_picEditText);
-        if (mFrameLayout != null) {
-            mFrameLayout.setBackgroundResource(R.drawable.pic_edit_border);
+        if (border != null) {
+            border.setBackgroundResource(R.drawable.pic_edit_border);
         }
         if (childImageClose != null) {
             childImageClose.setVisibility(View.VISIBLE);

@@ -49,10 +49,6 @@ public class EditFragment extends DialogFragment {
     public PaintColorAdapter mColorAdapter;
     public List<Integer> mColors = new ArrayList<>();
 
-    public static void applyTextAlpha(EditFragment editFragment, int alpha) {
-        editFragment.setTextAlpha(alpha);
-    }
-
     private void setTextAlpha(int alpha) {
         // The alpha runs from 0 to 255 and the view takes a fraction, so 128 gives about 0.5. The
         // sticker keeps the raw 0 to 255 value.
@@ -164,9 +160,9 @@ public class EditFragment extends DialogFragment {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean isChange) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //文本字体透明度
-                if (isChange) applyTextAlpha(EditFragment.this, i);
+                if (fromUser) setTextAlpha(progress);
             }
 
             @Override
@@ -251,6 +247,6 @@ public class EditFragment extends DialogFragment {
      * onDone receives the text, the selected colour, and an alpha between 0 and 1.
      */
     public interface TextEditor {
-        void onDone(String inputText, int cloudColor, float textAlpha);
+        void onDone(String inputText, int colorCode, float textAlpha);
     }
 }
