@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.text.util.TextBuilder;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
@@ -144,7 +142,7 @@ public class SuDetailsActivity extends AppCompatActivity {
             tvEnd.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.GONE);
         }
-        tvType.setText(TextBuilder.create("").append(bean.getType()).toString());
+        tvType.setText(new StringBuilder("").append(bean.getType()).toString());
         tvContent.setText(bean.getDescribe());
         seeAdapter.replaceData(bean.getImg());
         // Reverses the bean's own reply list in place before handing it to the adapter, so the

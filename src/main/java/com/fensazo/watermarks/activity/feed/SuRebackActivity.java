@@ -23,8 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.text.util.TextBuilder;
-
 import com.gtdev5.geetolsdk.mylibrary.beans.AliOssBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
@@ -179,7 +177,7 @@ public class SuRebackActivity extends AppCompatActivity {
                     finish();
                 } else {
                     new Handler(getMainLooper()).post(() -> {
-                        ToastUtils.showShortToast(TextBuilder.create("回复失败").append(bean.getMsg()).toString());
+                        ToastUtils.showShortToast(new StringBuilder("回复失败").append(bean.getMsg()).toString());
 
                     });
 
@@ -190,7 +188,7 @@ public class SuRebackActivity extends AppCompatActivity {
             public void onError(Response response, int code, Exception e) {
                 progressBar.setVisibility(View.GONE);
                 new Handler(getMainLooper()).post(() -> {
-                    ToastUtils.showShortToast(TextBuilder.create("回复失败").append(e.toString()).toString());
+                    ToastUtils.showShortToast(new StringBuilder("回复失败").append(e.toString()).toString());
 
                 });
             }

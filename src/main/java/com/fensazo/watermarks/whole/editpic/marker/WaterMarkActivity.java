@@ -21,8 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.text.util.TextBuilder;
-
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
@@ -201,7 +199,7 @@ public class WaterMarkActivity extends BaseActivity {
         // which is index 0.
         if (mPhotos.size() > 1) {
             mPhotosCountText.setVisibility(View.VISIBLE);
-            mPhotosCountText.setText(TextBuilder.newBuilder("1/").append(mPhotos.size()).toString());
+            mPhotosCountText.setText(new StringBuilder("1/").append(mPhotos.size()).toString());
         } else {
             mPhotosCountText.setVisibility(View.GONE);
         }
