@@ -163,7 +163,7 @@ public class VideoEditor {
     }
 
     /** Switches the following runs to software decoding and encoding. */
-    public void a() {
+    public void forceSoftWareCodecs() {
         isForceHWEncoder = false;
         isForceSoftWareDecoder = true;
         isForceSoftWareEncoder = true;

@@ -85,7 +85,7 @@ public class VideoFlashbackEditor extends VideoEditor {
                     break;
                 }
             }
-            a();
+            forceSoftWareCodecs();
 
             LogUtils.i("开始处理:"+"软解码+ 软编码...."  );
             retval = executeWithEncoder(cmdList,tempBitRate,tempPath, false);

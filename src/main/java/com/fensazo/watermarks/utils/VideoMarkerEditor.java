@@ -84,7 +84,7 @@ public class VideoMarkerEditor extends VideoEditor {
                     break;
                 }
             }
-            a();
+            forceSoftWareCodecs();
 
             LogUtils.i("开始处理:"+"软解码+ 软编码...."  );
             retval = executeWithEncoder(cmdList,tempBitRate,tempPath, false);
