@@ -8,24 +8,24 @@ import com.google.android.exoplayer2.scheduler.Requirements;
 public final class DownloadListenerDefaults {
 
   /**
-   * Each callback takes the listener as $this and ignores every argument, so a listener can
+   * Each callback takes the listener first and ignores every argument, so a listener can
    * override any one of them alone.
    */
-  public static void onInitialized(final DownloadManager.Listener $this, final DownloadManager downloadManager) {
+  public static void onInitialized(final DownloadManager.Listener listener, final DownloadManager downloadManager) {
     // Nothing to do. See class documentation.
   }
 
   public static void onDownloadChanged(
-      final DownloadManager.Listener $this, final DownloadManager downloadManager, final Download download) {
+      final DownloadManager.Listener listener, final DownloadManager downloadManager, final Download download) {
     // Nothing to do. See class documentation.
   }
 
   public static void onDownloadRemoved(
-      final DownloadManager.Listener $this, final DownloadManager downloadManager, final Download download) {
+      final DownloadManager.Listener listener, final DownloadManager downloadManager, final Download download) {
     // Nothing to do. See class documentation.
   }
 
-  public static void onIdle(final DownloadManager.Listener $this, final DownloadManager downloadManager) {
+  public static void onIdle(final DownloadManager.Listener listener, final DownloadManager downloadManager) {
     // Nothing to do. See class documentation.
   }
 
@@ -34,7 +34,7 @@ public final class DownloadListenerDefaults {
    * overrides this.
    */
   public static void onRequirementsStateChanged(
-      final DownloadManager.Listener $this,
+      final DownloadManager.Listener listener,
       final DownloadManager downloadManager,
       final Requirements requirements,
       final int notMetRequirements) {

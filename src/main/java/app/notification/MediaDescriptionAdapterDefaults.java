@@ -15,7 +15,7 @@ public final class MediaDescriptionAdapterDefaults {
    * Callers must accept null, because no subtext is supplied unless an adapter overrides this.
    */
   @Nullable
-  public static String getCurrentSubText(final PlayerNotificationManager.MediaDescriptionAdapter $this, final Player player) {
+  public static String getCurrentSubText(final PlayerNotificationManager.MediaDescriptionAdapter adapter, final Player player) {
     return null;
   }
 }

@@ -11,7 +11,7 @@ public final class NotificationListenerDefaults {
    * Posted notifications are ignored here, including the ongoing flag.
    */
   public static void onNotificationPosted(
-      final PlayerNotificationManager.NotificationListener $this, final int notificationId, final Notification notification,
+      final PlayerNotificationManager.NotificationListener listener, final int notificationId, final Notification notification,
       final boolean ongoing) {
     // Nothing to do. See class documentation.
   }
@@ -21,7 +21,7 @@ public final class NotificationListenerDefaults {
    */
   @Deprecated
   public static void onNotificationCancelled(
-      final PlayerNotificationManager.NotificationListener $this, final int notificationId) {
+      final PlayerNotificationManager.NotificationListener listener, final int notificationId) {
     // Nothing to do. See class documentation.
   }
 
@@ -29,7 +29,7 @@ public final class NotificationListenerDefaults {
    * Whether the user dismissed the notification is ignored.
    */
   public static void onNotificationCancelled(
-      final PlayerNotificationManager.NotificationListener $this, final int notificationId, final boolean dismissedByUser) {
+      final PlayerNotificationManager.NotificationListener listener, final int notificationId, final boolean dismissedByUser) {
     // Nothing to do. See class documentation.
   }
 
@@ -38,7 +38,7 @@ public final class NotificationListenerDefaults {
    */
   @Deprecated
   public static void onNotificationStarted(
-      final PlayerNotificationManager.NotificationListener $this, final int notificationId, final Notification notification) {
+      final PlayerNotificationManager.NotificationListener listener, final int notificationId, final Notification notification) {
     // Nothing to do. See class documentation.
   }
 }

@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 public final class SeekFinishedDefaults {
 
   /**
-   * Does nothing with the seeker passed as $this; finishing a seek needs no action here.
+   * Does nothing with the seeker passed in; finishing a seek needs no action here.
    */
-  public static void onSeekFinished(final BinarySearchSeeker.TimestampSeeker $this) {
+  public static void onSeekFinished(final BinarySearchSeeker.TimestampSeeker seeker) {
     // Nothing to do. See class documentation.
   }
 }

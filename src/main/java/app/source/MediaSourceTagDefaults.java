@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 public final class MediaSourceTagDefaults {
 
   @Nullable
-  public static Object getTag(final MediaSource $this) {
+  public static Object getTag(final MediaSource source) {
     // No tag is attached, so callers must handle null.
     return null;
   }

@@ -12,7 +12,7 @@ public final class StreamKeysDefaults {
    * Returns the shared immutable empty list for any selections, including empty ones; callers must
    * not add to it.
    */
-  public static List getStreamKeys(final MediaPeriod $this, final List trackSelections) {
+  public static List getStreamKeys(final MediaPeriod period, final List trackSelections) {
     return Collections.emptyList();
   }
 }

@@ -16,22 +16,22 @@ public final class TrackSelectionDefaults {
    */
   @Deprecated
   public static void updateSelectedTrack(
-      final TrackSelection $this, final long playbackPositionUs, final long bufferedDurationUs,
+      final TrackSelection selection, final long playbackPositionUs, final long bufferedDurationUs,
       final long availableDurationUs) {
     throw new UnsupportedOperationException();
   }
 
   public static void updateSelectedTrack(
-      final TrackSelection $this, final long playbackPositionUs, final long bufferedDurationUs,
+      final TrackSelection selection, final long playbackPositionUs, final long bufferedDurationUs,
       final long availableDurationUs, final List queue,
       final MediaChunkIterator[] mediaChunkIterators) {
     // Drops the queue and chunk iterators and forwards only the position and durations to the
-    // three-argument overload on $this.
-    $this.updateSelectedTrack(playbackPositionUs, bufferedDurationUs, availableDurationUs);
+    // three-argument overload on selection.
+    selection.updateSelectedTrack(playbackPositionUs, bufferedDurationUs, availableDurationUs);
   }
 
   /**
    * Discontinuities cause no change to the selection.
    */
-  public static void onDiscontinuity(final TrackSelection $this) {}
+  public static void onDiscontinuity(final TrackSelection selection) {}
 }

@@ -10,20 +10,20 @@ public final class TrackSelectionFactoryDefaults {
 
   @Deprecated
   public static TrackSelection createTrackSelection(
-      final TrackSelection.Factory $this, final TrackGroup group, final BandwidthMeter bandwidthMeter,
+      final TrackSelection.Factory factory, final TrackGroup group, final BandwidthMeter bandwidthMeter,
       final int... tracks) {
     // Always throws; an implementation must supply this per-group overload itself.
     throw new UnsupportedOperationException();
   }
 
   public static TrackSelection[] createTrackSelections(
-      final TrackSelection.Factory $this,
+      final TrackSelection.Factory factory,
       final TrackSelection.Definition[] definitions,
       final BandwidthMeter bandwidthMeter) {
-    // Builds each selection through $this.createTrackSelection, passing the group and tracks from
+    // Builds each selection through factory.createTrackSelection, passing the group and tracks from
     // each definition with the shared bandwidth meter.
     return TrackSelectionUtil.createTrackSelectionsForDefinitions(
         definitions,
-        definition -> $this.createTrackSelection(definition.group, bandwidthMeter, definition.tracks));
+        definition -> factory.createTrackSelection(definition.group, bandwidthMeter, definition.tracks));
   }
 }

@@ -11,15 +11,15 @@ public final class AdsLoaderListenerDefaults {
   /**
    * Ad playback state updates are dropped; a listener that depends on them must override this.
    */
-  public static void onAdPlaybackState(final AdsLoader.EventListener $this, final AdPlaybackState adPlaybackState) {
+  public static void onAdPlaybackState(final AdsLoader.EventListener listener, final AdPlaybackState adPlaybackState) {
     // Nothing to do. See class documentation.
   }
 
-  public static void onAdClicked(final AdsLoader.EventListener $this) {
+  public static void onAdClicked(final AdsLoader.EventListener listener) {
     // Nothing to do. See class documentation.
   }
 
-  public static void onAdTapped(final AdsLoader.EventListener $this) {
+  public static void onAdTapped(final AdsLoader.EventListener listener) {
     // Nothing to do. See class documentation.
   }
 
@@ -28,7 +28,7 @@ public final class AdsLoaderListenerDefaults {
    * this.
    */
   public static void onAdLoadError(
-      final AdsLoader.EventListener $this, final AdsMediaSource.AdLoadException error, final DataSpec dataSpec) {
+      final AdsLoader.EventListener listener, final AdsMediaSource.AdLoadException error, final DataSpec dataSpec) {
     // Nothing to do. See class documentation.
   }
 }
