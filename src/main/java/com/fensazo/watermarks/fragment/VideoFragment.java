@@ -206,7 +206,6 @@ public class VideoFragment extends BaseFragment {
 
         @Override
         public void onPostExecute(Object o) {
-            Boolean ok = (Boolean) o;
             // Dismisses the dialog and clears it so later editor progress callbacks skip it.
             if (mProgress != null && mProgress.isDialogShow()) {
                 mProgress.dismiss();
@@ -220,7 +219,7 @@ public class VideoFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), VideoBeautificationActivity.class);
             intent.putExtra("result", dstPath);
             startActivity(intent);
-            super.onPostExecute(ok);
+            super.onPostExecute(o);
         }
 
         @Override
