@@ -80,11 +80,11 @@ public class VideoFragment extends BaseFragment {
 
     private void regEvent() {
         mVideoEditor = new VideoEditor();
-        mVideoEditor.setOnProgessListener((videoEditor, l) -> {
+        mVideoEditor.setOnProgessListener((videoEditor, percent) -> {
             // mProgress exists only between EncodeTask's onPreExecute and onPostExecute, so
             // progress outside that window is dropped.
             if (mProgress != null) {
-                mProgress.setProgress(l);
+                mProgress.setProgress(percent);
             }
         });
     }
