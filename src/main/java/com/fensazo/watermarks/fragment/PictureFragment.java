@@ -111,7 +111,7 @@ public class PictureFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 //navigator的下标
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 //设置颜色
                 indicator.setColors(Color.parseColor("#298674"));
                 return indicator;
