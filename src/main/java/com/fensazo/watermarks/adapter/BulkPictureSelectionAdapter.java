@@ -44,14 +44,14 @@ public class BulkPictureSelectionAdapter extends BaseQuickAdapter<ImageComposeIt
                 // Once below the cap, append one add tile only if none is present, so it never
                 // appears twice.
                 if (list.size() < size) {
-                    boolean f = false;
+                    boolean hasAddTile = false;
                     for (ImageComposeItem itemX : list) {
                         if ("新增".equals(itemX.getImageName())) {
-                            f = true;
+                            hasAddTile = true;
                             break;
                         }
                     }
-                    if (!f) {
+                    if (!hasAddTile) {
                         ImageComposeItem add = new ImageComposeItem();
                         add.setImageName("新增");
                         list.add(add);
