@@ -13,13 +13,13 @@ import java.util.List;
  * Lists audio files by file name. A tap on the delete icon goes to the child-click listener, so
  * deletion is left to that listener.
  */
-public class MusicWorksAdapter extends BaseQuickAdapter<java.io.File, BaseViewHolder> {
-    public MusicWorksAdapter(@Nullable List<java.io.File> data) {
+public class MusicWorksAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
+    public MusicWorksAdapter(@Nullable List<File> data) {
         super(R.layout.music_item_layout, data);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, java.io.File item) {
+    public void convert(BaseViewHolder helper, File item) {
         helper.setText(R.id.item_music_name, item.getName());
         helper.addOnClickListener(R.id.item_music_delete);
     }
