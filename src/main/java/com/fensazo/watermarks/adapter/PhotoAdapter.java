@@ -152,7 +152,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
                             // edit at the same index. Then update the visible view and rebind all
                             // items with the "edit" payload.
                             if (mIsBatch) {
-                                PicEdit edit = (PicEdit) photo.getPicEdits().get(index);
+                                PicEdit edit = photo.getPicEdits().get(index);
                                 edit.setText(content);
                                 edit.setTextColor(color);
                                 edit.setAlpha(alpha);
@@ -160,15 +160,15 @@ public class PhotoAdapter extends BaseQuickAdapter {
                                     Photo p = mPhotos.get(i);
                                     // Photos with fewer edits are skipped.
                                     if (p.getPicEdits() != null && p.getPicEdits().size() > index) {
-                                        ((PicEdit) p.getPicEdits().get(index)).setText(content);
-                                        ((PicEdit) p.getPicEdits().get(index)).setTextColor(color);
-                                        ((PicEdit) p.getPicEdits().get(index)).setAlpha(alpha);
+                                        p.getPicEdits().get(index).setText(content);
+                                        p.getPicEdits().get(index).setTextColor(color);
+                                        p.getPicEdits().get(index).setAlpha(alpha);
                                     }
                                 }
                                 picEditor.editText(v, content, color, alpha);
                                 notifyItemRangeChanged(0, mPhotos.size(), "edit");
                             } else {
-                                PicEdit edit = (PicEdit) photo.getPicEdits().get(index);
+                                PicEdit edit = photo.getPicEdits().get(index);
                                 edit.setText(content);
                                 edit.setTextColor(color);
                                 edit.setAlpha(alpha);
@@ -188,7 +188,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
             // type is used here as an index into getPicEdits().
             public void onRemoveViewListener(int type) {
                 if (photo.getPicEdits() != null && photo.getPicEdits().size() > type) {
-                    final PicEdit edit = (PicEdit) photo.getPicEdits().get(type);
+                    final PicEdit edit = photo.getPicEdits().get(type);
                     // Batch removes this same edit object from every photo's list. Lists without
                     // it are left as they are.
                     if (mIsBatch) {
@@ -240,14 +240,14 @@ public class PhotoAdapter extends BaseQuickAdapter {
 
             public void onViewMoveListener(final int index, View v, MoveInfo info) {
                 if (info != null) {
-                    PicEdit edit = (PicEdit) photo.getPicEdits().get(index);
+                    PicEdit edit = photo.getPicEdits().get(index);
                     if (mIsBatch) {
                         for (int i = 0; i < mPhotos.size(); i++) {
                             final Photo p = mPhotos.get(i);
                             // Only photos whose list holds this same edit and is long enough get
                             // the new position.
                             if (p.getPicEdits() != null && p.getPicEdits().size() > index && p.getPicEdits().contains(edit)) {
-                                ((PicEdit) p.getPicEdits().get(index)).setMoveInfo(info);
+                                p.getPicEdits().get(index).setMoveInfo(info);
                             }
                         }
                         // Rebinds the other items. The one being moved already shows the move.
@@ -308,7 +308,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
     public void saveBitmap() {
         new SavePhotoUtils().SavePhotoUtils(mActivity, mPhotos, result -> {
             if (result != null && result.size() >= 1) {
-                showDialog(((File) result.get(0)).getPath());
+                showDialog(result.get(0).getPath());
             }
         });
     }
