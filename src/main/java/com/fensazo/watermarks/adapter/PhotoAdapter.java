@@ -94,12 +94,8 @@ public class PhotoAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Returns the index of view in list, or -1 when it is absent.
+     * Returns the index of v in list, or -1 when it is absent.
      */
-    public static int getPositionOfView(PhotoAdapter adapter, View view, List list) {
-        return adapter.getPosition(view, list);
-    }
-
     private int getPosition(View v, List<View> list) {
         if (list.contains(v)) {
             for (int i = 0; i < list.size(); i++) {
@@ -140,8 +136,8 @@ public class PhotoAdapter extends BaseQuickAdapter {
         picEditor.setOnPicEditListener(new OnPicEditListener() {
             public void onEditChangeListener(View v, List<View> views, ViewType type, String text, int id, final byte[] data) {
                 // Callbacks for a view that is no longer in the editor's list are ignored.
-                if (getPositionOfView(PhotoAdapter.this, v, views) == -1) return;
-                final int index = getPositionOfView(PhotoAdapter.this, v, views);
+                if (getPosition(v, views) == -1) return;
+                final int index = getPosition(v, views);
                 if (type == ViewType.TEXT) {
                     // The view's index in the editor list is used as the index into
                     // photo.getPicEdits().
