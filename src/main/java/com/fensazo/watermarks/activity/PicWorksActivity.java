@@ -64,7 +64,7 @@ public class PicWorksActivity extends BaseActivity implements BaseQuickAdapter.O
         title.setVisibility(View.VISIBLE);
         initToolbar(true, "图片作品");
         adapter.setOnItemChildClickListener(this);
-        adapter.OnVideoNameEditFinishListener(this);
+        adapter.setOnVideoNameEditFinishListener(this);
         getData();
     }
 

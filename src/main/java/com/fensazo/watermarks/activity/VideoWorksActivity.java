@@ -128,7 +128,7 @@ public class VideoWorksActivity extends BaseActivity implements BaseQuickAdapter
 
     private void regEvent() {
         adapter.setOnItemChildClickListener(this);
-        adapter.OnVideoNameEditFinishListener(this);
+        adapter.setOnVideoNameEditFinishListener(this);
     }
 
 

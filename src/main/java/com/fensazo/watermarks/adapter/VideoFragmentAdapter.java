@@ -64,7 +64,7 @@ public class VideoFragmentAdapter extends BaseQuickAdapter<VideoDetailBean, Base
         nameView.setFocusable(false);
     }
 
-    public void OnVideoNameEditFinishListener(OnVideoNameEditFinishListener listener) {
+    public void setOnVideoNameEditFinishListener(OnVideoNameEditFinishListener listener) {
         this.nameEditFinishListener = listener;
     }
 
