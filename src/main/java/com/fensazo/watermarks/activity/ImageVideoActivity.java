@@ -319,7 +319,7 @@ public class ImageVideoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_video_size_name:
-                SelectPopup.showFailDialog(this, "选择尺寸",
+                SelectPopup.showSelectDialog(this, "选择尺寸",
                         ConstantUtils.IMAGT_VIDEO_SIZE_COLLECTION, (position, obj) -> {
 
                             ivVideoSizeName.setText(obj);

@@ -12,7 +12,7 @@ public class SelectPopup {
         void onSelect(int position, String item);
     }
 
-    public static void showFailDialog(Activity activity, String title, final String[] items, final OnSelectListener listener) {
+    public static void showSelectDialog(Activity activity, String title, final String[] items, final OnSelectListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setItems(items, (dialog, which) -> {
