@@ -301,7 +301,7 @@ public class VideoMirroringActivity extends BaseActivity {
                 // With no mirroring selected there is nothing to save, so only the prompt dialog
                 // is shown.
                 if (type == 0) {
-                    BackPromptBoxDialog.commonMethods_01(this);
+                    BackPromptBoxDialog.showNothingChosenPrompt(this);
                 } else if (type == 1) {
                     //水平镜像
                     if (TextUtils.isEmpty(vmHMPath)) {

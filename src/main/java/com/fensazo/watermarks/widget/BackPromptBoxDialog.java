@@ -36,7 +36,7 @@ public class BackPromptBoxDialog {
     /**
      * The prompt shown when nothing has been edited yet: "是的" leaves the screen.
      */
-    public static void commonMethods_01(final Activity activity) {
+    public static void showNothingChosenPrompt(final Activity activity) {
         new BackPromptBoxDialog(activity)
                 .setCancelable(true)
                 .setBpbdTitle_text("温馨提示")
