@@ -29,7 +29,7 @@ public class TestArrayAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setText(mStringArray[position]);
         tv.setTextSize(16);
         tv.setTextColor(Color.BLACK);
@@ -43,7 +43,7 @@ public class TestArrayAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setText(mStringArray[position]);
         tv.setTextSize(16);
         tv.setTextColor(Color.WHITE);
