@@ -89,16 +89,16 @@ public class ProgressBarDialog {
         // Each show inflates a new layout and rebinds pdl_tv and the progress bar. Text and
         // progress set earlier are kept in fields and applied here.
         alertDalogBuilder = new AlertDialog.Builder(mContext, R.style.dialog);
-        View shareView;
-        shareView = LayoutInflater.from(mContext).inflate(R.layout.pb_loading, null);
-        pdl_tv = shareView.findViewById(R.id.pdl_tv);
+        View loadingView;
+        loadingView = LayoutInflater.from(mContext).inflate(R.layout.pb_loading, null);
+        pdl_tv = loadingView.findViewById(R.id.pdl_tv);
         pdl_tv.setText(pdl_tv_text);
-        circleRotaProgressBar = shareView.findViewById(R.id.pdl_progressbar);
+        circleRotaProgressBar = loadingView.findViewById(R.id.pdl_progressbar);
 
         circleRotaProgressBar.setProgress(schedule);
         circleRotaProgressBar.setState(CircleRotaProgressBar.State.START);
 
-        alertDalogBuilder.setView(shareView);
+        alertDalogBuilder.setView(loadingView);
         alertDalogBuilder.setCancelable(false);//点击外部不可取消
         mAlertDialog = alertDalogBuilder.show();
     }
