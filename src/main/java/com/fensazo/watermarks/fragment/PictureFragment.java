@@ -51,7 +51,7 @@ public class PictureFragment extends BaseFragment {
     @BindView(R.id.fragment_picture_viewpager)
     public ViewPager mViewPager;
     @BindView(R.id.picture_indicator)
-    public MagicIndicator mTabLayout;
+    public MagicIndicator mIndicator;
     public List<String> mDataList = new ArrayList<String>();
 
 
@@ -59,7 +59,7 @@ public class PictureFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_picture_layout, container, false);
-        // Views must be bound before initView, which uses mViewPager and mTabLayout.
+        // Views must be bound before initView, which uses mViewPager and mIndicator.
         ButterKnife.bind(this, inflate);
         initView();
 
@@ -85,7 +85,7 @@ public class PictureFragment extends BaseFragment {
         TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(tabFragmentAdapter);
         // Keeps the indicator and the pager scrolling in step.
-        ViewPagerHelper.bind(mTabLayout, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
     }
 
     private void initTabLayout() {
@@ -143,7 +143,7 @@ public class PictureFragment extends BaseFragment {
             }
 
         });
-        mTabLayout.setNavigator(commonNavigator);
+        mIndicator.setNavigator(commonNavigator);
     }
 
     @OnClick({R.id.picture_tpqsy, R.id.picture_tpjsy, R.id.picture_pljsy, R.id.picture_tpjq, R.id.picture_tpmh, R.id.picture_tppj, R.id.picture_zjsy, R.id.picture_ewmsy})

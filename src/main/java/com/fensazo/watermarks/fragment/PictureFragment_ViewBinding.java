@@ -41,7 +41,7 @@ public class PictureFragment_ViewBinding implements Unbinder {
         // Throws if a view is missing or has the wrong type, so the layout must contain all ten
         // ids.
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_picture_viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.picture_indicator, "field 'mTabLayout'", MagicIndicator.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.picture_indicator, "field 'mIndicator'", MagicIndicator.class);
         view = Utils.findRequiredView(source, R.id.picture_tpqsy, "method 'onViewClick'");
         tpqsyView = view;
         // The debouncing listener drops further clicks until the main thread re-enables it, so a
@@ -121,7 +121,7 @@ public class PictureFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mViewPager = null;
-        target.mTabLayout = null;
+        target.mIndicator = null;
 
         // Listeners are removed so the tiles no longer reference the fragment after unbinding.
         tpqsyView.setOnClickListener(null);
