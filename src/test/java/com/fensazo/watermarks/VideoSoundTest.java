@@ -82,9 +82,12 @@ public class VideoSoundTest {
     static void chooseMusic(Activity screen, int buttonId, int row) {
         TestSupport.tap(screen, buttonId);
         Intent intent = started(screen, SelectMusicActivity.class, 5000);
+        // the list copies the tracks anew, last tone_e: wait until this copy has written all of it
+        File last = new File(ConstantUtils.MUSIC_STORAGE_DIR + "tone_e.mp3");
+        last.delete();
         SelectMusicActivity music = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup().get();
         music.smRecyclerview.scrollToPosition(row);
-        TestSupport.waitFor(() -> new File(ConstantUtils.MUSIC_STORAGE_DIR + "tone_e.mp3").exists()
+        TestSupport.waitFor(() -> last.length() == new File("src/main/assets/music/tone_e.mp3").length()
                 && music.smRecyclerview.findViewHolderForAdapterPosition(row) != null, 10000);
         TestSupport.tap(music.smRecyclerview.findViewHolderForAdapterPosition(row).itemView);
         TestSupport.waitFor(music::isFinishing, 30000);
